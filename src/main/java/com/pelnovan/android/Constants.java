@@ -1,0 +1,8 @@
+package com.pelnovan.android;
+
+/**
+ * Holds no members and cannot be subclassed.
+ */
+public final class Constants
+{
+}

@@ -1,0 +1,65 @@
+package com.pelnovan.android.activity.onboarding;
+
+import android.os.Bundle;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.pelnovan.android.database.CardInfo;
+import com.pelnovan.android.database.PlayerData;
+import com.pelnovan.android.loader.FanCardsLoader;
+import com.pelnovan.walkingdead.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Fills the trade fragment's card adapter with the named fan's cards, then turns on the activity's
+ * listeners.
+ */
+class PlayerListLoaderCallbacks implements LoaderManager.LoaderCallbacks<List<CardInfo>> {
+    final MyFanOnboardingFragment fragment;
+
+    PlayerListLoaderCallbacks(MyFanOnboardingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Loader<List<CardInfo>> onCreateLoader(int id, Bundle args) {
+        return new FanCardsLoader(fragment.fanName);
+    }
+
+    @Override
+    public void onLoadFinished(Loader<List<CardInfo>> loader, List<CardInfo> result) {
+
+        fragment.loadingView.setVisibility(View.GONE);
+
+        ArrayList<PlayerData> players = new ArrayList<>();
+        int total = 0;
+        // total sums copy counts, not distinct cards: two entries with counts 3 and 2 give 5.
+        for (CardInfo cardInfo : result) {
+            players.add(cardInfo.getPlayer());
+            total += cardInfo.getCount();
+        }
+        fragment.totalCount = total;
+        fragment.cardAdapter.setCards(players);
+        fragment.cardAdapter.setPlayers(new ArrayList<>(result));
+        fragment.cardAdapter.selectFilter(R.string.card_filter_item_cards_i_need);
+        // The partner filter is applied only when a partner name is present.
+        if (!TextUtils.isEmpty(fragment.partnerName)) {
+            fragment.cardAdapter.selectPartnerFilter(R.string.card_filter_item_cards_they_need);
+        }
+
+        fragment.setPlayerList(fragment.playerNames);
+
+        fragment.updateHeader();
+        fragment.cardAdapter.notifyDataSetChanged();
+
+        ((Onboarding2015TradeActivity) fragment.getActivity()).enableListeners();
+    }
+
+    @Override
+    public void onLoaderReset(Loader<List<CardInfo>> loader) {
+    }
+}

@@ -1,0 +1,40 @@
+package com.pelnovan.android.activity.store;
+
+import android.widget.Toast;
+
+import com.pelnovan.android.enums.BuyCoinOption;
+import com.pelnovan.android.enums.StoreAction;
+import com.pelnovan.android.ui.options.OnBuyCoinOptionListener;
+import com.pelnovan.android.util.TapjoyHelper;
+import com.pelnovan.android.util.ToastHelper;
+import com.pelnovan.walkingdead.R;
+
+class BuyCoinOptionListener implements OnBuyCoinOptionListener {
+	final StoreViewerActivity activity;
+	
+	BuyCoinOptionListener(StoreViewerActivity storeViewerActivity){
+		activity = storeViewerActivity;
+	}
+	
+	@Override
+    public void onBuyCoinOptionSelected(BuyCoinOption option) {
+		// Unlisted options are ignored.
+		switch (option) {
+			case BuyCoins:
+				// The coin store opens through the shared store action path with no product or
+				// store.
+				activity.handleStoreAction(null, null, StoreAction.OPEN_COIN_STORE);
+				break;
+			case RedeemCoins:
+				activity.tapjoyHelper.showPlacement(TapjoyHelper.TjPlacementName.OfferWall);
+				break;
+			case WatchToEarn:
+				// Toast first, because the video may take time to appear.
+				ToastHelper.show(activity.getString(R.string.loading_video), Toast.LENGTH_LONG);
+				activity.tapjoyHelper.showPlacement(TapjoyHelper.TjPlacementName.WatchToEarn);
+				break;
+			default:
+				break;
+		}
+    }
+}

@@ -1,0 +1,25 @@
+package com.pelnovan.android.activity.store;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.pelnovan.android.fragment.SwipeRefreshFragment;
+
+/**
+ * Treats any purchase broadcast as a refresh request with no fragment or view attached.
+ */
+class PurchaseReceiver extends BroadcastReceiver {
+    final StoreViewerActivity activity;
+
+    PurchaseReceiver(StoreViewerActivity theActivity) {
+        activity = theActivity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // The casts pick the intended onRefresh overload when passing null arguments.
+        activity.onRefresh((SwipeRefreshFragment) null, (View) null);
+    }
+}

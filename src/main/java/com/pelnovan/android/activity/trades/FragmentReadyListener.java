@@ -1,0 +1,33 @@
+package com.pelnovan.android.activity.trades;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.ar;
+
+import com.pelnovan.android.fragment.trades.BaseBuildTradeFragment;
+import com.pelnovan.walkingdead.R;
+
+/**
+ * When the fragment back stack changes, records the container fragment and, outside onboarding,
+ * shows the filter and search items.
+ */
+class FragmentReadyListener implements ar {
+    final BuildTradeActivity activity;
+
+    FragmentReadyListener(BuildTradeActivity buildTradeActivity) {
+        activity=buildTradeActivity;
+    }
+
+    @Override
+    public void a() {
+        // Store reference to selected fragment.
+        Fragment f = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        // Other fragment types leave cardFragment and the menu items as they were.
+        if (f != null && f instanceof BaseBuildTradeFragment) {
+            activity.cardFragment = (BaseBuildTradeFragment) f;
+            if (!activity.onboarding) {
+                ((BuildTradeActivity) activity).filterItem.setVisible(true);
+                ((BuildTradeActivity) activity).searchItem.setVisible(true);
+            }
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package com.pelnovan.android.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.aq;
+import android.support.v4.app.bf;
+import android.view.ViewGroup;
+
+import java.util.WeakHashMap;
+
+/**
+ * Pager adapter that keeps weak references to the fragments it creates, keyed by position, so
+ * callers can reach live fragments.
+ */
+public abstract class CachedFragmentPagerAdapter extends bf {
+
+    // hold fragments that are displayed 
+    private WeakHashMap<Integer,Fragment> fragments = new WeakHashMap<Integer,Fragment>();
+
+    public CachedFragmentPagerAdapter(aq fm) {
+        super(fm);
+    }
+
+    public abstract Fragment createFragment(int position);
+
+    @Override
+    public Fragment a(int position) {
+        Fragment fragment = createFragment(position);
+        // A later fragment made for the same position replaces the earlier entry.
+        fragments.put(position, fragment);
+        return fragment;
+    }
+
+    public Fragment getCachedFragment(int position){
+        if(fragments!=null && fragments.containsKey(position))
+            return fragments.get(position);
+        return null;
+    }
+
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+    	// Dropping the entry on destroy keeps getCachedFragment from returning a fragment no
+    	// longer shown.
+    	if(fragments.containsKey(position))
+            fragments.remove(position);
+        super.a(container, position, object);
+    }
+
+    @Override
+    public void c() {
+    	super.c();
+        
+        // restore cached fragments for re-creation
+        for (Integer position : fragments.keySet()) {
+            // Positions at or past the new count are skipped so restoreFragment only sees
+            // positions that still exist.
+            if(position!=null && fragments.get(position)!=null && position < b()) {
+                restoreFragment(position, fragments.get(position));
+            }
+        }
+    }
+
+    public abstract void restoreFragment(int position, Fragment fragment);
+
+    @Override
+    public int a(Object object) {
+        if (object instanceof Fragment) {
+            int position = getFragmentPosition((Fragment)object);
+            if (position >= 0) {
+                // Returning -2 makes the pager drop a tracked fragment whose position is past the
+                // new count; untracked fragments fall to the superclass.
+                if (position >= b())
+                    return -2; // PagerAdapter.POSITION_NONE
+                else
+                    return position;
+            }
+        }
+    
+        return super.a(object);
+    }
+
+    /**
+     * Matches by identity and returns -1 when the fragment is not tracked.
+     */
+    protected int getFragmentPosition(Fragment fragment) {
+        for (Integer position : fragments.keySet()) 
+            if(position!=null && fragments.get(position)!=null && fragments.get(position)==fragment)
+                return position;
+        return -1;
+    }
+}

@@ -1,0 +1,42 @@
+package com.pelnovan.android.command.awards;
+
+import android.content.Context;
+
+import co.touchlab.android.superbus.Command;
+import co.touchlab.android.superbus.errorcontrol.PermanentException;
+import co.touchlab.android.superbus.errorcontrol.TransientException;
+
+import com.pelnovan.android.command.BasePelnovanCommand;
+import com.pelnovan.android.request.award.AwardOpenRequest;
+
+/**
+ * Sends an open request for one award id.
+ */
+public class AwardOpenedCommand extends BasePelnovanCommand {
+
+    public AwardOpenedCommand() {
+
+    }
+
+    public AwardOpenedCommand(String awardId) {
+        this.awardId = awardId;
+    }
+
+    String awardId;
+
+    @Override
+    public void callCommand(Context context) throws PermanentException, TransientException {
+        (new AwardOpenRequest(context, awardId)).execute();
+    }
+
+    @Override
+    public String logSummary() {
+        return "AwardOpenedCommand";
+    }
+
+    @Override
+    public boolean same(Command other) {
+        // Matches any other AwardOpenedCommand, whatever its awardId.
+        return other instanceof AwardOpenedCommand;
+    }
+}

@@ -1,0 +1,51 @@
+package com.pelnovan.android.fragment.cards;
+
+import android.graphics.Bitmap;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.pelnovan.walkingdead.R;
+
+/**
+ * Same as the bounce image listener but waits 2000 ms before the flip.
+ */
+class BounceLoadListener implements ImageLoadingListener {
+    BounceLoadListener(CardDetailFragment owner) {
+        this.owner = owner;
+    }
+
+    final CardDetailFragment owner;
+
+    @Override
+    public void a(String s, View view) {
+
+    }
+
+    @Override
+    public void b(String s, View view) {
+
+    }
+
+    @Override
+    public void onLoadingFailed(String s, View view, FailReason failReason) {
+        owner.progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+        FragmentActivity activity = owner.getActivity();
+        if (activity != null) {
+            Animation anim = AnimationUtils.loadAnimation(activity, R.anim.bounce);
+            owner.getView().startAnimation(anim);
+
+            // Start the flip after a delay
+            owner.cardFlipper.postDelayed( new DelayedBounceRunnable(this), 2000);
+
+            owner.progressBar.setVisibility(View.GONE);
+        }
+    }
+}

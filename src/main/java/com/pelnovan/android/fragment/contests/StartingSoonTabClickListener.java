@@ -1,0 +1,22 @@
+package com.pelnovan.android.fragment.contests;
+
+import android.view.View;
+
+import com.pelnovan.android.loader.contests.ContestsListLoader.ContestPeriod;
+
+/**
+ * Moves the pager to the starting soon page.
+ */
+class StartingSoonTabClickListener implements View.OnClickListener {
+
+	final ContestListPagerFragment owner;
+
+	StartingSoonTabClickListener(ContestListPagerFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		owner.contestsPager.setCurrentItem(ContestPeriod.UPCOMING.getValue());
+	}
+}

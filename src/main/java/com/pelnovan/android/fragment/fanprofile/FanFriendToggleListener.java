@@ -1,0 +1,37 @@
+package com.pelnovan.android.fragment.fanprofile;
+
+import android.view.View;
+
+import com.pelnovan.android.activity.fanfeed.FanProfileActivity;
+import com.pelnovan.android.ui.views.roboto.RobotoTextView;
+import com.pelnovan.walkingdead.R;
+
+/**
+ * Toggles friendship with the header's fan and swaps the button label and icon to match.
+ */
+class FanFriendToggleListener implements View.OnClickListener {
+  final FanProfileHeaderFragment fragment;
+  final RobotoTextView button;
+
+  FanFriendToggleListener(FanProfileHeaderFragment parent, RobotoTextView button) {
+    fragment = parent;
+    this.button = button;
+  }
+
+  @Override
+  public void onClick(View view) {
+    // The button offers the opposite of the current state.
+    if (fragment.isFriend) {
+      FanProfileActivity.removeFriend(fragment.fanName);
+      button.setText(fragment.getString(R.string.action_add_friend));
+      button.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_profile_header_add_friend, 0, 0);
+    } else {
+      FanProfileActivity.addFriend(fragment.fanName);
+      button.setText(fragment.getString(R.string.action_remove_friend));
+      button.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_profile_header_remove_friend, 0, 0);
+    }
+    // The flag flips after the branch, so each branch sees the state from before the click.
+    fragment.isFriend = fragment.isFriend ? false : true;
+  }
+
+}

@@ -1,0 +1,27 @@
+package com.pelnovan.android.fragment.fanprofile;
+
+import android.view.View;
+
+import com.pelnovan.android.activity.trades.ViewTradesActivity;
+import com.pelnovan.walkingdead.R;
+
+/**
+ * View Trades right listner
+ */
+class ViewTradesRightListener implements View.OnClickListener {
+	/**
+	 * Opens ViewTradesActivity at index 3, the view reached from the own trade row's right
+	 * section.
+	 */
+	final FanProfileInfoFragment fragment;
+
+	ViewTradesRightListener(FanProfileInfoFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(final View v) {
+		ViewTradesActivity.start(fragment.getActivity(), 3);
+		fragment.getActivity().overridePendingTransition(R.anim.slide_in_from_right, R.anim.nudge_out_to_left);
+	}
+}

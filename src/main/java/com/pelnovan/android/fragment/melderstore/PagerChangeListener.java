@@ -1,0 +1,43 @@
+package com.pelnovan.android.fragment.melderstore;
+
+import android.support.v4.view.dy;
+
+import com.pelnovan.walkingdead.R;
+
+class PagerChangeListener implements dy {
+    final MelderStoreFragment fragment;
+
+    PagerChangeListener(MelderStoreFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(int arg0, float arg1, int arg2) {
+
+    }
+
+    @Override
+    public void a(int pos) {
+
+    }
+
+    @Override
+    public void b(int pos) {
+        // Only page 0 refreshes the needed counts and filters the cards again. The filter adapter
+        // gets a fresh source list so both adapters show the same data.
+        switch (pos) {
+        case 0:
+            fragment.cardAdapter.refreshNeededCounts();
+            fragment.cardAdapter.setFilterItem(R.string.card_filter_item_melder_store, true);
+            fragment.cardAdapter.applyFilter();
+            if (fragment.filterAdapter != null) {
+                fragment.filterAdapter.setSourceCards(fragment.cardAdapter.getCards());
+                fragment.filterAdapter.notifyDataSetChanged();
+            }
+            break;
+        default:
+            break;
+        }
+    }
+
+}

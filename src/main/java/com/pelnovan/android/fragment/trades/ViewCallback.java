@@ -1,0 +1,12 @@
+package com.pelnovan.android.fragment.trades;
+
+import android.view.View;
+
+/**
+ * Callback that receives a view
+ *
+ */
+public interface ViewCallback
+{
+	void onView(View view);
+}

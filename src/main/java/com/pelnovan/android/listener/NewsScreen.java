@@ -1,0 +1,16 @@
+package com.pelnovan.android.listener;
+
+import com.pelnovan.android.activity.news.NewsDetailController;
+
+/**
+ * Screen showing news that can be refreshed, extended with more items and asked for its detail
+ * controller.
+ */
+public interface NewsScreen
+{
+	public void onRefresh();
+
+	public void onLoadMore();
+
+	public NewsDetailController getNewsAdapter();
+}

@@ -1,0 +1,7 @@
+package com.pelnovan.android.request;
+
+/**
+ * Empty package-private class with no members.
+ */
+class Placeholder {
+}

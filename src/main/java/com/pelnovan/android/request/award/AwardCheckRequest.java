@@ -1,0 +1,51 @@
+package com.pelnovan.android.request.award;
+
+import android.content.Context;
+
+import com.pelnovan.android.request.BasicHttpRequest;
+import com.turbomanage.httpclient.h;
+import com.turbomanage.httpclient.i;
+
+/**
+ * Reports an award id to the server with mod fixed at "0". It changes no local state.
+ */
+public class AwardCheckRequest extends BasicHttpRequest {
+
+    String awardId;
+
+    /**
+     * With this constructor awardId stays null and is sent as the award_id value.
+     */
+    public AwardCheckRequest(Context context) {
+        super(context);
+    }
+
+    public AwardCheckRequest(Context context, String awardId) {
+        super(context);
+        this.awardId = awardId;
+    }
+
+    @Override
+    protected i buildParams() {
+        i params = new i();
+        params.a("mod", "0");
+        params.a("award_id", awardId);
+        return params;
+    }
+
+    @Override
+    protected String getPath() {
+        return "/award/check";
+    }
+
+    @Override
+    protected void parseResponse(h response) {
+
+    }
+
+    @Override
+    protected boolean isTransactional() {
+        return false;
+    }
+
+}

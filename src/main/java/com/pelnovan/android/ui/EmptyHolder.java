@@ -1,0 +1,7 @@
+package com.pelnovan.android.ui;
+
+/**
+ * Holds no fields or methods.
+ */
+class EmptyHolder {
+}

@@ -1,0 +1,17 @@
+package com.pelnovan.android.ui;
+
+/**
+ * Passes the old and new month on; the new value is shifted down by one.
+ */
+class MonthPickerListener implements OnDateScrollListener {
+	final ScrollDatePicker datePicker;
+
+	MonthPickerListener(ScrollDatePicker datePicker) {
+		this.datePicker = datePicker;
+	}
+
+	@Override
+	public void onDateScrolled(ScrollPicker pickerView, int oldVal, int newVal) {
+		ScrollDatePicker.access$2000(datePicker, oldVal, newVal - 1);
+	}
+}

@@ -1,0 +1,8 @@
+package com.pelnovan.android.util;
+
+/**
+ * An empty marker interface that declares no methods.
+ */
+public interface Marker 
+{
+}

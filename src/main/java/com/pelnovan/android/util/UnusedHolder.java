@@ -1,0 +1,8 @@
+package com.pelnovan.android.util;
+
+/**
+ * Declares no members.
+ */
+class UnusedHolder
+{
+}

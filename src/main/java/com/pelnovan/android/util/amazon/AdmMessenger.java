@@ -1,0 +1,34 @@
+package com.pelnovan.android.util.amazon;
+
+import android.content.Context;
+import android.util.Log;
+
+public class AdmMessenger {
+
+    /**
+     * Sends the registration ID to the server.
+     */
+    public void sendRegistrationId(Context context, String registrationId) {
+        Log.i("ADMMessenger", "Sending registration id to 3rd party server " + registrationId);
+        Log.i("ADMMessenger", "");
+
+        // The id is appended without URL encoding.
+        sendRequest(context, "/register?device=" + registrationId);
+    }
+
+    public void sendUnregistrationId(Context context, String registrationId) {
+        Log.i("ADMMessenger", "Sending unregistration id to 3rd party server " + registrationId);
+        Log.i("ADMMessenger", "");
+        
+        sendRequest(context, "/unregister?device=" + registrationId);
+    }
+    
+    private void sendRequest(Context context, String payload) {
+        // The payload is a relative path used as a URL, for example "/register?device=abc".
+        final String url = payload;
+        Log.i("ADMMessenger", "Sending http request " + payload);
+        // The request runs off the calling thread and its result is only logged.
+        new RegistrationRequestTask(this, url).execute();
+    }
+
+}
