@@ -10,10 +10,10 @@ import com.pelnovan.walkingdead.R;
  * Opens the cards screen with the title taken from the current user session; the other arguments
  * are left null or false.
  */
-class CardsClickListener implements View.OnClickListener {
+class CardsButtonClickListener implements View.OnClickListener {
     final FanProfileFragment fragment;
 
-    CardsClickListener(FanProfileFragment fragment) {
+    CardsButtonClickListener(FanProfileFragment fragment) {
         this.fragment = fragment;
     }
 
