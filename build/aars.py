@@ -48,6 +48,8 @@ command = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "-M", "src/main/
            "-S", "src/main/res"]
 for res in res_dirs:
     command += ["-S", res]
-command += ["-A", "src/main/assets", "-I", framework_res, "-J", r_dir,
+if os.path.isdir("src/main/assets"):
+    command += ["-A", "src/main/assets"]
+command += ["-I", framework_res, "-J", r_dir,
             "-F", os.path.join(target, "resources.ap_"), "--extra-packages", ":".join(packages)]
 subprocess.run(command, check=True)
