@@ -16,7 +16,7 @@ import com.localytics.android.Localytics;
 import com.localytics.android.LocalyticsActivityLifecycleCallbacks;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.j;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.tapjoy.Tapjoy;
 import com.pelnovan.android.database.PelnovanDatabaseHelper;
@@ -119,11 +119,11 @@ public class PelnovanApplication extends co.touchlab.android.superbus.a.a_2
 		FacebookSdk.setApplicationId(getString(R.string.facebook_app_id));
 		FacebookSdk.setApplicationName("com.pelnovan.walkingdead");
 
-		DisplayImageOptions defaultOptions = new com.nostra13.universalimageloader.core.f().a(false).b(true).a(ImageScaleType.EXACTLY)
-				.a(Bitmap.Config.RGB_565).a();
+		DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(false).cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
-		ImageLoader.getInstance().init(new j(this).a(3).a(defaultOptions)
-				.a(new BoundedImageCache(true)).a());
+		ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this).threadPoolSize(3).defaultDisplayImageOptions(defaultOptions)
+				.imageDecoder(new BoundedImageCache(true)).build());
 
 		// Cache clears requested before this point were only recorded; the image loader is
 		// initialised now, so the deferred clear can run.
@@ -149,8 +149,8 @@ public class PelnovanApplication extends co.touchlab.android.superbus.a.a_2
 	{
 		if(appReady)
 		{
-			ImageLoader.getInstance().e();
-			ImageLoader.getInstance().b();
+			ImageLoader.getInstance().clearDiskCache();
+			ImageLoader.getInstance().clearMemoryCache();
 		}
 		else
 		{
@@ -191,7 +191,7 @@ public class PelnovanApplication extends co.touchlab.android.superbus.a.a_2
 		super.attachBaseContext(base);
 		// Must run right after the base context is attached, before other application code loads
 		// classes.
-		android.support.a.a_2.a(this);
+		android.support.multidex.MultiDex.install(this);
 	}
 
 

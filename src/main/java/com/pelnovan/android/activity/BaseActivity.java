@@ -179,7 +179,7 @@ public abstract class BaseActivity extends FragmentActivity implements CardActio
 			pendingCardIds = new ArrayList<>();
 
 			//Kick off the loader for the card info
-			getSupportLoaderManager().a(DATA_LOADER,
+			getSupportLoaderManager().initLoader(DATA_LOADER,
 					null, new DataLoaderCallbacks(this));
 		}
 
@@ -466,15 +466,15 @@ public abstract class BaseActivity extends FragmentActivity implements CardActio
 			hideKeyboard();
 			// No effects on direct fragment swaps
 			final FragmentManager manager = getSupportFragmentManager();
-			final FragmentTransaction transaction = manager.a();
-			transaction.b(getContainerId(), fragment, "fragment");
+			final FragmentTransaction transaction = manager.beginTransaction();
+			transaction.replace(getContainerId(), fragment, "fragment");
 			// The first fragment is not added to the back stack, so back closes the activity
 			// instead of leaving an empty container.
-			if (manager.e() > 0)
+			if (manager.getBackStackEntryCount() > 0)
 			{
-				transaction.a((String) null);
+				transaction.addToBackStack((String) null);
 			}
-			transaction.a();
+			transaction.commit();
 		}
 	}
 
@@ -490,9 +490,9 @@ public abstract class BaseActivity extends FragmentActivity implements CardActio
 		{
 			hideKeyboard();
 			// No effects on direct fragment swaps
-			final FragmentTransaction transaction = getSupportFragmentManager().a();
-			transaction.b(spec.position, fragment, spec.title);
-			transaction.a();
+			final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.replace(spec.position, fragment, spec.title);
+			transaction.commit();
 		}
 	}
 
@@ -504,9 +504,9 @@ public abstract class BaseActivity extends FragmentActivity implements CardActio
 	protected void addFragment(ToolTipFragment fragment)
 	{
 		final FragmentManager manager = getSupportFragmentManager();
-		final FragmentTransaction transaction = manager.a();
-		transaction.b(getContainerId(), fragment, "fragment");
-		transaction.a();
+		final FragmentTransaction transaction = manager.beginTransaction();
+		transaction.replace(getContainerId(), fragment, "fragment");
+		transaction.commit();
 	}
 
 	/**
@@ -523,14 +523,14 @@ public abstract class BaseActivity extends FragmentActivity implements CardActio
 	protected void replaceFragmentAnim(ToolTipFragment fragment, int in, int out, int popIn, int popOut)
 	{
 		final FragmentManager manager = getSupportFragmentManager();
-		final FragmentTransaction transaction = manager.a();
+		final FragmentTransaction transaction = manager.beginTransaction();
 
 		final ToolTipFragment next = fragment;
 		// The previous fragment is found by the shared "fragment" tag, so only fragments placed
 		// with that tag can be replaced.
 		ToolTipFragment prev = findFragmentByTag2("fragment");
-		transaction.a(in, out, popIn, popOut).b(prev)
-				.a(getContainerId(), next, "fragment").c(next).a((String) null).a();
+		transaction.setCustomAnimations(in, out, popIn, popOut).hide(prev)
+				.add(getContainerId(), next, "fragment").show(next).addToBackStack((String) null).commit();
 	}
 
 	/**
@@ -542,17 +542,17 @@ public abstract class BaseActivity extends FragmentActivity implements CardActio
 			int popOut)
 	{
 		final FragmentManager manager = getSupportFragmentManager();
-		final FragmentTransaction transaction = manager.a();
+		final FragmentTransaction transaction = manager.beginTransaction();
 
 		final ToolTipFragment next = pageSpec.fragment;
 		// The fragment now at the page's position is the one replaced, and this transaction does
 		// not go on the back stack.
 		ToolTipFragment prev = findFragmentById(pageSpec.position);
-		transaction.a(in, out, popIn, popOut);
-		transaction.b(prev);
-		transaction.a(pageSpec.position, next, pageSpec.title);
-		transaction.c(next);
-		transaction.a();
+		transaction.setCustomAnimations(in, out, popIn, popOut);
+		transaction.hide(prev);
+		transaction.add(pageSpec.position, next, pageSpec.title);
+		transaction.show(next);
+		transaction.commit();
 	}
 
 	/**
@@ -561,11 +561,11 @@ public abstract class BaseActivity extends FragmentActivity implements CardActio
 	protected void addFragmentAnim(ToolTipFragment fragment, int in, int out, int popIn, int popOut)
 	{
 		final FragmentManager manager = getSupportFragmentManager();
-		final FragmentTransaction transaction = manager.a();
-		transaction.a(in, out, popIn, popOut);
-		transaction.a(getContainerId(), fragment, "fragment");
-		transaction.a((String) null);
-		transaction.a();
+		final FragmentTransaction transaction = manager.beginTransaction();
+		transaction.setCustomAnimations(in, out, popIn, popOut);
+		transaction.add(getContainerId(), fragment, "fragment");
+		transaction.addToBackStack((String) null);
+		transaction.commit();
 	}
 
 	public ToolTipFragment getCurrentFragment()
@@ -575,12 +575,12 @@ public abstract class BaseActivity extends FragmentActivity implements CardActio
 
 	protected ToolTipFragment findFragmentByTag2(String tag)
 	{
-		return (ToolTipFragment) getSupportFragmentManager().a(tag);
+		return (ToolTipFragment) getSupportFragmentManager().findFragmentByTag(tag);
 	}
 
 	protected ToolTipFragment findFragmentById(int id)
 	{
-		return (ToolTipFragment) getSupportFragmentManager().a(id);
+		return (ToolTipFragment) getSupportFragmentManager().findFragmentById(id);
 	}
 
 	/**
@@ -595,8 +595,8 @@ public abstract class BaseActivity extends FragmentActivity implements CardActio
 		{
 			hideKeyboard();
 			final FragmentManager manager = getSupportFragmentManager();
-			final FragmentTransaction transaction = manager.a();
-			transaction.a((String) null);
+			final FragmentTransaction transaction = manager.beginTransaction();
+			transaction.addToBackStack((String) null);
 			dialog.show(transaction, "dialog");
 		}
 	}
@@ -722,7 +722,7 @@ public abstract class BaseActivity extends FragmentActivity implements CardActio
 		// and throws a RuntimeException without it.
 		if (this.getIntent().getBooleanExtra(SUPPORT_CARD_DETAIL_DIALOG_FRAGMENT_EXTRA, false))
 		{
-			getSupportLoaderManager().b(CARDS_LOADER,
+			getSupportLoaderManager().restartLoader(CARDS_LOADER,
 					null, new CardsLoaderCallbacks(this));
 		}
 		else

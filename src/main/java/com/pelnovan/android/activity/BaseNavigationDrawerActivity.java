@@ -136,7 +136,7 @@ public abstract class BaseNavigationDrawerActivity extends BaseActivity
     {
         // Reports open only when the drawer view was found; it stays null when the activity has no
         // navigation drawer or after onDestroy.
-        return navigationDrawer != null && drawerLayout.j(navigationDrawer);
+        return navigationDrawer != null && drawerLayout.isDrawerOpen(navigationDrawer);
     }
 
     @Override
@@ -179,7 +179,7 @@ public abstract class BaseNavigationDrawerActivity extends BaseActivity
      */
     public void closeDrawer()
     {
-        drawerLayout.i(navigationDrawer);
+        drawerLayout.closeDrawer(navigationDrawer);
 
         // A pending runnable is posted only once, after the close request, and then cleared so a
         // second close does not repeat it.
@@ -384,7 +384,7 @@ public abstract class BaseNavigationDrawerActivity extends BaseActivity
         // closed.
         if (isDrawerOpen)
         {
-            drawerLayout.i(navigationDrawer);
+            drawerLayout.closeDrawer(navigationDrawer);
         }
         else
         {

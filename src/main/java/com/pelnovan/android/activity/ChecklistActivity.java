@@ -31,7 +31,7 @@ public class ChecklistActivity extends ConfigurableActionBarActivity implements 
         super.onCreate(savedInstanceState);
         // Starts loader 13 with no arguments; the callbacks get this activity to deliver results
         // to.
-        getSupportLoaderManager().a(13, null, new ChecklistLoaderCallbacks(this));
+        getSupportLoaderManager().initLoader(13, null, new ChecklistLoaderCallbacks(this));
     }
 
     @Override

@@ -328,9 +328,9 @@ public class HomeActivity extends BaseNavigationDrawerActivity implements ItemAc
 
 		// Restart only when asked to and the loader already exists
 		if (value && loaderManager.getLoader(4) != null) {
-			loaderManager.b(4, null, callbacks);
+			loaderManager.restartLoader(4, null, callbacks);
 		} else {
-			loaderManager.a(4, null, callbacks);
+			loaderManager.initLoader(4, null, callbacks);
 		}
 	}
 

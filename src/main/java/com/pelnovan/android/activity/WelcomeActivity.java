@@ -85,7 +85,7 @@ public class WelcomeActivity extends BaseActivity implements RegistrationView, R
 
         // Registered before any fragment change so the buttons, title and progress follow every
         // back-stack change.
-        getSupportFragmentManager().a(new WelcomeFragmentListener(this));
+        getSupportFragmentManager().addOnBackStackChangedListener(new WelcomeFragmentListener(this));
 
         getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(android.R.color.black)));
         // The splash is added only on a fresh start, not when restoring after recreation.
@@ -159,7 +159,7 @@ public class WelcomeActivity extends BaseActivity implements RegistrationView, R
 
         // Resets registration state before the back-stack call that follows.
         registrationManager.reset();
-        getSupportFragmentManager().a(null, 1);
+        getSupportFragmentManager().popBackStack(null, 1);
     }
 
 
@@ -311,6 +311,6 @@ public class WelcomeActivity extends BaseActivity implements RegistrationView, R
 
     @Override
     public void showSuccess() {
-        getSupportFragmentManager().c();
+        getSupportFragmentManager().popBackStack();
     }
 }

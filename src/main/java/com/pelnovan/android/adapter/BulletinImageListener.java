@@ -21,7 +21,7 @@ class BulletinImageListener implements ImageLoadingListener {
      * Clears the image at start, failure and cancel so a recycled view never shows a stale
      * picture.
      */
-    @Override public void a(String imageUri, View view) {
+    @Override public void onLoadingStarted(String imageUri, View view) {
         if (view != null) {
             ((ImageView)view).setImageDrawable(null);
         }
@@ -41,7 +41,7 @@ class BulletinImageListener implements ImageLoadingListener {
         }
     }
 
-    @Override public void b(String imageUri, View view) {
+    @Override public void onLoadingCancelled(String imageUri, View view) {
         if (view != null) {
             ((ImageView)view).setImageDrawable(null);
         }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.c.b;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.pelnovan.android.activity.cards.CardFlipper;
 import com.pelnovan.android.adapter.CardViewHolder.CardBackTemplate;
 import com.pelnovan.android.adapter.CardViewHolder.CardFrontTemplate;
@@ -41,7 +41,7 @@ public class CardFlipHolder {
     /** The front face of the card (first child of the flipper) */
     public View root;
     /** The image-aware wrapper around the front image */
-    public b frontImageAware;
+    public ImageViewAware frontImageAware;
     /** The ImageView that holds the front image */
     public ImageView frontImage;
     /** The TextView for the name of the card front */
@@ -72,7 +72,7 @@ public class CardFlipHolder {
 
         root = itemView.getChildAt(0);
         frontImage = (ImageView) root.findViewById(R.id.card_front_image);
-        frontImageAware = new b(frontImage, true);
+        frontImageAware = new ImageViewAware(frontImage, true);
         frontName = (TextView) root.findViewById(R.id.card_front_name_last);
         frontTag = (TextView) root.findViewById(R.id.card_front_tag);
         frontTradeNumber = (TextView) root.findViewById(R.id.trade_number_text_front);
@@ -194,8 +194,8 @@ public class CardFlipHolder {
                 frontImage.setTag(R.id.tag_has_image, true);
                 // next, call image loader
                 DisplayImageOptions options = ImageLoadHelper.displayOptionsBuilder()
-                        .a(R.drawable.placeholder_front_player)
-                        .b(R.drawable.placeholder_front_player).c(R.drawable.placeholder_front_player).a();
+                        .showImageOnLoading(R.drawable.placeholder_front_player)
+                        .showImageForEmptyUri(R.drawable.placeholder_front_player).showImageOnFail(R.drawable.placeholder_front_player).build();
                 ImageLoader.getInstance().displayImage(url, frontImage, options);
             }
         } else {
@@ -269,6 +269,6 @@ public class CardFlipHolder {
         frontImage.setTag(R.id.tag_image_url, null);
         frontImage.setImageDrawable(null);
         backImage.setImageDrawable(null);
-        frontImageAware.a((Drawable) null);
+        frontImageAware.setImageDrawable((Drawable) null);
     }
 }

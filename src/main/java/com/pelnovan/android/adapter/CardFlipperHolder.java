@@ -92,10 +92,10 @@ public class CardFlipperHolder {
                 frontImage.setTag(R.id.tag_has_image, true);
 
                 DisplayImageOptions defaultOptions = ImageLoadHelper.defaultOptions()
-                        .a(R.drawable.placeholder_front_player)
-                        .b(R.drawable.placeholder_front_player)
-                        .c(R.drawable.placeholder_front_player)
-                        .a();
+                        .showImageOnLoading(R.drawable.placeholder_front_player)
+                        .showImageForEmptyUri(R.drawable.placeholder_front_player)
+                        .showImageOnFail(R.drawable.placeholder_front_player)
+                        .build();
 
                 ImageLoader.getInstance().displayImage(url, frontImage, defaultOptions);
             }

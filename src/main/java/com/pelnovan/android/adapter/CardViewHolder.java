@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.c.b;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.pelnovan.android.PelnovanApplication;
 import com.pelnovan.android.activity.cards.CardFlipper;
 import com.pelnovan.android.database.PlayerData;
@@ -43,7 +43,7 @@ public class CardViewHolder {
 
     public View frontView;
     public ImageView frontImage;
-    public b frontImageAware;
+    public ImageViewAware frontImageAware;
     public TextView frontName;
     public ImageView frontLogo;
     public TextView frontTag;
@@ -88,7 +88,7 @@ public class CardViewHolder {
         // depend on that layout.
         frontView = cardFlipper.getChildAt(0);
         frontImage = (ImageView) frontView.findViewById(R.id.card_front_image);
-        frontImageAware = new b(frontImage, true);
+        frontImageAware = new ImageViewAware(frontImage, true);
         frontName = (TextView) frontView.findViewById(R.id.card_front_name_last);
         frontName.setPaintFlags(frontName.getPaintFlags() | Paint.ANTI_ALIAS_FLAG | Paint.DEV_KERN_TEXT_FLAG | Paint.SUBPIXEL_TEXT_FLAG);
         frontLogo = (ImageView) frontView.findViewById(R.id.card_front_logo);
@@ -278,14 +278,14 @@ public class CardViewHolder {
 
                 // Cancels any load still pending on this view so a late result for an older url
                 // cannot overwrite the new one.
-                com.nostra13.universalimageloader.core.g.a().a(frontImage);
-                final com.nostra13.universalimageloader.core.d_2 options = new com.nostra13.universalimageloader.core.f()
-                    .a(R.drawable.placeholder_front_player)
-                    .b(R.drawable.placeholder_front_player)
-                    .c(R.drawable.placeholder_front_player)
-                    .b(true)
-                    .a(ImageScaleType.EXACTLY).a();
-                com.nostra13.universalimageloader.core.g.a().a(url, frontImage, options);
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().cancelDisplayTask(frontImage);
+                final com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                    .showImageOnLoading(R.drawable.placeholder_front_player)
+                    .showImageForEmptyUri(R.drawable.placeholder_front_player)
+                    .showImageOnFail(R.drawable.placeholder_front_player)
+                    .cacheInMemory(true)
+                    .imageScaleType(ImageScaleType.EXACTLY).build();
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, frontImage, options);
             }
         } else {
             frontImage.setImageResource(R.drawable.placeholder_front_player);
@@ -335,7 +335,7 @@ public class CardViewHolder {
 
             // Set background image
             final String imageUrl = UrlHelper.cardBackSmallUrl(player);
-            com.nostra13.universalimageloader.core.g.a().a(imageUrl, backImage);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(imageUrl, backImage);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) backImage.getLayoutParams();
             layoutParams.leftMargin = 0;
             layoutParams.rightMargin = 0;
@@ -355,7 +355,7 @@ public class CardViewHolder {
 
             // Cancels any pending network load before the local drawable is set, so a late
             // download cannot replace it.
-            com.nostra13.universalimageloader.core.g.a().a(backImage);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().cancelDisplayTask(backImage);
             backImage.setImageResource(R.drawable.card_back_small);
             backImage.setEnabled(true);
 
@@ -370,7 +370,7 @@ public class CardViewHolder {
             backFactionIcon.setVisibility(View.VISIBLE);
 
             String url = UrlHelper.parallelUrl(player.getRarity().getId());
-            com.nostra13.universalimageloader.core.g.a().a(url, backParallel);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, backParallel);
             backParallel.setVisibility(View.VISIBLE);
             // Each space becomes a line break, so multi-word names stack one word per line.
             backName.setText(player.getDisplayName().replace(" ", "\n"));
@@ -387,7 +387,7 @@ public class CardViewHolder {
             backView.setBackgroundDrawable(null);
 
             final String teaserBackImageUrl = UrlHelper.cardBackSmallUrl(player);
-            com.nostra13.universalimageloader.core.g.a().a(teaserBackImageUrl, backImage);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(teaserBackImageUrl, backImage);
             backImage.setEnabled(true);
             
             backPlayOverlay.setVisibility(View.GONE);

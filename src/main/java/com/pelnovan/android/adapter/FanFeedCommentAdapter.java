@@ -41,7 +41,7 @@ public class FanFeedCommentAdapter extends BaseAdapter implements Filterable {
 
     private NumberFormat scoreFormat;
 
-    private com.nostra13.universalimageloader.core.d.a_2 displayOptions;
+    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener displayOptions;
 
     /**
      * Types of filters which can be applied to the list of comments.
@@ -132,7 +132,7 @@ public class FanFeedCommentAdapter extends BaseAdapter implements Filterable {
         int color = team == null ? PelnovanApplication.appContext.getResources().getColor(R.color.pelnovan_primary) : team.getColor();
         holder.profilePic.setBackgroundPlateColor(color);
         ImageLoadHelper.loadImage(holder.profilePic, profileImageUrl,
-                comment.getFanName(), ImageLoadHelper.defaultOptions().a(), displayOptions);
+                comment.getFanName(), ImageLoadHelper.defaultOptions().build(), displayOptions);
 
         // ensure visibility when an item is recycled.
         holder.reported.setVisibility(comment.isFlaggedInappropriate() ? View.VISIBLE : View.INVISIBLE );

@@ -315,7 +315,7 @@ public class MiniCardAdapter extends SortedHeaderAdapter {
         } else {
             // load the mask task
             FragmentActivity man = (FragmentActivity) context;
-            man.getSupportLoaderManager().a(
+            man.getSupportLoaderManager().initLoader(
                     loaderIdCounter++,
                     null,
                     new CardMaskLoaderCallbacks(context, templateId, card));

@@ -176,7 +176,7 @@ public class TeamSelectAdapter extends BaseAdapter implements SelectionCallbacks
          * loads.
          */
         @Override
-        public void a(String imageUri, View view) {
+        public void onLoadingStarted(String imageUri, View view) {
             ImageView mark = (ImageView) view;
             mark.setImageDrawable(null);
         }
@@ -190,7 +190,7 @@ public class TeamSelectAdapter extends BaseAdapter implements SelectionCallbacks
         }
 
         @Override
-        public void b(String imageUri, View view) {
+        public void onLoadingCancelled(String imageUri, View view) {
         }
     }
 

@@ -35,7 +35,7 @@ public abstract class TemplatePagerAdapter extends PagerAdapter {
         return view;
     }
 
-    @Override public void a(ViewGroup container, int position, Object object) {
+    @Override public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 

@@ -65,8 +65,8 @@ public class ArticleCommentsTask extends BasicHttpRequest {
 		}
 		
 		ParameterMap params = new ParameterMap();
-		params.b("mod", mod);
-		params.b("article_id", articleId);
+		params.add("mod", mod);
+		params.add("article_id", articleId);
 
 		return params;
 	}
@@ -79,7 +79,7 @@ public class ArticleCommentsTask extends BasicHttpRequest {
 	@Override
 	protected void parseResponse(HttpResponse response) throws JSONException {
 		
-		JSONObject json = new JSONObject(response.e());
+		JSONObject json = new JSONObject(response.getBodyAsString());
 		JSONArray data = json.getJSONArray("comments");
 		
 		// Parsed comments are tagged as news-article comments of this articleId so later local

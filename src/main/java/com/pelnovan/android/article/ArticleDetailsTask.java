@@ -42,7 +42,7 @@ public class ArticleDetailsTask extends BasicHttpRequest
 	@Override
 	protected void parseResponse( HttpResponse response ) throws JSONException
 	{
-		JSONObject json = new JSONObject( response.e( ) );
+		JSONObject json = new JSONObject( response.getBodyAsString() );
 
 		article = JsonDataParser.parseNewsArticle( json.getJSONObject( "article" ) );
 	}
@@ -83,8 +83,8 @@ public class ArticleDetailsTask extends BasicHttpRequest
 		}
 
 		ParameterMap params = new ParameterMap( );
-		params.b( "mod", mod );
-		params.b( "article_id", articleId );
+		params.add( "mod", mod );
+		params.add( "article_id", articleId );
 
 		return params;
 	}

@@ -26,7 +26,7 @@ public class ArticleViewedTask extends BasicHttpRequest
 	@Override
 	protected ParameterMap buildParams() {
 		ParameterMap params = new ParameterMap();
-		params.b("article_id", articleId);
+		params.add("article_id", articleId);
 		
 		return params;
 	}

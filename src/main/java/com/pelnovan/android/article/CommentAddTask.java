@@ -25,11 +25,11 @@ public class CommentAddTask extends BasicHttpRequest {
 	@Override
 	protected ParameterMap buildParams() {
 		ParameterMap params = new ParameterMap();
-		params.b("fan_name", UserSession.getInstance().getFanName());
-		params.b("article_id", articleId);
-		params.b("text", text);
+		params.add("fan_name", UserSession.getInstance().getFanName());
+		params.add("article_id", articleId);
+		params.add("text", text);
 		// Marks the target as an article comment.
-		params.b("kind", "article");
+		params.add("kind", "article");
 		return params;
 	}
 

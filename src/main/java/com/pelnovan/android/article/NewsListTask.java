@@ -45,7 +45,7 @@ public class NewsListTask extends BasicHttpRequest
 
 		ParameterMap params = new ParameterMap( );
 		
-		params.b( "mod", mod );
+		params.add( "mod", mod );
 
 		return params;
 	}
@@ -60,7 +60,7 @@ public class NewsListTask extends BasicHttpRequest
 	protected void parseResponse( HttpResponse response )
 		throws JSONException
 	{
-		JSONObject json = new JSONObject( response.e( ) );
+		JSONObject json = new JSONObject( response.getBodyAsString() );
 		JSONArray data = json.getJSONArray( "articles" );
 		articles.addAll( JsonDataParser.parseNewsArticles( data ) );
 		// getLong throws if timestamp is missing, so the fetch fails rather than saving articles

@@ -40,7 +40,7 @@ public class NewsTipsTask extends BasicHttpRequest
 		String mod = Long.toString(UserSession.getInstance().getNewsTipsModTime() / 1000);
 		
 		ParameterMap params = new ParameterMap();
-		params.b("mod", mod);
+		params.add("mod", mod);
 
 		return params;
 	}
@@ -54,7 +54,7 @@ public class NewsTipsTask extends BasicHttpRequest
 	protected void parseResponse(HttpResponse response) throws JSONException
 	{
 
-		JSONObject json = new JSONObject(response.e());
+		JSONObject json = new JSONObject(response.getBodyAsString());
 		JSONArray data = json.getJSONArray("articles");
 		articles.addAll(JsonDataParser.parseNewsArticles(data));
 		timestamp = json.getLong("timestamp");

@@ -48,7 +48,7 @@ public abstract class BasePelnovanCommand extends Command {
                     || (errorCode == 30201)) {
                 intent.putExtra(BaseActivity.OPEN_PLAY_STORE_EXTRA, "true");
             }
-            LocalBroadcastManager.getInstance(context).a(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 

@@ -61,7 +61,7 @@ public class UpdateFavoriteTeamCommand extends BasePelnovanCommand {
         session.setFavoriteGroupId(classification.getGroupId());
         Intent intent = new Intent("ALERT");
         intent.putExtra("CHANGE_TEAM_SUCCESS", favTeamName);
-        LocalBroadcastManager.getInstance(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         // Reads the group id back from the session after it was set just above.
         BroadcastSender.sendFanProfileBroadcast(session.getFavoriteGroupId());
     }

@@ -1,18 +1,18 @@
 package com.pelnovan.android.database;
 
 /**
- * Per-player counters for one Deck. All counts start at 0.
+ * Per-player counters for one ContestDeck. All counts start at 0.
  */
 public class PlayerDeckInfo
 {
-    final Deck deck;
+    final ContestDeck deck;
 
     public int numAllowedInDeck;
     public int numAvailableForDeck;
     public int numInDeck;
     public int numInPlay;
 
-    public PlayerDeckInfo(Deck deck)
+    public PlayerDeckInfo(ContestDeck deck)
     {
         this.deck = deck;
         numAllowedInDeck  = 0;

@@ -168,7 +168,7 @@ public class GuestConversionFragment extends ToolTipFragment implements OnDateCh
         UserSession dataSource = UserSession.getInstance();
         // Loader id 13 identifies the account loader; its callbacks set user and enable the send
         // button.
-        getLoaderManager().a(13, null,
+        getLoaderManager().initLoader(13, null,
                 new AccountLoaderCallbacks(this, dataSource));
     }
 

@@ -77,7 +77,7 @@ public class CardListLoader extends BroadcastLoader {
 		}
 		List<PlayerData> allIds = new ArrayList<PlayerData>(playersCount);
 		while(cursor.moveToNext()){
-			allIds.add(new CursorPlayerCard(cursor));
+			allIds.add(new CursorPlayerData(cursor));
 		}
 		return allIds;
 	}

@@ -10,13 +10,13 @@ import com.pelnovan.android.database.PlayerData;
  * count.
  */
 public class FanCardRow implements CardInfo {
-	private CursorPlayerCard player;
+	private CursorPlayerData player;
 	private int count;
 	private long timestamp;
 	private int startingCount;
 	
 	public FanCardRow(Cursor c) {
-		player = new CursorPlayerCard(c);
+		player = new CursorPlayerData(c);
 		
 		// Indexes 34–36 follow the 34 player columns in FanCardsLoader's SELECT; adding a player
 		// column there shifts them.

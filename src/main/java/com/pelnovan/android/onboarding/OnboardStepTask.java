@@ -41,7 +41,7 @@ public class OnboardStepTask extends BasicHttpRequest {
     {
         // Throws JSONException when the body is not a JSON object; otherwise the content is not
         // used.
-        JSONObject jo = new JSONObject(response.e());
+        JSONObject jo = new JSONObject(response.getBodyAsString());
         if (jo != null) {
             
         }
@@ -57,7 +57,7 @@ public class OnboardStepTask extends BasicHttpRequest {
     protected ParameterMap buildParams() {
         ParameterMap params = new ParameterMap();
         if (steps != null) {
-            params.b("onbd_steps", steps);
+            params.add("onbd_steps", steps);
         }
         
         return params;

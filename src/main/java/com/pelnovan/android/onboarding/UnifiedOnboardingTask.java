@@ -43,7 +43,7 @@ public class UnifiedOnboardingTask extends BasicHttpRequest {
 	@Override
 	protected void parseResponse(HttpResponse response) throws JSONException
 	{
-		JSONObject jo = new JSONObject(response.e());
+		JSONObject jo = new JSONObject(response.getBodyAsString());
 		
 		// Without a top-level "stores" entry, stores and coins come nested under "products"
 		legacyFormat = !jo.has("stores");

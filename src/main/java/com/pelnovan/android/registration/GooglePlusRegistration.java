@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.IntentSender;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.aj;
+import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;
 
 import com.crashlytics.android.Crashlytics;
@@ -31,7 +31,7 @@ public class GooglePlusRegistration extends RegistrationHandler implements
 	boolean resolvingError = false;
 	GoogleApiClient apiClient;
 
-	public GooglePlusRegistration(aj activity, boolean saveAccount) {
+	public GooglePlusRegistration(FragmentActivity activity, boolean saveAccount) {
 		super(activity, saveAccount);
 		apiClient = new GoogleApiClient.Builder(activity)
 				.addConnectionCallbacks(this).addOnConnectionFailedListener(this)

@@ -15,8 +15,8 @@ import com.pelnovan.android.database.PelnovanDatabaseHelper;
 import com.pelnovan.android.util.Logger;
 import com.pelnovan.android.util.UrlHelper;
 import com.turbomanage.httpclient.HttpResponse;
-import com.turbomanage.httpclient.a_2;
-import com.turbomanage.httpclient.i;
+import com.turbomanage.httpclient.AbstractHttpClient;
+import com.turbomanage.httpclient.ParameterMap;
 
 import java.sql.SQLException;
 import java.util.Map;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public abstract class BaseHttpRequest {
 
     private Context context;
-    private a_2 httpClient;
+    private AbstractHttpClient httpClient;
     /**
      * -1 means no timeout is pushed to the client; setTimeout only accepts positive values.
      */
@@ -50,7 +50,7 @@ public abstract class BaseHttpRequest {
         this.httpClient = new SignedRequest(context, url);
     }
 
-    public BaseHttpRequest(Context context, a_2 httpClient) {
+    public BaseHttpRequest(Context context, AbstractHttpClient httpClient) {
         this.context = context;
         this.httpClient = httpClient;
     }
@@ -59,7 +59,7 @@ public abstract class BaseHttpRequest {
         return context;
     }
 
-    public a_2 getHttpClient() {
+    public AbstractHttpClient getHttpClient() {
         return httpClient;
     }
 
@@ -74,7 +74,7 @@ public abstract class BaseHttpRequest {
             // Cleared on each pass so a stale server error from an earlier call is not reported.
             BaseHttpRequest.lastErrorMessage = null;
 	        if (timeout > 0) {
-	            httpClient.a(timeout);
+	            httpClient.setReadTimeout(timeout);
 	        }
 	
 	        HttpResponse httpResponse = sendRequest(httpClient);
@@ -98,7 +98,7 @@ public abstract class BaseHttpRequest {
 	                		
                             f.a(getPath()+" returned null body with a 200 response.");
 	                		
-	                		i params = buildParams();
+	                		ParameterMap params = buildParams();
 	                		if (params!=null) {
 		                		for(Map.Entry entry : params.entrySet()){
                                     f.a("Param key: "+(String)entry.getKey() + ", value: " + (String)entry.getValue());
@@ -180,7 +180,7 @@ public abstract class BaseHttpRequest {
 	                Logger.log(BaseHttpRequest.class, "Executing request again with refreshed JWT.");
 	                // The auth headers are rebuilt after a relogin so the repeated request carries
 	                // the refreshed JWT.
-	                httpClient.c();
+	                httpClient.clearHeaders();
                     ((SignedRequest)httpClient).refreshAuthHeaders(context);
 	            }
 	        } else {
@@ -199,9 +199,9 @@ public abstract class BaseHttpRequest {
         return TextUtils.isEmpty(httpResponse.getBodyAsString());
     }
     
-    protected abstract HttpResponse sendRequest(a_2 httpClient);
+    protected abstract HttpResponse sendRequest(AbstractHttpClient httpClient);
 
-    protected abstract i buildParams();
+    protected abstract ParameterMap buildParams();
 
     protected abstract String getPath();
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.pelnovan.android.util.Logger;
 import com.turbomanage.httpclient.HttpResponse;
-import com.turbomanage.httpclient.a_2;
+import com.turbomanage.httpclient.AbstractHttpClient;
 
 /**
  * Request type whose send step passes getPath and buildParams to the client's b call and logs the
@@ -20,9 +20,9 @@ public abstract class BasicHttpRequest extends BaseHttpRequest {
     }
 
     @Override
-    protected HttpResponse sendRequest(a_2 httpClient) {
+    protected HttpResponse sendRequest(AbstractHttpClient httpClient) {
         Logger.log(getPath(), "making request " + attemptCount + " of 3");
-        HttpResponse resp = httpClient.b(getPath(), buildParams());
+        HttpResponse resp = httpClient.post(getPath(), buildParams());
         return resp;
     }
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import co.touchlab.android.superbus.errorcontrol.PermanentException;
 
 import com.pelnovan.android.util.Logger;
-import com.turbomanage.httpclient.h;
-import com.turbomanage.httpclient.i;
+import com.turbomanage.httpclient.HttpResponse;
+import com.turbomanage.httpclient.ParameterMap;
 
 import java.io.FileOutputStream;
 
@@ -26,14 +26,14 @@ public class BlacklistLoader {
 
         final String path = "blacklistwords-cs.txt";
 
-        final h response = httpClient.a(path, (i) null);
-        final int status = response.a();
+        final HttpResponse response = httpClient.a(path, (ParameterMap) null);
+        final int status = response.getStatus();
         Logger.log(BaseHttpRequest.class, path + " Status: " + Integer.toString(status));
         // Only a 200 status gets written. Any other status ends the job with the response body as
         // the exception message.
         if (status == 200) {
             try {
-                final byte[] data = response.d();
+                final byte[] data = response.getBody();
                 // The local file takes the same name as the remote path and is overwritten by each
                 // successful download.
                 FileOutputStream fos = context.openFileOutput(path, Context.MODE_PRIVATE);
@@ -43,7 +43,7 @@ public class BlacklistLoader {
                 throw new PermanentException(e);
             }
         } else {
-            throw new PermanentException(response.e());
+            throw new PermanentException(response.getBodyAsString());
         }
     }
 }

@@ -14,8 +14,8 @@ import com.pelnovan.android.util.UrlHelper;
 import com.pelnovan.android.util.UserSession;
 import com.pelnovan.walkingdead.R;
 import com.turbomanage.httpclient.HttpResponse;
-import com.turbomanage.httpclient.a_2;
-import com.turbomanage.httpclient.i;
+import com.turbomanage.httpclient.AbstractHttpClient;
+import com.turbomanage.httpclient.ParameterMap;
 
 import java.sql.SQLException;
 
@@ -38,13 +38,13 @@ public class CardAllRequest extends EmptyBodyRequest {
         lastModified = Math.max(userMod, releaseMod);
     }
 
-    protected i buildParams() {
+    protected ParameterMap buildParams() {
         String mod = Long.toString(lastModified);
         Logger.log(CardAllRequest.class, "Old P&G mod: " + mod);
 
-        i params = new i();
-        params.b("mod", mod);
-        params.b("start_time", getContext().getString(R.string.season_start_timestamp));
+        ParameterMap params = new ParameterMap();
+        params.add("mod", mod);
+        params.add("start_time", getContext().getString(R.string.season_start_timestamp));
         return params;
     }
 
@@ -53,9 +53,9 @@ public class CardAllRequest extends EmptyBodyRequest {
     }
 
     @Override
-    protected HttpResponse sendRequest(a_2 httpClient) {
+    protected HttpResponse sendRequest(AbstractHttpClient httpClient) {
         Logger.log(getPath(), "making request " + attemptCount + " of 3");
-        HttpResponse resp = httpClient.b(getPath(), buildParams());
+        HttpResponse resp = httpClient.post(getPath(), buildParams());
         return resp;
     }
 

@@ -4,7 +4,7 @@ import com.pelnovan.android.database.CardAllData;
 import com.pelnovan.android.database.PelnovanDatabaseHelper;
 import com.pelnovan.android.util.Logger;
 import com.pelnovan.android.util.json.JsonDataParser2;
-import com.turbomanage.httpclient.c;
+import com.turbomanage.httpclient.BasicRequestHandler;
 
 import java.io.InputStream;
 import java.sql.SQLException;
@@ -15,7 +15,7 @@ import org.json.JSONException;
  * Parses the card/all stream while it arrives and returns an empty body, so callers read the
  * result through getParsedData.
  */
-class CardAllResponseHandler extends c {
+class CardAllResponseHandler extends BasicRequestHandler {
 
     private CardAllData parsedData;
     private PelnovanDatabaseHelper database;
@@ -32,7 +32,7 @@ class CardAllResponseHandler extends c {
     }
 
     @Override
-    public byte[] a(InputStream inputStream) {
+    public byte[] readStream(InputStream inputStream) {
         // Reset first so that a failed parse leaves null rather than the previous result.
         parsedData = null;
         try {

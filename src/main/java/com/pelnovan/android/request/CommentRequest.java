@@ -11,7 +11,7 @@ import com.pelnovan.android.util.BroadcastSender;
 import com.pelnovan.android.util.UserSession;
 import com.pelnovan.android.util.json.JsonDataParser;
 import com.turbomanage.httpclient.HttpResponse;
-import com.turbomanage.httpclient.i;
+import com.turbomanage.httpclient.ParameterMap;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -120,16 +120,16 @@ public class CommentRequest extends BasicHttpRequest {
         return path;
 	}
 
-	protected i buildParams() {
-		i params = new i();
+	protected ParameterMap buildParams() {
+		ParameterMap params = new ParameterMap();
 
 		switch ( commentType ) {
             case TRADE:
-                params = new i();
-                params.b("mod", "0" );
+                params = new ParameterMap();
+                params.add("mod", "0" );
                 // tradeId is package-visible and never set by the constructors, so it has to be
                 // assigned before execute.
-                params.b("trade_id", tradeId );
+                params.add("trade_id", tradeId );
 
                 break;
             case NEWS_ARTICLE:
@@ -152,24 +152,24 @@ public class CommentRequest extends BasicHttpRequest {
                 } catch ( SQLException e) {
                 }
 
-                params = new i();
-                params.b("mod", mod);
-                params.b("article_id", articleId);
+                params = new ParameterMap();
+                params.add("mod", mod);
+                params.add("article_id", articleId);
                 break;
             case CONTEST:
                 UserSession userSession = UserSession.getInstance();
                 if ( userSession.getCurrentFan() != null ) {
-                    params = new i();
+                    params = new ParameterMap();
 
                     if ( isAddComment ) {
-                        params.a("text", text);
-                        params.a("kind", "contest");
-                        params.a("contest_id", contestId );
+                        params.put("text", text);
+                        params.put("kind", "contest");
+                        params.put("contest_id", contestId );
                     } else {
-                        params.a("mod", "0" );
+                        params.put("mod", "0" );
 
                         if ( !isFriendShout ) {
-                            params.a("contest_id", contestId );
+                            params.put("contest_id", contestId );
                         }
                     }
                 } else {

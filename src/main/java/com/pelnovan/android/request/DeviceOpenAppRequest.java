@@ -5,7 +5,7 @@ import android.content.Context;
 import com.pelnovan.android.util.Logger;
 import com.pelnovan.android.util.UserSession;
 import com.turbomanage.httpclient.HttpResponse;
-import com.turbomanage.httpclient.i;
+import com.turbomanage.httpclient.ParameterMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,9 +18,9 @@ public class DeviceOpenAppRequest extends BasicHttpRequest {
 		super(context);
 	}
 	
-	protected i buildParams() {
-		i params = new i();
-		params.a("deviceuid", SignedRequest.getAndroidId(getContext()));
+	protected ParameterMap buildParams() {
+		ParameterMap params = new ParameterMap();
+		params.put("deviceuid", SignedRequest.getAndroidId(getContext()));
 		return params;
 	}
 	

@@ -6,7 +6,7 @@ import android.provider.Settings;
 
 import com.pelnovan.android.util.UserSession;
 import com.turbomanage.httpclient.HttpResponse;
-import com.turbomanage.httpclient.i;
+import com.turbomanage.httpclient.ParameterMap;
 
 /**
  * Registers the push token and device details with the server; the response is ignored.
@@ -19,21 +19,21 @@ public class DeviceRegisterRequest extends BasicHttpRequest {
 		this.deviceToken = deviceToken;
 	}
 	
-	protected i buildParams() {
-		i params = new i();
+	protected ParameterMap buildParams() {
+		ParameterMap params = new ParameterMap();
 		
-		params.a("devicetoken", deviceToken);
+		params.put("devicetoken", deviceToken);
 		// Reads ANDROID_ID directly, while DeviceOpenAppRequest sends deviceuid from
 		// SignedRequest.getAndroidId.
-		params.a("deviceuid", Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.ANDROID_ID));
-		params.a("pushalert", UserSession.getInstance().isPushAlertEnabled() ? "enabled" : "disabled");
+		params.put("deviceuid", Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.ANDROID_ID));
+		params.put("pushalert", UserSession.getInstance().isPushAlertEnabled() ? "enabled" : "disabled");
 		// The app version and bundle id are fixed strings and do not come from the package
 		// manager, so they must be updated by hand on each release.
-		params.a("appversion", "4.00.58");
-		params.a("bundle_id", "com.example.cardapp");
-		params.a("devicename", "android");
-		params.a("devicemodel", Build.MANUFACTURER + " " + Build.MODEL);
-		params.a("deviceversion", Build.VERSION.RELEASE);
+		params.put("appversion", "4.00.58");
+		params.put("bundle_id", "com.example.cardapp");
+		params.put("devicename", "android");
+		params.put("devicemodel", Build.MANUFACTURER + " " + Build.MODEL);
+		params.put("deviceversion", Build.VERSION.RELEASE);
 		return params;
 	}
 	

@@ -3,7 +3,7 @@ package com.pelnovan.android.request;
 import android.content.Context;
 
 import com.turbomanage.httpclient.HttpResponse;
-import com.turbomanage.httpclient.a_2;
+import com.turbomanage.httpclient.AbstractHttpClient;
 
 import java.util.List;
 import java.util.Map;
@@ -18,7 +18,7 @@ public abstract class EmptyBodyRequest extends BaseHttpRequest {
      *
      * @param context Application context
      */
-    public EmptyBodyRequest(Context context, a_2 httpClient) {
+    public EmptyBodyRequest(Context context, AbstractHttpClient httpClient) {
         // The client is supplied by the caller so that it can carry a response handler that
         // consumes the body stream.
         super(context, httpClient);

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.pelnovan.android.database.Classification;
 import com.pelnovan.android.database.Fan;
 import com.pelnovan.android.database.PelnovanDatabaseHelper;
-import com.turbomanage.httpclient.h;
-import com.turbomanage.httpclient.i;
+import com.turbomanage.httpclient.HttpResponse;
+import com.turbomanage.httpclient.ParameterMap;
 
 import java.sql.SQLException;
 
@@ -24,10 +24,10 @@ public class FavoriteTeamRequest extends BasicHttpRequest {
     }
 
     @Override
-    protected i buildParams() {
-        i params = new i();
+    protected ParameterMap buildParams() {
+        ParameterMap params = new ParameterMap();
 
-        params.b("fav_id", favId);
+        params.add("fav_id", favId);
 
         return params;
     }
@@ -38,7 +38,7 @@ public class FavoriteTeamRequest extends BasicHttpRequest {
     }
 
     @Override
-    protected void parseResponse(h response) {
+    protected void parseResponse(HttpResponse response) {
     }
 
     @Override

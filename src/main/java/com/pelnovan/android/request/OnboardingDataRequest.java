@@ -13,7 +13,7 @@ import com.pelnovan.android.database.PelnovanDatabaseHelper;
 import com.pelnovan.android.util.UserSession;
 import com.pelnovan.android.util.json.JsonDataParser;
 import com.turbomanage.httpclient.HttpResponse;
-import com.turbomanage.httpclient.i;
+import com.turbomanage.httpclient.ParameterMap;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -39,8 +39,8 @@ public class OnboardingDataRequest extends BasicHttpRequest {
 		super(context);
 	}
 	
-	protected i buildParams() {
-		i params = new i();
+	protected ParameterMap buildParams() {
+		ParameterMap params = new ParameterMap();
 		return params;
 	}
 	

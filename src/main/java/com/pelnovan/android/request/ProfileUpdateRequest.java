@@ -5,8 +5,8 @@ import android.content.Context;
 import com.pelnovan.android.database.Fan;
 import com.pelnovan.android.database.PelnovanDatabaseHelper;
 import com.pelnovan.android.util.UserSession;
-import com.turbomanage.httpclient.h;
-import com.turbomanage.httpclient.i;
+import com.turbomanage.httpclient.HttpResponse;
+import com.turbomanage.httpclient.ParameterMap;
 
 import java.sql.SQLException;
 
@@ -36,17 +36,17 @@ public class ProfileUpdateRequest extends BasicHttpRequest {
     }
 
     @Override
-    protected i buildParams() {
-        i params = new i();
+    protected ParameterMap buildParams() {
+        ParameterMap params = new ParameterMap();
 
         // The settings constructor leaves imageUrl null, so this branch sends only the flags and
         // the language.
         if (imageUrl == null) {
-            params.b("email_on", emailOn ? "yes" : "no");
-            params.b("sound_on", soundOn ? "yes" : "no");
-            params.b("lang", language);
+            params.add("email_on", emailOn ? "yes" : "no");
+            params.add("sound_on", soundOn ? "yes" : "no");
+            params.add("lang", language);
         } else {
-            params.b("img", imageUrl);
+            params.add("img", imageUrl);
         }
 
         return params;
@@ -58,7 +58,7 @@ public class ProfileUpdateRequest extends BasicHttpRequest {
     }
 
     @Override
-    protected void parseResponse(h response) {
+    protected void parseResponse(HttpResponse response) {
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.util.Base64;
 
 import com.pelnovan.android.util.UserSession;
 import com.pelnovan.walkingdead.R;
-import com.turbomanage.httpclient.j;
+import com.turbomanage.httpclient.RequestHandler;
 
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -38,7 +38,7 @@ public class SignedRequest extends UrlRequest {
         addHeaders(context);
     }
 
-    public SignedRequest(Context context, String url, j sslSocketFactory) {
+    public SignedRequest(Context context, String url, RequestHandler sslSocketFactory) {
         super(url, sslSocketFactory);
         addHeaders(context);
     }

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
 import android.graphics.Rect;
-import android.support.v4.view.ca;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -181,7 +181,7 @@ public class StarsCollection extends View {
 
 		updateBounds();
 		// Asks for a redraw on the animation timestep.
-		ca.d(this);
+		ViewCompat.postInvalidateOnAnimation(this);
 	}
 
 	final void updateBounds() {

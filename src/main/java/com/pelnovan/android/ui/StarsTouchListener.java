@@ -1,6 +1,6 @@
 package com.pelnovan.android.ui;
 
-import android.support.v4.view.ca;
+import android.support.v4.view.ViewCompat;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -25,7 +25,7 @@ class StarsTouchListener implements View.OnTouchListener {
 		stars.numFilledStars = touchedStarId + 1;
 		// Only the cover rect changes here; the star paths stay the same.
 		stars.updateBounds();
-		ca.d(stars);
+		ViewCompat.postInvalidateOnAnimation(stars);
 
 		// Returning false leaves the event for other handlers.
 		return false;

@@ -5,8 +5,7 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.nostra13.universalimageloader.b.d;
-import com.nostra13.universalimageloader.core.a.c;
+import com.nostra13.universalimageloader.utils.IoUtils;
 
 import java.io.Closeable;
 import java.io.FileNotFoundException;
@@ -17,40 +16,40 @@ import java.io.InputStream;
  * Image decoder that asks BitmapFactory to downsample to the target size while decoding, so a
  * full-size bitmap is never loaded.
  */
-public class BoundedImageCache extends com.nostra13.universalimageloader.core.a.a_2 {
+public class BoundedImageCache extends com.nostra13.universalimageloader.core.decode.BaseImageDecoder {
 
 	public BoundedImageCache(boolean allowNoCache) {
 		super(allowNoCache);
 	}
 
 	@Override
-	public Bitmap a(com.nostra13.universalimageloader.core.a.e imageDecodingInfo) throws IOException {
+	public Bitmap decode(com.nostra13.universalimageloader.core.decode.ImageDecodingInfo imageDecodingInfo) throws IOException {
 
 		InputStream imageStream = null;
-		c result = null;
+		ImageFileInfo result = null;
 		Bitmap bitmap = null;
 
 		try {
 
-			imageStream = b(imageDecodingInfo);
+			imageStream = getImageStream(imageDecodingInfo);
 
             // The first read of the stream yields the size information used to pick inSampleSize;
             // line 233 then gets a stream that can be read again for the real decode.
-            result = a(imageStream, imageDecodingInfo);
+            result = defineImageSizeAndRotation(imageStream, imageDecodingInfo);
 
-            imageStream = b(imageStream, imageDecodingInfo);
-			BitmapFactory.Options options = a(result.a, imageDecodingInfo);
+            imageStream = resetStream(imageStream, imageDecodingInfo);
+			BitmapFactory.Options options = prepareDecodingOptions(result.imageSize, imageDecodingInfo);
 
             // have Android handle rescaling image
-            options.inSampleSize = ImageLoadHelper.calculateInSampleSize(options, imageDecodingInfo.c().a(), imageDecodingInfo.c().b());
+            options.inSampleSize = ImageLoadHelper.calculateInSampleSize(options, imageDecodingInfo.getTargetSize().getWidth(), imageDecodingInfo.getTargetSize().getHeight());
 
             bitmap = BitmapFactory.decodeStream(imageStream, null, options);
 
         } catch (FileNotFoundException e) {
 
-            if (imageDecodingInfo != null && ! TextUtils.isEmpty(imageDecodingInfo.b()))
+            if (imageDecodingInfo != null && ! TextUtils.isEmpty(imageDecodingInfo.getImageUri()))
 			{
-				Log.d(BoundedImageCache.class.getSimpleName(), "Could not download image: " + imageDecodingInfo.b());
+				Log.d(BoundedImageCache.class.getSimpleName(), "Could not download image: " + imageDecodingInfo.getImageUri());
 			}
 			else
 			{
@@ -60,7 +59,7 @@ public class BoundedImageCache extends com.nostra13.universalimageloader.core.a.
 		} finally {
 			if (imageStream != null)
 			{
-				d.a((Closeable) imageStream);
+				IoUtils.closeSilently((Closeable) imageStream);
 			}
 		}
 
@@ -72,11 +71,11 @@ public class BoundedImageCache extends com.nostra13.universalimageloader.core.a.
 		}
 		else if (bitmap == null)
 		{
-			com.nostra13.universalimageloader.b.f.d("Image can't be decoded [%s]", imageDecodingInfo.a());
+			com.nostra13.universalimageloader.utils.L.e("Image can't be decoded [%s]", imageDecodingInfo.getImageKey());
 		}
 		else
 		{
-			bitmap = a(bitmap, imageDecodingInfo, result.b.a, result.b.b);
+			bitmap = considerExactScaleAndOrientatiton(bitmap, imageDecodingInfo, result.exif.rotation, result.exif.flipHorizontal);
 		}
 
 		return bitmap;

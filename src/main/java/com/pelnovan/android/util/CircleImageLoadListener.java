@@ -10,14 +10,14 @@ import com.pelnovan.walkingdead.R;
 /**
  * A simple loading listener that shows a placeholder or the loaded bitmap in a CircleImageView.
  */
-public class CircleImageLoadListener implements com.nostra13.universalimageloader.core.d.a_2 {
+public class CircleImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
     /**
      * Every state except a successful load shows the placeholder and marks the view as a
      * placeholder. Views are cast to CircleImageView without a type check.
      */
     @Override
-    public void a(String s, View view) {
+    public void onLoadingStarted(String s, View view) {
         if (view != null) {
             ((CircleImageView)view).setIsPlaceholder(true);
             ((CircleImageView)view).setImageResource(R.drawable.fan_placeholder_m);
@@ -25,7 +25,7 @@ public class CircleImageLoadListener implements com.nostra13.universalimageloade
     }
 
     @Override
-    public void a(String s, View view, FailReason failReason) {
+    public void onLoadingFailed(String s, View view, FailReason failReason) {
         if (view != null) {
             ((CircleImageView)view).setIsPlaceholder(true);
             ((CircleImageView)view).setImageResource(R.drawable.fan_placeholder_m);
@@ -36,7 +36,7 @@ public class CircleImageLoadListener implements com.nostra13.universalimageloade
      * Only this callback clears the placeholder flag and shows the loaded bitmap.
      */
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         if (view != null) {
             ((CircleImageView)view).setIsPlaceholder(false);
             ((CircleImageView)view).setImageBitmap(bitmap);
@@ -44,7 +44,7 @@ public class CircleImageLoadListener implements com.nostra13.universalimageloade
     }
 
     @Override
-    public void b(String s, View view) {
+    public void onLoadingCancelled(String s, View view) {
         if (view != null) {
             ((CircleImageView)view).setIsPlaceholder(true);
             ((CircleImageView)view).setImageResource(R.drawable.fan_placeholder_m);

@@ -135,7 +135,7 @@ public class ImageLoadHelper {
     }
 
     public static boolean loadImage(ImageView view, String uri, String tag) {
-        return loadImage(view, uri, tag, defaultDisplayOptionsBuilder().a());
+        return loadImage(view, uri, tag, defaultDisplayOptionsBuilder().build());
     }
 
     /**
@@ -147,7 +147,7 @@ public class ImageLoadHelper {
     }
 
     public static boolean loadImage(ImageView view, String uri, String tag, DisplayImageOptions options,
-            com.nostra13.universalimageloader.core.d.a_2 loadingListener) {
+            com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadingListener) {
         boolean imageWillLoad = false;
 
         if (view != null && !TextUtils.isEmpty(uri)) {
@@ -237,8 +237,8 @@ public class ImageLoadHelper {
         return TextUtils.isEmpty(s) || TextUtils.getTrimmedLength(s) == 0;
     }
 
-    public static com.nostra13.universalimageloader.core.f defaultDisplayOptionsBuilder() {
-        return new com.nostra13.universalimageloader.core.f().c(true).a(new BitmapFactory.Options()).a(ImageScaleType.IN_SAMPLE_POWER_OF_2);
+    public static DisplayImageOptions.Builder defaultDisplayOptionsBuilder() {
+        return new DisplayImageOptions.Builder().cacheOnDisk(true).decodingOptions(new BitmapFactory.Options()).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2);
     }
 
     /**

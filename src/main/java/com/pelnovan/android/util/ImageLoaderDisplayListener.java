@@ -14,7 +14,7 @@ import com.pelnovan.walkingdead.R;
 public class ImageLoaderDisplayListener implements ImageLoadingListener {
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         // Every callback casts to ImageView, so this listener must only be attached to ImageViews;
         // a null view is skipped.
         if (view != null)
@@ -39,7 +39,7 @@ public class ImageLoaderDisplayListener implements ImageLoadingListener {
      * Shows the same gray placeholder as a failed load.
      */
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         if (view != null)
             ((ImageView) view).setImageResource(R.color.gray);
     }

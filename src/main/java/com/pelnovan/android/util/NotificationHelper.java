@@ -4,8 +4,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.net.Uri;
-import android.support.v4.app.bz;
-import android.support.v4.app.ca;
+import android.support.v4.app.NotificationCompat;
 
 import com.pelnovan.walkingdead.R;
 
@@ -18,21 +17,21 @@ public class NotificationHelper {
 
 		NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-		ca mBuilder =
-				new ca(context)
-		.a(context.getString(R.string.app_name))
-		.a(new bz().a(message))
-		.b(message)
-		.b(true)
-		.a(R.drawable.ic_notification)
-        .d(context.getResources().getColor(R.color.pelnovan_primary));
+		NotificationCompat.Builder mBuilder =
+				new NotificationCompat.Builder(context)
+		.setContentTitle(context.getString(R.string.app_name))
+		.setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+		.setContentText(message)
+		.setAutoCancel(true)
+		.setSmallIcon(R.drawable.ic_notification)
+        .setColor(context.getResources().getColor(R.color.pelnovan_primary));
 
 		if(intent != null) {
-			mBuilder.a(intent);
+			mBuilder.setContentIntent(intent);
 		}
 
-		if(playSound)mBuilder.a(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.badge));
+		if(playSound)mBuilder.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.badge));
 
-		mNotificationManager.notify(Id, mBuilder.a());
+		mNotificationManager.notify(Id, mBuilder.build());
 	}
 }

@@ -164,7 +164,7 @@ public class AwardsActivity extends ConfigurableActionBarActivity implements Act
                         navigationItem = AwardsNavigationItems.ALLAWARDS;
                         // Replaces the container content with the all-awards list, using the
                         // one-argument newInstance rather than the showClosest variant.
-                        getSupportFragmentManager().a().b(getContainerId(), AwardListFragment.newInstance(fanName), AwardListFragment.TAG).a();
+                        getSupportFragmentManager().beginTransaction().replace(getContainerId(), AwardListFragment.newInstance(fanName), AwardListFragment.TAG).commit();
                     }
 
                 }
@@ -173,7 +173,7 @@ public class AwardsActivity extends ConfigurableActionBarActivity implements Act
 
                     if (navigationItem != AwardsNavigationItems.MYAWARDS) {
                         navigationItem = AwardsNavigationItems.MYAWARDS;
-                        getSupportFragmentManager().a().b(getContainerId(), MyAwardsFragment.newInstance(fanName), MyAwardsFragment.TAG).a();
+                        getSupportFragmentManager().beginTransaction().replace(getContainerId(), MyAwardsFragment.newInstance(fanName), MyAwardsFragment.TAG).commit();
                     }
                 }
                 break;

@@ -96,21 +96,21 @@ public class CardsActivity extends BaseNavigationDrawerActivity implements Actio
 		// The match loader only starts when the intent carried match ids. In that mode the
 		// checklist loader and the locked-cards loader are skipped further down.
 		if (matchIds != null) {
-			getSupportLoaderManager().a(14,
+			getSupportLoaderManager().initLoader(14,
 					null, new MatchLoaderCallbacks(this));
 		}
 		refreshCardData();
-		getSupportLoaderManager().a(13, null,
+		getSupportLoaderManager().initLoader(13, null,
 				new CollectionLoaderCallbacks(this));
 		// Own cards load the locked set, but only outside match mode. Another fan's cards load the
 		// full card list instead.
 		if (isOwnCards) {
 			if (matchIds == null) {
-				getSupportLoaderManager().a(0, null,
+				getSupportLoaderManager().initLoader(0, null,
 						new LockedCardsLoader(this));
 			}
 		} else {
-			getSupportLoaderManager().a(4,
+			getSupportLoaderManager().initLoader(4,
 					null, new AllCardsLoader(this));
 		}
 
@@ -120,7 +120,7 @@ public class CardsActivity extends BaseNavigationDrawerActivity implements Actio
 	}
 
 	final void initCardsLoader() {
-		getSupportLoaderManager().a(1, null,
+		getSupportLoaderManager().initLoader(1, null,
 				new ChecklistLoader(this));
 	}
 

@@ -44,7 +44,7 @@ class GameCenterRowAdapter
 		}
 		
 		@Override
-		public int getRowCount() {
+		public int getCount() {
 			return rows.size();
 		}
 	}

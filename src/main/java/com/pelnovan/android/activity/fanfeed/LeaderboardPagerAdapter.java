@@ -2,7 +2,7 @@ package com.pelnovan.android.activity.fanfeed;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.bf;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.pelnovan.android.fragment.fanprofile.LeaderboardFragment;
 
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * One LeaderboardFragment page per tab key.
  */
-class LeaderboardPagerAdapter extends bf {
+class LeaderboardPagerAdapter extends FragmentStatePagerAdapter {
 
 	final LeaderboardActivity activity;
 
@@ -30,14 +30,14 @@ class LeaderboardPagerAdapter extends bf {
 
 	// fragment for the given page
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		// A new fragment is made for each page request, with its tab key as the argument.
 		return LeaderboardFragment.newInstance(tabKeys.get(position));
 	}
 
 	// number of pages
 	@Override
-	public int b() {
+	public int getCount() {
 		return tabKeys.size();
 	}
 
@@ -58,6 +58,6 @@ class LeaderboardPagerAdapter extends bf {
 		this.tabKeys = tabs;
 
 		// Tells the pager its data set changed so pages are rebuilt for the new keys.
-		c();
+		notifyDataSetChanged();
 	}
 }

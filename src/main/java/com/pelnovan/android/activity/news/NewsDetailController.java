@@ -94,11 +94,11 @@ public abstract class NewsDetailController {
     public void startLoader(int id, LoaderCallbacks<?> callbacks) {
         // Asks the loader manager for an existing loader under this id; a restart discards the old
         // data and runs the callbacks again with the current article id or list key.
-        Loader loader = (Loader) this.activity.getSupportLoaderManager().a(id);
+        Loader loader = (Loader) this.activity.getSupportLoaderManager().getLoader(id);
         if (loader == null) {
-            this.activity.getSupportLoaderManager().a(id, null, callbacks);
+            this.activity.getSupportLoaderManager().initLoader(id, null, callbacks);
         }else {
-            this.activity.getSupportLoaderManager().b(id, null, callbacks);
+            this.activity.getSupportLoaderManager().restartLoader(id, null, callbacks);
         }
     }
 

@@ -67,8 +67,8 @@ public class CardsOnboardingActivity extends BaseActivity implements FragmentCli
         readIntent(getIntent());
         requestCardDetailLoader();
         // Loader ids 13 and 1 must not clash with other loaders on this activity's loader manager.
-        getSupportLoaderManager().a(13, null, new CardsLoaderCallbacks(this));
-        getSupportLoaderManager().a(1, null, new CardsOnboardingLoaderCallbacks(this));
+        getSupportLoaderManager().initLoader(13, null, new CardsLoaderCallbacks(this));
+        getSupportLoaderManager().initLoader(1, null, new CardsOnboardingLoaderCallbacks(this));
     }
 
     private void requestCardDetailLoader() {

@@ -43,7 +43,7 @@ public class MyFanOnboardingFragment extends GiveTradeFragment {
         // Unlike the other-fan side, locked cards and the drop listener are set up with no fan
         // name check.
         getLoaderManager()
-                .a(13, null, new MyFanLockedCardsCallbacks(this));
+                .initLoader(13, null, new MyFanLockedCardsCallbacks(this));
         cardDragListener = new MyFanDropListener(this);
     }
 
@@ -64,7 +64,7 @@ public class MyFanOnboardingFragment extends GiveTradeFragment {
     @Override
     public void loadData() {
         getLoaderManager()
-                .a(2, null, new PlayerListLoaderCallbacks(this));
+                .initLoader(2, null, new PlayerListLoaderCallbacks(this));
     }
 
     @Override

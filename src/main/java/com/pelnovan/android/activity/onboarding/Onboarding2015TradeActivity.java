@@ -70,7 +70,7 @@ public class Onboarding2015TradeActivity extends BuildTradeActivity implements C
         onboarding = true;
         sorter = new CircleImageLoadListener();
         partnerId = UserSession.getInstance().getPartnerId();
-        getSupportLoaderManager().a(12, null, new TradeLoaderCallbacks(this));
+        getSupportLoaderManager().initLoader(12, null, new TradeLoaderCallbacks(this));
         // Tutorial steps are queued in the order they are shown.
         OnboardingStep step0 = new OnboardingStep();
         // Each step refuses other input, so only the gestures it allows move the tutorial on.
@@ -150,9 +150,9 @@ public class Onboarding2015TradeActivity extends BuildTradeActivity implements C
         tradePartnersFragment.setPartnerClickListener(new NewOfferClickListener(this, fansWithTrades));
         // The transaction is added to the back stack under OnboardingFragment.TAG, so back returns
         // to the card screen.
-        getSupportFragmentManager().a().a(R.anim.slide_in_from_right, R.anim.slide_out_to_left, R.anim.slide_in_from_left,
-                R.anim.slide_out_to_right).a(OnboardingFragment.TAG).a(R.id.container, tradePartnersFragment, OnboardingFragment.TAG)
-                .a();
+        getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_from_right, R.anim.slide_out_to_left, R.anim.slide_in_from_left,
+                R.anim.slide_out_to_right).addToBackStack(OnboardingFragment.TAG).add(R.id.container, tradePartnersFragment, OnboardingFragment.TAG)
+                .commit();
         openFilter();
     }
 

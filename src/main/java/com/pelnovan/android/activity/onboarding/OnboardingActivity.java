@@ -57,7 +57,7 @@ public class OnboardingActivity extends BaseActivity {
     }
 
     final void startCardLoader() {
-        getSupportLoaderManager().a(100, null, new DefaultPackLoaderCallbacks(this));
+        getSupportLoaderManager().initLoader(100, null, new DefaultPackLoaderCallbacks(this));
     }
 
     @Override

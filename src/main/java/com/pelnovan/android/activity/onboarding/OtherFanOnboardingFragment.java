@@ -41,7 +41,7 @@ public class OtherFanOnboardingFragment extends GetTradeFragment {
 		// session.
 		if (!TextUtils.isEmpty(fanName)) {
 			getLoaderManager()
-					.a(4, null, new OtherFanLockedCardsCallbacks(this));
+					.initLoader(4, null, new OtherFanLockedCardsCallbacks(this));
 			cardDragListener = new OtherFanDropListener(this);
 		}
 	}
@@ -62,7 +62,7 @@ public class OtherFanOnboardingFragment extends GetTradeFragment {
 	@Override
 	public void loadData() {
 		getLoaderManager()
-				.a(1, null, new OtherFanPlayerListCallbacks(this));
+				.initLoader(1, null, new OtherFanPlayerListCallbacks(this));
 	}
 
 	@Override

@@ -25,7 +25,7 @@ class PackDismissListener implements DialogInterface.OnDismissListener {
 			// Nothing else is shown on this path.
 			owner.mCallback.onTradeCompleted("");
 		} else {
-			owner.getLoaderManager().a(100, null, new PackLoaderCallbacks(this));
+			owner.getLoaderManager().initLoader(100, null, new PackLoaderCallbacks(this));
 		}
 	}
 }

@@ -428,9 +428,9 @@ public class StoreViewerActivity extends BaseNavigationDrawerActivity implements
 		// Swaps the fragment tagged FRAGMENT_TAG for the new one under the same tag, so the next
 		// call finds and replaces it again; the transaction is added to the back stack, so back
 		// returns to the previous fragment.
-		transaction.setCustomAnimations(enterAnimation, exitAnimation, popEnterAnimation, popExitAnimation).b(current)
-				.b(getContainerId(), fragment, FRAGMENT_TAG)
-				.addToBackStack(null).c(fragment).a();
+		transaction.setCustomAnimations(enterAnimation, exitAnimation, popEnterAnimation, popExitAnimation).hide(current)
+				.replace(getContainerId(), fragment, FRAGMENT_TAG)
+				.addToBackStack(null).show(fragment).commit();
 	}
 
 	@Override

@@ -155,7 +155,7 @@ public class BuildTradeActivity extends ConfigurableActionBarActivity
         sorter = new CircleImageLoadListener();
         // Loader id 12 loads the user's collection count, which the minimum-card rule at submit
         // time relies on.
-        getSupportLoaderManager().a(12, null, new CollectionCountLoaderCallbacks(this));
+        getSupportLoaderManager().initLoader(12, null, new CollectionCountLoaderCallbacks(this));
 
     }
 
@@ -238,11 +238,11 @@ public class BuildTradeActivity extends ConfigurableActionBarActivity
         // With no partner named, the user picks partners from a list; otherwise a single partner
         // entry is built from the loaded fan info.
         if (TextUtils.isEmpty(isMessage)) {
-            getSupportFragmentManager().a()
-                    .a(R.anim.slide_in_from_right, R.anim.slide_out_to_left, R.anim.slide_in_from_left, R.anim.slide_out_to_right)
-                    .a(BuildTradePartnersFragment.TAG)
-                    .a(R.id.container, BuildTradePartnersFragment.newInstance(otherCardNames), BuildTradePartnersFragment.TAG)
-                    .a();
+            getSupportFragmentManager().beginTransaction()
+                    .setCustomAnimations(R.anim.slide_in_from_right, R.anim.slide_out_to_left, R.anim.slide_in_from_left, R.anim.slide_out_to_right)
+                    .addToBackStack(BuildTradePartnersFragment.TAG)
+                    .add(R.id.container, BuildTradePartnersFragment.newInstance(otherCardNames), BuildTradePartnersFragment.TAG)
+                    .commit();
         } else {
             ArrayList partners = new ArrayList();
             partners.add(new TradePartner(isMessage, traderInfo.getFavTeamId(), traderInfo.getImage(), "", "", traderInfo.getTraderRating(),
@@ -262,11 +262,11 @@ public class BuildTradeActivity extends ConfigurableActionBarActivity
         //get next fragment
         TradeConfirmFragment tradeConfirmFragment = TradeConfirmFragment.newInstance(tradePartners, onboarding)
                 .setListener(new OfferSubmitListener(this, partners));
-        getSupportFragmentManager().a()
-                .a(R.anim.slide_in_from_right, R.anim.slide_out_to_left, R.anim.slide_in_from_left, R.anim.slide_out_to_right)
-                .a(TradeConfirmFragment.TAG)
-                .a(R.id.container, tradeConfirmFragment, TradeConfirmFragment.TAG)
-                .a();
+        getSupportFragmentManager().beginTransaction()
+                .setCustomAnimations(R.anim.slide_in_from_right, R.anim.slide_out_to_left, R.anim.slide_in_from_left, R.anim.slide_out_to_right)
+                .addToBackStack(TradeConfirmFragment.TAG)
+                .add(R.id.container, tradeConfirmFragment, TradeConfirmFragment.TAG)
+                .commit();
     }
 
     @Override
@@ -465,7 +465,7 @@ public class BuildTradeActivity extends ConfigurableActionBarActivity
      */
     @Override
     public boolean isCardLockedFor(String cardId, boolean locked) {
-        Fragment fragment = getSupportFragmentManager().a(R.id.container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if(fragment == null) {
             return false;
         } else if (fragment instanceof GiveTradeFragment) {
@@ -477,7 +477,7 @@ public class BuildTradeActivity extends ConfigurableActionBarActivity
 
     @Override
     public boolean isCardLocked(String cardId) {
-        Fragment fragment = getSupportFragmentManager().a(R.id.container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         // Only the give step counts as locked; the card id is not used, which is why openFilter
         // can pass null.
         return fragment != null && fragment instanceof GiveTradeFragment;
@@ -522,7 +522,7 @@ public class BuildTradeActivity extends ConfigurableActionBarActivity
             menu.findItem(R.id.action_play).setVisible(false);
             filterItem = menu.findItem(R.id.action_filter);
             searchItem = menu.findItem(R.id.action_search);
-            getSupportFragmentManager().a(new FragmentReadyListener(this));
+            getSupportFragmentManager().addOnBackStackChangedListener(new FragmentReadyListener(this));
 
             searchItem.setOnActionExpandListener(new SearchActionExpandListener(this));
             final SearchView searchView = (SearchView) searchItem.getActionView();

@@ -1,7 +1,7 @@
 package com.pelnovan.android.activity.trades;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ar;
+import android.support.v4.app.FragmentManager;
 
 import com.pelnovan.android.fragment.trades.BaseBuildTradeFragment;
 import com.pelnovan.walkingdead.R;
@@ -10,7 +10,7 @@ import com.pelnovan.walkingdead.R;
  * When the fragment back stack changes, records the container fragment and, outside onboarding,
  * shows the filter and search items.
  */
-class FragmentReadyListener implements ar {
+class FragmentReadyListener implements FragmentManager.OnBackStackChangedListener {
     final BuildTradeActivity activity;
 
     FragmentReadyListener(BuildTradeActivity buildTradeActivity) {
@@ -18,7 +18,7 @@ class FragmentReadyListener implements ar {
     }
 
     @Override
-    public void a() {
+    public void onBackStackChanged() {
         // Store reference to selected fragment.
         Fragment f = activity.getSupportFragmentManager().findFragmentById(R.id.container);
         // Other fragment types leave cardFragment and the menu items as they were.

@@ -72,7 +72,7 @@ public class ViewTradesActivity extends BaseNavigationDrawerActivity implements 
 		super.onCreate(savedInstanceState);
 		// Registers loader 13 so that the fan profile lands in tradesData; until it arrives,
 		// isCardLockedFor answers false.
-		getSupportLoaderManager().a(13, null, new TradesLoaderCallbacks(this));
+		getSupportLoaderManager().initLoader(13, null, new TradesLoaderCallbacks(this));
 	}
 
 	@Override

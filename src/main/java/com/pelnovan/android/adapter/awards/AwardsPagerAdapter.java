@@ -2,7 +2,7 @@ package com.pelnovan.android.adapter.awards;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.bd;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import com.pelnovan.android.activity.awards.AwardSelectionListener;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Pages one fragment per page id, all in the same category.
  */
-public class AwardsPagerAdapter extends bd {
+public class AwardsPagerAdapter extends FragmentPagerAdapter {
 
     private AwardHolderFragment currentFragment;
 
@@ -47,14 +47,14 @@ public class AwardsPagerAdapter extends bd {
 
     // Remembers the fragment passed in whenever the position changes
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
         // currentPosition starts at 0, so the fragment for page 0 isn't stored until another page
         // has been current first.
         if (currentPosition != position) {
             currentFragment = (AwardHolderFragment) object;
             currentPosition = position;
         }
-        super.b(container, position, object);
+        super.setPrimaryItem(container, position, object);
     }
 
     @Override

@@ -23,7 +23,7 @@ class ImageLoadListener implements ImageLoadingListener  {
         this.opened = opened;
     }
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         // The image stays hidden while loading so the last row's picture doesn't show through.
         holder.image.setVisibility(View.INVISIBLE);
         holder.progressView.setVisibility(View.VISIBLE);
@@ -46,7 +46,7 @@ class ImageLoadListener implements ImageLoadingListener  {
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         holder.progressView.setVisibility(View.GONE);
     }
 

@@ -3,7 +3,6 @@ package com.pelnovan.android.adapter.cardsheet;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cd;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -176,7 +175,7 @@ public class CardSheetAdapter extends SectionAdapter {
         } else {
             View view = inflater.inflate(R.layout.item_card_container_small, parent, false);
             RelativeLayout containerLayout = new RelativeLayout(parent.getContext());
-            cd params = new cd(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             int margin = parent.getContext().getResources().getDimensionPixelSize(R.dimen.padding_micro);
             // Subtracts both margins from the stored application-wide card width and writes it
             // back, so every new holder shrinks it again; with a 4px margin and width 300, three
@@ -654,8 +653,8 @@ public class CardSheetAdapter extends SectionAdapter {
      * Adds the swipe handler that flips every card on the sheet at once.
      */
     @Override
-    public void attachToRecyclerView(RecyclerView recyclerView) {
-        super.attachToRecyclerView(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
 
         ItemTouchHelper helper = new ItemTouchHelper(new CardFlipCallback());
         helper.attachToRecyclerView(recyclerView);

@@ -34,7 +34,7 @@ public class CommentFeedAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	protected ArrayList<Comment> comments = new ArrayList<Comment>();
 	private NumberFormat numberFormat;
-	private com.nostra13.universalimageloader.core.d.a_2 imageListener;
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener;
 	CommentActionListener listener;
 	private boolean isTablet;
 

@@ -41,7 +41,7 @@ public class NewsAdapter extends BaseAdapter implements Filterable {
 	private NewsFilter filter = null;
 	private LayoutInflater inflater;
 	private boolean hideImages;
-	private com.nostra13.universalimageloader.core.d.a_2 imageListener;
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener;
 	private int grayColor;
 
 	/**

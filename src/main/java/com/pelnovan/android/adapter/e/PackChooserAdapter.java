@@ -40,9 +40,9 @@ public class PackChooserAdapter extends PagerAdapter {
         this.context = context;
         inflater = LayoutInflater.from(this.context);
         this.products = packs;
-        imageOptions = new DisplayImageOptions.Builder().a(R.drawable.toppslogo_white)
-                .c(R.drawable.toppslogo_white).b(R.drawable.toppslogo_white).a(true)
-                .c(true).imageScaleType(ImageScaleType.EXACTLY).build();
+        imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.toppslogo_white)
+                .showImageOnFail(R.drawable.toppslogo_white).showImageForEmptyUri(R.drawable.toppslogo_white).resetViewBeforeLoading(true)
+                .cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).build();
 
         // Null becomes an empty list so getCount and getPack never have to check for null; the
         // caller's list itself is kept, not copied.
@@ -116,7 +116,7 @@ public class PackChooserAdapter extends PagerAdapter {
 
     // removes the page view from the container
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The object is the view returned by instantiateItem, so removing it undoes the addView
         // there.
         container.removeView((View) object);

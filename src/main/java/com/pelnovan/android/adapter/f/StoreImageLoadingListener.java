@@ -27,7 +27,7 @@ class StoreImageLoadingListener extends SimpleImageLoadingListener {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
 
         // Basically we will default to showing the default Pelnovan icon while loading
         // unless this item was already loaded / will be loaded.
@@ -43,7 +43,7 @@ class StoreImageLoadingListener extends SimpleImageLoadingListener {
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
 
         if (view != null) {
             // Clearing the tag on this callback makes the next load of the view show the

@@ -58,12 +58,12 @@ public class StorePacksAdapter extends BaseAdapter implements OnViewActionListen
         coinIcon = context.getResources().getDrawable(R.drawable.ic_coin_single_medium);
 
         imageOptions = new DisplayImageOptions.Builder()
-                .a(R.drawable.stub_toppslogo)
-                .c(R.drawable.stub_toppslogo)
-                .a(true)
-                .c(true)
+                .showImageOnLoading(R.drawable.stub_toppslogo)
+                .showImageOnFail(R.drawable.stub_toppslogo)
+                .resetViewBeforeLoading(true)
+                .cacheOnDisk(true)
                 .imageScaleType(ImageScaleType.EXACTLY)
-                .c(android.R.color.transparent)
+                .showImageOnFail(android.R.color.transparent)
                 .build();
 
         // set the store;

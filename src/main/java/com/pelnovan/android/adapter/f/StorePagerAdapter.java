@@ -1,7 +1,7 @@
 package com.pelnovan.android.adapter.f;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aq;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 
 import com.pelnovan.android.adapter.CachedFragmentPagerAdapter;
@@ -29,7 +29,7 @@ public class StorePagerAdapter extends CachedFragmentPagerAdapter {
      * @param iconMode
      *            whether the layout should have icon
      */
-    public StorePagerAdapter(aq fm, ArrayList<Store> stores, boolean iconMode) {
+    public StorePagerAdapter(FragmentManager fm, ArrayList<Store> stores, boolean iconMode) {
         super(fm);
         this.stores = stores;
         if (this.stores == null) {
@@ -51,7 +51,7 @@ public class StorePagerAdapter extends CachedFragmentPagerAdapter {
             this.stores = new ArrayList<Store>();
         }
         // Notifies the pager of the new data, with the same null-to-empty rule as the constructor.
-        c();
+        notifyDataSetChanged();
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.pelnovan.android.adapter.trades;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.bf;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.widget.Filter;
 import android.widget.Filterable;
 
@@ -23,7 +23,7 @@ import java.util.Map;
  * and pushes the filtered lists into whichever page fragments the fragment manager currently
  * holds.
  */
-public class PendingTradesPagerAdapter extends bf implements Filterable {
+public class PendingTradesPagerAdapter extends FragmentStatePagerAdapter implements Filterable {
 
 	private FragmentManager fragmentManager;
 

@@ -9,7 +9,7 @@ import com.pelnovan.android.request.BasicHttpRequest;
 import com.pelnovan.android.util.AnalyticsTracker;
 import com.pelnovan.android.util.Logger;
 import com.turbomanage.httpclient.HttpResponse;
-import com.turbomanage.httpclient.i;
+import com.turbomanage.httpclient.ParameterMap;
 
 import java.util.ArrayList;
 
@@ -31,9 +31,9 @@ public class MeldRequest extends BasicHttpRequest {
 	}
 
 	@Override 
-	protected i buildParams() {
-		i params = new i();
-		params.a(meldIdKey, meldId);
+	protected ParameterMap buildParams() {
+		ParameterMap params = new ParameterMap();
+		params.put(meldIdKey, meldId);
 		return params;
 	}
 
@@ -45,7 +45,7 @@ public class MeldRequest extends BasicHttpRequest {
 	@Override
 	protected void parseResponse(HttpResponse response) throws JSONException {
 		// Parse melder
-		JSONObject dataObj = new JSONObject(response.e());
+		JSONObject dataObj = new JSONObject(response.getBodyAsString());
 		boolean win = dataObj.getBoolean("win");
 		winResult = win? 1:0;
 		

@@ -6,7 +6,7 @@ import com.pelnovan.android.request.BasicHttpRequest;
 import com.pelnovan.android.fragment.melderstore.MelderStoreFragment;
 import com.pelnovan.android.util.json.JsonDataParser;
 import com.turbomanage.httpclient.HttpResponse;
-import com.turbomanage.httpclient.i;
+import com.turbomanage.httpclient.ParameterMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,9 +22,9 @@ public class RequiredCardsRequest extends BasicHttpRequest {
 	}
 
 	@Override 
-	protected i buildParams() {
-		i params = new i();
-		params.a(tcidKey, tcid);
+	protected ParameterMap buildParams() {
+		ParameterMap params = new ParameterMap();
+		params.put(tcidKey, tcid);
 		return params;
 	}
 
@@ -36,7 +36,7 @@ public class RequiredCardsRequest extends BasicHttpRequest {
 	@Override
 	protected void parseResponse(HttpResponse response) throws JSONException {
 		// Parse melder
-		JSONObject dataObj = new JSONObject(response.e());
+		JSONObject dataObj = new JSONObject(response.getBodyAsString());
 
 		try {
 			MelderStoreFragment.setMeldItems(JsonDataParser.parseMelds(dataObj), tcid);

@@ -6,7 +6,7 @@ import com.pelnovan.android.request.BasicHttpRequest;
 import com.pelnovan.android.util.UserSession;
 import com.pelnovan.android.util.json.JsonObjectHolder;
 import com.turbomanage.httpclient.HttpResponse;
-import com.turbomanage.httpclient.i;
+import com.turbomanage.httpclient.ParameterMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,10 +23,10 @@ public class FanSearchRequest extends BasicHttpRequest {
     }
 
     @Override
-    protected i buildParams() {
-        i params = new i();
-        params.b("fan_name", UserSession.getInstance().getFanName());
-        params.b("term", term);
+    protected ParameterMap buildParams() {
+        ParameterMap params = new ParameterMap();
+        params.add("fan_name", UserSession.getInstance().getFanName());
+        params.add("term", term);
         return params;
     }
 
@@ -37,7 +37,7 @@ public class FanSearchRequest extends BasicHttpRequest {
 
     @Override
     protected void parseResponse(HttpResponse response) throws JSONException {
-        JSONObject obj = new JSONObject(response.e());
+        JSONObject obj = new JSONObject(response.getBodyAsString());
         result.json = obj;
     }
 

@@ -10,7 +10,7 @@ import com.pelnovan.android.util.Logger;
 import com.pelnovan.android.util.UserSession;
 import com.pelnovan.android.util.json.JsonDataParser;
 import com.turbomanage.httpclient.HttpResponse;
-import com.turbomanage.httpclient.i;
+import com.turbomanage.httpclient.ParameterMap;
 
 import java.sql.SQLException;
 
@@ -45,23 +45,23 @@ public class SignInRequest extends BasicHttpRequest {
     }
 
     @Override 
-    protected i buildParams() {
-        i params = new i();
+    protected ParameterMap buildParams() {
+        ParameterMap params = new ParameterMap();
         String timestamp = Long.toString(System.currentTimeMillis() / 1000);
         String stringToSign;
         if ("google".equals(provider) || "facebook".equals(provider)) {
-            params.a(provider + "_id", this.providerId);
+            params.put(provider + "_id", this.providerId);
             stringToSign = providerId + timestamp + deviceUid;
         } else {
-            params.a("identity", this.identity);
-            params.a("password", this.password);
+            params.put("identity", this.identity);
+            params.put("password", this.password);
             stringToSign = identity + timestamp + deviceUid;
         }
 
-        params.a("deviceuid", this.deviceUid);
-        params.b("ts", timestamp);
-        params.b("sig", SignedRequest.hmacSign(stringToSign));
-        params.b("token", UserSession.getInstance().getToken());
+        params.put("deviceuid", this.deviceUid);
+        params.add("ts", timestamp);
+        params.add("sig", SignedRequest.hmacSign(stringToSign));
+        params.add("token", UserSession.getInstance().getToken());
         return params;
     }
 
@@ -73,7 +73,7 @@ public class SignInRequest extends BasicHttpRequest {
     @Override 
     protected void parseResponse(HttpResponse response) throws JSONException {
 
-        JSONObject dataObj = new JSONObject(response.e());
+        JSONObject dataObj = new JSONObject(response.getBodyAsString());
 
         // set the jwt token
         String jwt = dataObj.optString("jwt", "invalid");

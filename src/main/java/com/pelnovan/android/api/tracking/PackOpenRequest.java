@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.pelnovan.android.request.BasicHttpRequest;
 import com.turbomanage.httpclient.HttpResponse;
-import com.turbomanage.httpclient.i;
+import com.turbomanage.httpclient.ParameterMap;
 
 /**
  * Tracks individual pack opening events.
@@ -34,11 +34,11 @@ public class PackOpenRequest extends BasicHttpRequest {
     }
 
     @Override
-    protected i buildParams() {
+    protected ParameterMap buildParams() {
         //set fields
-        i params = new i();
-        params.b("num_coins", Integer.toString(numCoins));
-        params.b("pack_name", packName);
+        ParameterMap params = new ParameterMap();
+        params.add("num_coins", Integer.toString(numCoins));
+        params.add("pack_name", packName);
         return params;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.pelnovan.android.request.BasicHttpRequest;
 import com.turbomanage.httpclient.HttpResponse;
-import com.turbomanage.httpclient.i;
+import com.turbomanage.httpclient.ParameterMap;
 
 /**
  * Tracks individual payment events.
@@ -41,13 +41,13 @@ public class PaymentInsertRequest extends BasicHttpRequest {
     }
 
     @Override
-    protected i buildParams() {
+    protected ParameterMap buildParams() {
         //set fields
-        i params = new i();
-        params.b("coin_bundle_name", coinBundleName);
-        params.b("cost", cost);
-        params.b("currency", currency);
-        params.b("num_coins", numCoins);
+        ParameterMap params = new ParameterMap();
+        params.add("coin_bundle_name", coinBundleName);
+        params.add("cost", cost);
+        params.add("currency", currency);
+        params.add("num_coins", numCoins);
         return params;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.pelnovan.android.request.BasicHttpRequest;
 import com.turbomanage.httpclient.HttpResponse;
-import com.turbomanage.httpclient.i;
+import com.turbomanage.httpclient.ParameterMap;
 
 /**
  * Tracks new fan creation attempts
@@ -32,9 +32,9 @@ public class RegistrationRequest extends BasicHttpRequest {
     }
 
     @Override
-    protected i buildParams() {
-        i params = new i();
-        params.b("fan_name", this.fanName);
+    protected ParameterMap buildParams() {
+        ParameterMap params = new ParameterMap();
+        params.add("fan_name", this.fanName);
         return params;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.pelnovan.android.request.BasicHttpRequest;
 import com.turbomanage.httpclient.HttpResponse;
-import com.turbomanage.httpclient.i;
+import com.turbomanage.httpclient.ParameterMap;
 
 /**
  * Tracks individual app session end events.
@@ -24,10 +24,10 @@ public class SessionCloseRequest extends BasicHttpRequest {
 	}
 
 	@Override
-	protected i buildParams() {
+	protected ParameterMap buildParams() {
 	    //set fields
-	    i params = new i();
-        params.b("ts_finish", tsFinish);
+	    ParameterMap params = new ParameterMap();
+        params.add("ts_finish", tsFinish);
         return params;
 	}
 

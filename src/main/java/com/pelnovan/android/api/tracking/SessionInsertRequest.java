@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.pelnovan.android.request.BasicHttpRequest;
 import com.turbomanage.httpclient.HttpResponse;
-import com.turbomanage.httpclient.i;
+import com.turbomanage.httpclient.ParameterMap;
 
 /**
  * Tracks individual session events.
@@ -26,11 +26,11 @@ public class SessionInsertRequest extends BasicHttpRequest {
     }
 
     @Override
-    protected i buildParams() {
+    protected ParameterMap buildParams() {
         //set fields
-        i params = new i();
-        params.b("new_install", newInstall ? "yes" : "no");
-        params.b("ts_start", tsStart);
+        ParameterMap params = new ParameterMap();
+        params.add("new_install", newInstall ? "yes" : "no");
+        params.add("ts_start", tsStart);
         return params;
     }
 

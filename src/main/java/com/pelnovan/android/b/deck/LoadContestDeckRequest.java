@@ -6,7 +6,7 @@ import com.pelnovan.android.database.ContestDeck;
 import com.pelnovan.android.request.BasicHttpRequest;
 import com.pelnovan.android.util.json.JsonDataParser;
 import com.turbomanage.httpclient.HttpResponse;
-import com.turbomanage.httpclient.i;
+import com.turbomanage.httpclient.ParameterMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,9 +24,9 @@ public class LoadContestDeckRequest extends BasicHttpRequest {
   }
 
   @Override
-  protected i buildParams() {
-    i params = new i();
-    params.a("contest_id", contestId);
+  protected ParameterMap buildParams() {
+    ParameterMap params = new ParameterMap();
+    params.put("contest_id", contestId);
     return params;
   }
 
@@ -37,7 +37,7 @@ public class LoadContestDeckRequest extends BasicHttpRequest {
 
   @Override
   protected void parseResponse(HttpResponse response) throws JSONException {
-    JSONObject object = new JSONObject(response.e());
+    JSONObject object = new JSONObject(response.getBodyAsString());
     ContestDeck deck = new ContestDeck(contestId);
     // Load first so fields the response leaves out keep their stored values.
     deck.load();

@@ -6,7 +6,7 @@ import com.pelnovan.android.database.ContestDeck;
 import com.pelnovan.android.request.BasicHttpRequest;
 import com.pelnovan.android.util.json.JsonDataParser;
 import com.turbomanage.httpclient.HttpResponse;
-import com.turbomanage.httpclient.i;
+import com.turbomanage.httpclient.ParameterMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,8 +20,8 @@ public class UpdateDeckRequest extends BasicHttpRequest {
   }
 
   @Override
-  protected i buildParams() {
-    i params = new i();
+  protected ParameterMap buildParams() {
+    ParameterMap params = new ParameterMap();
     // Builds a JSON array by hand, one single-key object per player, e.g. players a and b with 2
     // and 1 cards give [{"a":2},{"b":1}]. An empty deck sends [].
     String json = "[";
@@ -34,8 +34,8 @@ public class UpdateDeckRequest extends BasicHttpRequest {
     }
     json += "]";
 
-    params.a("cards", json);
-    params.a("contest_id", deck.getContestId());
+    params.put("cards", json);
+    params.put("contest_id", deck.getContestId());
 
     return params;
   }
@@ -47,7 +47,7 @@ public class UpdateDeckRequest extends BasicHttpRequest {
 
   @Override
   protected void parseResponse(HttpResponse response) throws JSONException {
-    JSONObject object = new JSONObject(response.e());
+    JSONObject object = new JSONObject(response.getBodyAsString());
     JsonDataParser.fillDeck(deck, object);
   }
 

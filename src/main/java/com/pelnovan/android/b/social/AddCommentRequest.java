@@ -5,7 +5,7 @@ import android.content.Context;
 import com.pelnovan.android.request.BasicHttpRequest;
 import com.pelnovan.android.util.UserSession;
 import com.turbomanage.httpclient.HttpResponse;
-import com.turbomanage.httpclient.i;
+import com.turbomanage.httpclient.ParameterMap;
 
 /**
  * Posts a shout-out comment for the current fan. The response is not read.
@@ -19,11 +19,11 @@ public class AddCommentRequest extends BasicHttpRequest {
   }
 
   @Override
-  protected i buildParams() {
-    i params = new i();
-    params.b("fan_name", UserSession.getInstance().getFanName());
-    params.b("kind", "shout_out");
-    params.b("text", text);
+  protected ParameterMap buildParams() {
+    ParameterMap params = new ParameterMap();
+    params.add("fan_name", UserSession.getInstance().getFanName());
+    params.add("kind", "shout_out");
+    params.add("text", text);
 
     return params;
   }

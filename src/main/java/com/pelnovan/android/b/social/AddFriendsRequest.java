@@ -5,7 +5,7 @@ import android.content.Context;
 import com.pelnovan.android.request.BasicHttpRequest;
 import com.pelnovan.android.util.UserSession;
 import com.turbomanage.httpclient.HttpResponse;
-import com.turbomanage.httpclient.i;
+import com.turbomanage.httpclient.ParameterMap;
 
 /**
  * Adds the named friends to the current fan. The response body is ignored, so success is judged by
@@ -20,11 +20,11 @@ public class AddFriendsRequest extends BasicHttpRequest {
   }
 
   @Override
-  protected i buildParams() {
-    i params = new i();
+  protected ParameterMap buildParams() {
+    ParameterMap params = new ParameterMap();
     // Sent with b, unlike the deck requests, which add their params with a.
-    params.b("fan_name", UserSession.getInstance().getFanName());
-    params.b("friends", friendNames);
+    params.add("fan_name", UserSession.getInstance().getFanName());
+    params.add("friends", friendNames);
 
     return params;
   }

@@ -10,7 +10,7 @@ import com.pelnovan.android.request.BasicHttpRequest;
 import com.pelnovan.android.util.UserSession;
 import com.pelnovan.android.util.json.JsonDataParser;
 import com.turbomanage.httpclient.HttpResponse;
-import com.turbomanage.httpclient.i;
+import com.turbomanage.httpclient.ParameterMap;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -33,12 +33,12 @@ public class FanFeedRequest extends BasicHttpRequest {
   }
 
   @Override
-  protected i buildParams() {
+  protected ParameterMap buildParams() {
     // With no fan name, no params are sent at all and the base request gets null.
-    i params = null;
+    ParameterMap params = null;
     if (UserSession.getInstance().getFanName() != null) {
-      params = new i();
-      params.a("mod", "0");
+      params = new ParameterMap();
+      params.put("mod", "0");
     }
     return params;
   }
@@ -50,7 +50,7 @@ public class FanFeedRequest extends BasicHttpRequest {
 
   @Override
   protected void parseResponse(HttpResponse response) throws JSONException {
-    JSONObject object = new JSONObject(response.e());
+    JSONObject object = new JSONObject(response.getBodyAsString());
     JSONArray commentsArray = object.getJSONArray("comments");
     // Both endpoints store their comments with the FAN_FEED type, so the friend shouts also
     // replace the fan feed rows.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.pelnovan.android.request.BasicHttpRequest;
 import com.turbomanage.httpclient.HttpResponse;
-import com.turbomanage.httpclient.i;
+import com.turbomanage.httpclient.ParameterMap;
 
 /**
  * Flags one comment by id. No local state changes, and the response is not read.
@@ -19,9 +19,9 @@ public class FlagCommentRequest extends BasicHttpRequest {
   }
 
   @Override
-  protected i buildParams() {
-    i params = new i();
-    params.b("comment_id", commentId);
+  protected ParameterMap buildParams() {
+    ParameterMap params = new ParameterMap();
+    params.add("comment_id", commentId);
     return params;
   }
 

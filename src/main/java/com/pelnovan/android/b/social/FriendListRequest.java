@@ -6,7 +6,7 @@ import com.pelnovan.android.request.BasicHttpRequest;
 import com.pelnovan.android.util.UserSession;
 import com.pelnovan.android.util.json.JsonObjectHolder;
 import com.turbomanage.httpclient.HttpResponse;
-import com.turbomanage.httpclient.i;
+import com.turbomanage.httpclient.ParameterMap;
 
 import java.util.ArrayList;
 
@@ -41,9 +41,9 @@ public class FriendListRequest extends BasicHttpRequest {
   }
 
   @Override
-  protected i buildParams() {
-    i params = new i();
-    params.b("fan_name", UserSession.getInstance().getFanName());
+  protected ParameterMap buildParams() {
+    ParameterMap params = new ParameterMap();
+    params.add("fan_name", UserSession.getInstance().getFanName());
 
     return params;
   }
@@ -55,7 +55,7 @@ public class FriendListRequest extends BasicHttpRequest {
 
   @Override
   protected void parseResponse(HttpResponse response) throws JSONException {
-    JSONObject object = new JSONObject(response.e());
+    JSONObject object = new JSONObject(response.getBodyAsString());
 
     if (callback != null) {
       // The holder is filled before the friends array is read, so it still gets the JSON if that

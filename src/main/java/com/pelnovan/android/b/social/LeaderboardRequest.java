@@ -11,7 +11,7 @@ import com.pelnovan.android.util.BroadcastSender;
 import com.pelnovan.android.util.UserSession;
 import com.pelnovan.android.util.json.JsonDataParser;
 import com.turbomanage.httpclient.HttpResponse;
-import com.turbomanage.httpclient.i;
+import com.turbomanage.httpclient.ParameterMap;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -32,14 +32,14 @@ public class LeaderboardRequest extends BasicHttpRequest {
 	}
 
 	@Override
-	protected i buildParams() {
+	protected ParameterMap buildParams() {
 	  // With no fan name, params stay null.
-	  i params = null;
+	  ParameterMap params = null;
 		String fanName = UserSession.getInstance().getFanName();
 	  if (fanName != null) {
-	    params = new i();
-	    params.a("fan_name", fanName);
-	    params.a("fav_team", UserSession.getInstance().getFavoriteTeam());
+	    params = new ParameterMap();
+	    params.put("fan_name", fanName);
+	    params.put("fav_team", UserSession.getInstance().getFavoriteTeam());
 		}
 	  return params;
 	}
@@ -51,7 +51,7 @@ public class LeaderboardRequest extends BasicHttpRequest {
 
 	@Override
 	protected void parseResponse(HttpResponse response) throws JSONException {
-	  JSONObject object = new JSONObject(response.e());
+	  JSONObject object = new JSONObject(response.getBodyAsString());
 	  JSONObject fans = object.getJSONObject("fans");
 	  leaderboardRows = JsonDataParser.parseLeaderboardRows(fans);
 	}

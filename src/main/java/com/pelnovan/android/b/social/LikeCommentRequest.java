@@ -8,7 +8,7 @@ import com.pelnovan.android.database.Comment;
 import com.pelnovan.android.database.PelnovanDatabaseHelper;
 import com.pelnovan.android.request.BasicHttpRequest;
 import com.turbomanage.httpclient.HttpResponse;
-import com.turbomanage.httpclient.i;
+import com.turbomanage.httpclient.ParameterMap;
 
 import java.sql.SQLException;
 
@@ -25,9 +25,9 @@ public class LikeCommentRequest extends BasicHttpRequest {
   }
 
   @Override
-  protected i buildParams() {
-    i params = new i();
-    params.b("comment_id", commentId);
+  protected ParameterMap buildParams() {
+    ParameterMap params = new ParameterMap();
+    params.add("comment_id", commentId);
     return params;
   }
 

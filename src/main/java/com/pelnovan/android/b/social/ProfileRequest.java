@@ -19,7 +19,7 @@ import com.pelnovan.android.util.Logger;
 import com.pelnovan.android.util.UserSession;
 import com.pelnovan.android.util.json.JsonDataParser;
 import com.turbomanage.httpclient.HttpResponse;
-import com.turbomanage.httpclient.i;
+import com.turbomanage.httpclient.ParameterMap;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -47,17 +47,17 @@ public class ProfileRequest extends BasicHttpRequest {
 	}
 
 	@Override
-	protected i buildParams() {
-	  i params = new i();
+	protected ParameterMap buildParams() {
+	  ParameterMap params = new ParameterMap();
     // Awards and cards are only returned when asked for. Requesting cards also asks for starters.
     if (includeAwards) {
-      params.b("awards", "yes");
+      params.add("awards", "yes");
     }
     if (includeCards) {
-      params.b("cards", "yes");
-      params.b("starters", "yes");
+      params.add("cards", "yes");
+      params.add("starters", "yes");
     }
-    params.b("fan_name", fanName);
+    params.add("fan_name", fanName);
     return params;
 	}
 
@@ -68,7 +68,7 @@ public class ProfileRequest extends BasicHttpRequest {
 
 	@Override
 	protected void parseResponse(HttpResponse response) throws JSONException {
-    JSONObject object = new JSONObject(response.e());
+    JSONObject object = new JSONObject(response.getBodyAsString());
     JSONObject fanObject = object.optJSONObject("fan");
     // With no fan object, nothing is parsed and fan stays null. It is still passed to
     // createOrUpdate in the database step.
@@ -117,7 +117,7 @@ public class ProfileRequest extends BasicHttpRequest {
           extras.putString(BaseActivity.DAILY_COINS_IMAGE_EXTRA, image);
           extras.putInt(BaseActivity.DAILY_COINS_STREAK_EXTRA, fan.getDailyStreak());
           broadcastIntent.putExtra(BaseActivity.DAILY_COINS_EXTRA_BUNDLE_EXTRA, extras);
-          LocalBroadcastManager.getInstance(getContext()).a(broadcastIntent);
+          LocalBroadcastManager.getInstance(getContext()).sendBroadcast(broadcastIntent);
         }
       }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.pelnovan.android.request.BasicHttpRequest;
 import com.pelnovan.android.util.UserSession;
 import com.turbomanage.httpclient.HttpResponse;
-import com.turbomanage.httpclient.i;
+import com.turbomanage.httpclient.ParameterMap;
 
 /**
  * Removes the named friends from the current fan. The response body is not read.
@@ -20,10 +20,10 @@ public class RemoveFriendsRequest extends BasicHttpRequest {
   }
 
   @Override
-  protected i buildParams() {
-    i params = new i();
-    params.b("friends", friendNames);
-    params.b("fan_name", UserSession.getInstance().getFanName());
+  protected ParameterMap buildParams() {
+    ParameterMap params = new ParameterMap();
+    params.add("friends", friendNames);
+    params.add("fan_name", UserSession.getInstance().getFanName());
 
     return params;
   }

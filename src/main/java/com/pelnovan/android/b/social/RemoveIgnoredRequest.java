@@ -5,7 +5,7 @@ import android.content.Context;
 import com.pelnovan.android.request.BasicHttpRequest;
 import com.pelnovan.android.util.UserSession;
 import com.turbomanage.httpclient.HttpResponse;
-import com.turbomanage.httpclient.i;
+import com.turbomanage.httpclient.ParameterMap;
 
 /**
  * Removes a name from the current fan's ignore list. The response is not read.
@@ -20,10 +20,10 @@ public class RemoveIgnoredRequest extends BasicHttpRequest {
   }
 
   @Override
-  protected i buildParams() {
-    i params = new i();
-    params.b("ignored", ignoredName);
-    params.b("fan_name", UserSession.getInstance().getFanName());
+  protected ParameterMap buildParams() {
+    ParameterMap params = new ParameterMap();
+    params.add("ignored", ignoredName);
+    params.add("fan_name", UserSession.getInstance().getFanName());
 
     return params;
   }

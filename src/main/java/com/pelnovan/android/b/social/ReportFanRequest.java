@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.pelnovan.android.request.BasicHttpRequest;
 import com.turbomanage.httpclient.HttpResponse;
-import com.turbomanage.httpclient.i;
+import com.turbomanage.httpclient.ParameterMap;
 
 /**
  * Reports a fan with any mix of reason flags, sent as one comma-separated list.
@@ -28,10 +28,10 @@ public class ReportFanRequest extends BasicHttpRequest {
 	}
 
   @Override
-  protected i buildParams() {
-    i params = new i();
-    params.b("fan_name", fanName);
-    params.b("notes", notes);
+  protected ParameterMap buildParams() {
+    ParameterMap params = new ParameterMap();
+    params.add("fan_name", fanName);
+    params.add("notes", notes);
 
     // Reasons keep a fixed order. E.g. scam and image give "scam,image", and no flags give an
     // empty string.
@@ -57,7 +57,7 @@ public class ReportFanRequest extends BasicHttpRequest {
       reason += reason == "" ? "other" : ",other";
     }
 
-    params.b("reason", reason);
+    params.add("reason", reason);
     return params;
   }
 

@@ -2,7 +2,7 @@ package com.pelnovan.android.command.cards;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.content.h;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import co.touchlab.android.superbus.Command;
@@ -63,7 +63,7 @@ public class CardLockCommand extends BasePelnovanCommand {
                         // extra. Since nothing is thrown, the command finishes without error.
                         Intent intent = new Intent("ALERT");
                         intent.putExtra("LOCKED_CARDS_LIMIT", "");
-                        h.a(context).a(intent);
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                     } else {
                         // Re-throws with the original exception as the cause.
                         throw new PermanentException(e);

@@ -29,7 +29,7 @@ public class NewsArticleFragment extends SwipeRefreshFragment {
      * The decoding options are built once and reused across articles.
      */
     private DisplayImageOptions displayOptions;
-    private com.nostra13.universalimageloader.core.d.a_2 imageOptions;
+    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageOptions;
     private ImageView articleImage;
     private TextView titleView;
     private CircleImageView writerImageView;
@@ -40,7 +40,7 @@ public class NewsArticleFragment extends SwipeRefreshFragment {
     private TextView textView;
 
     private TextView urlView;
-    private com.nostra13.universalimageloader.core.d.a_2 writerImageOptions;
+    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener writerImageOptions;
     NewsScreen host;
 
     public static NewsArticleFragment newInstance() {

@@ -19,7 +19,7 @@ class AwardImageListener implements ImageLoadingListener {
     private final AwardHolderFragment owner;
 
     @Override
-    public void a(String s, View view) {
+    public void onLoadingStarted(String s, View view) {
         // Keep the image hidden until it has loaded
         owner.awardImage.setVisibility(View.INVISIBLE);
     }
@@ -50,7 +50,7 @@ class AwardImageListener implements ImageLoadingListener {
     }
 
     @Override
-    public void b(String s, View view) {
+    public void onLoadingCancelled(String s, View view) {
 
     }
 }

@@ -91,7 +91,7 @@ public class AwardListFragment extends ToolTipFragment implements LoaderManager.
         listView.setVisibility(View.GONE);
 
         //Create our Loader
-        getLoaderManager().a(5, null, this);
+        getLoaderManager().initLoader(5, null, this);
 
         // Mark the awards as viewed
         BackgroundExecutor.execute(new AwardsViewedRunnable(this));

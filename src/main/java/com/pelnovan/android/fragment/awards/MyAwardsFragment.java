@@ -82,7 +82,7 @@ public class MyAwardsFragment extends ToolTipFragment implements LoaderManager.L
         gridView.setAdapter(adapter);
 
         // Initialize loader
-        getLoaderManager().a(5, null, this);
+        getLoaderManager().initLoader(5, null, this);
 
     }
 

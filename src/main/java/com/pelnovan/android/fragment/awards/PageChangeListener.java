@@ -15,7 +15,7 @@ class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 	}
 
 	@Override
-	public void a(int i) {
+	public void onPageSelected(int i) {
 		// find the holder fragment and start its award effect
 		AwardHolderFragment holder = (AwardHolderFragment)dialog.getChildFragmentManager().findFragmentByTag("android:switcher:2131690057:" + i);
 		if(holder != null) holder.showCoinEffect();

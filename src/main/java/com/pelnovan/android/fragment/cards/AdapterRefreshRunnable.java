@@ -11,7 +11,7 @@ class AdapterRefreshRunnable implements Runnable {
     public void run() {
         // The pager may have no adapter yet. In that case this tick does nothing.
         if (task.fragment.matchesPager.getAdapter() != null) {
-            task.fragment.matchesPager.getAdapter().c();
+            task.fragment.matchesPager.getAdapter().notifyDataSetChanged();
         }
     }
 }

@@ -102,7 +102,7 @@ public abstract class BasePlayerFragment extends ToolTipFragment {
             } else {
                 Bundle args = new Bundle();
                 args.putString("PlayerId", playerId);
-                getLoaderManager().a(1000, args, new PlayerLoaderCallbacks(this));
+                getLoaderManager().initLoader(1000, args, new PlayerLoaderCallbacks(this));
             }
         }
     }

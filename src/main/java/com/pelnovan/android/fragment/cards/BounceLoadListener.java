@@ -21,12 +21,12 @@ class BounceLoadListener implements ImageLoadingListener {
     final CardDetailFragment owner;
 
     @Override
-    public void a(String s, View view) {
+    public void onLoadingStarted(String s, View view) {
 
     }
 
     @Override
-    public void b(String s, View view) {
+    public void onLoadingCancelled(String s, View view) {
 
     }
 

@@ -21,7 +21,7 @@ class CardAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         // Throws if the fragment has lost its activity by the time the animation ends.
-        owner.owner.getActivity().getSupportFragmentManager().c();
+        owner.owner.getActivity().getSupportFragmentManager().popBackStack();
     }
 
     @Override

@@ -12,7 +12,6 @@ import android.os.Handler;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.dy;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,7 +87,7 @@ public class CardDetailFragment extends TooltipDialogFragment {
     int meldResult = -1;
     ImageView melderStoreButton;
     private RefreshBroadcastReceiver packReceiver = null;
-    protected dy pageChangeListener = new CardPageChangeListener(this);
+    protected ViewPager.OnPageChangeListener pageChangeListener = new CardPageChangeListener(this);
     private static Bitmap cachedBitmap = null;
     private int cachedPosition = -1;
     private CardDetailFragment2 cachedFragment = null;
@@ -224,8 +223,8 @@ public class CardDetailFragment extends TooltipDialogFragment {
         super.onDismiss(dialog);
 
         // Notify onboarding listeners that the cards were bought
-        android.support.v4.content.h.a(getActivity())
-                .a(new Intent().setAction("ONBOARDING_CARDS_BOUGHT"));
+        android.support.v4.content.LocalBroadcastManager.getInstance(getActivity())
+                .sendBroadcast(new Intent().setAction("ONBOARDING_CARDS_BOUGHT"));
 
         SoundPlayer.getInstance().playAsset("card-throw-away.wav");
 
@@ -386,7 +385,7 @@ public class CardDetailFragment extends TooltipDialogFragment {
                 // Each card gets its own loader id, 1000 + i, for example 1000, 1001 and 1002 for
                 // three cards. Reusing one id would make later loads replace earlier ones.
                 getLoaderManager()
-                        .a(1000 + i, null,
+                        .initLoader(1000 + i, null,
                                 new CardLoaderCallbacks(this, id, foundCardIds, i, foundCards));
                 ((CardActions) getActivity()).removeCard(id);
             }
@@ -411,7 +410,7 @@ public class CardDetailFragment extends TooltipDialogFragment {
         if (animateCardMode) {
             setShareVisible(isCurrentUnlocked());
 
-            cardPager.a(startPage, false);
+            cardPager.setCurrentItem(startPage, false);
             loadPage(startPage);
 
             setLockVisible(isOwned2(startPage));
@@ -422,7 +421,7 @@ public class CardDetailFragment extends TooltipDialogFragment {
             // it when the pager is hidden.
             cardPager.setAlpha(0);
             cardPager.setOnPageChangeListener(pageChangeListener);
-            pageChangeListener.a(startPage);
+            pageChangeListener.onPageSelected(startPage);
 
             cardPager.setEnabled(false);
 
@@ -489,7 +488,7 @@ public class CardDetailFragment extends TooltipDialogFragment {
             return fragment;
         }
 
-        for (Fragment k : getChildFragmentManager().f()) {
+        for (Fragment k : getChildFragmentManager().getFragments()) {
             if (!(k instanceof CardDetailFragment2)) {
                 continue;
             }
@@ -507,7 +506,7 @@ public class CardDetailFragment extends TooltipDialogFragment {
     public ArrayList<CardDetailFragment2> getPageFragments() {
         ArrayList<CardDetailFragment2> fragments = new ArrayList<CardDetailFragment2>();
 
-        for (Fragment k : getChildFragmentManager().f()) {
+        for (Fragment k : getChildFragmentManager().getFragments()) {
             if (!(k instanceof CardDetailFragment2)) {
                 continue;
             }
@@ -525,7 +524,7 @@ public class CardDetailFragment extends TooltipDialogFragment {
      */
     protected void playEffect(int index) {
 
-        List<Fragment> fragments = getChildFragmentManager().f();
+        List<Fragment> fragments = getChildFragmentManager().getFragments();
 
         if (fragments == null) {
             return;
@@ -632,7 +631,7 @@ public class CardDetailFragment extends TooltipDialogFragment {
             return;
         }
 
-        List<Fragment> fragments = getChildFragmentManager().f();
+        List<Fragment> fragments = getChildFragmentManager().getFragments();
         if (fragments == null) {
             return;
         }

@@ -637,7 +637,7 @@ public class CardDetailFragment2 extends BasePlayerFragment {
         // A mask id of 0 or more loads the mask templates first through the loader. Negative ids
         // load the plain front image directly.
         if (player.getCardMaskTemplateId() >= 0) {
-            getLoaderManager().a(16, null, new CardMaskLoaderCallbacks(this, player, remoteUrl));
+            getLoaderManager().initLoader(16, null, new CardMaskLoaderCallbacks(this, player, remoteUrl));
         } else {
             // This uses the untyped view tag, not tag_image_url, so it does not share the skip
             // rule with loadImageWithListener.
@@ -715,7 +715,7 @@ public class CardDetailFragment2 extends BasePlayerFragment {
         } else {
             this.layerLoadCount = 3;
 
-            getLoaderManager().a(16, null, new CardImageLoaderCallbacks(this, player));
+            getLoaderManager().initLoader(16, null, new CardImageLoaderCallbacks(this, player));
 
         }
     }
@@ -880,7 +880,7 @@ public class CardDetailFragment2 extends BasePlayerFragment {
                 params.put(id, prob);
             }
 
-            getLoaderManager().a(0, null, new CardListLoaderCallbacks(this, params));
+            getLoaderManager().initLoader(0, null, new CardListLoaderCallbacks(this, params));
         } else {
             destinyProgressBar.setVisibility(View.GONE);
         }

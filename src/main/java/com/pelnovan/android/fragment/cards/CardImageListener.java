@@ -26,11 +26,11 @@ class CardImageListener implements ImageLoadingListener {
     private ArrayList<CardMaskTemplate> masks;
 
     @Override
-    public void a(String s, View view) {
+    public void onLoadingStarted(String s, View view) {
     }
 
     @Override
-    public void b(String s, View view) {
+    public void onLoadingCancelled(String s, View view) {
 
     }
 

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Pager adapter that builds one CardDetailFragment2 per card and keeps the flip state shared
  * across all pages.
  */
-public class CardPagerAdapter extends android.support.v4.app.bf implements CardFlipControl, PlayerRepository
+public class CardPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter implements CardFlipControl, PlayerRepository
 {
 
     final CardDetailFragment owner;
@@ -79,7 +79,7 @@ public class CardPagerAdapter extends android.support.v4.app.bf implements CardF
     {
         // pos equal to the size passes this check, so get() throws; valid positions are 0 to size
         // - 1.
-        if (pos > b())
+        if (pos > getCount())
         {
             return null;
         }
@@ -95,7 +95,7 @@ public class CardPagerAdapter extends android.support.v4.app.bf implements CardF
     }
 
     @Override
-    public Fragment a(int position)
+    public Fragment getItem(int position)
     {
         CardDetailFragment2 frag;
 
@@ -134,7 +134,7 @@ public class CardPagerAdapter extends android.support.v4.app.bf implements CardF
      * Always reports the item as gone so every page is recreated on a data change.
      */
     @Override
-    public int a(final Object object)
+    public int getItemPosition(final Object object)
     {
         // -2 means position none, so every page is destroyed and rebuilt after
         // notifyDataSetChanged.
@@ -142,7 +142,7 @@ public class CardPagerAdapter extends android.support.v4.app.bf implements CardF
     }
 
     @Override
-    public int b()
+    public int getCount()
     {
         return this.cards.size();
     }
@@ -182,9 +182,9 @@ public class CardPagerAdapter extends android.support.v4.app.bf implements CardF
     }
 
     @Override
-    public void a(final ViewGroup container, final int position, final Object object)
+    public void destroyItem(final ViewGroup container, final int position, final Object object)
     {
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
 
         Logger.debug(getClass(), "Destroy Fragment");
     }

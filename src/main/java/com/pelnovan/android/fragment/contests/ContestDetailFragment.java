@@ -104,7 +104,7 @@ public class ContestDetailFragment extends SwipeRefreshFragment {
 
     boolean swipeLocked;
 
-    private com.nostra13.universalimageloader.core.d.a_2 imageOptions ;
+    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageOptions ;
 
 
     public static ContestDetailFragment newInstance(String contestId) {
@@ -172,7 +172,7 @@ public class ContestDetailFragment extends SwipeRefreshFragment {
 
         setupCardSlots();
 
-        getLoaderManager().a(19, null,
+        getLoaderManager().initLoader(19, null,
                 new ContestLoaderCallbacks(this));
 
         ActionBar actionBar = getActivity().getActionBar();
@@ -264,7 +264,7 @@ public class ContestDetailFragment extends SwipeRefreshFragment {
                     } else {
                         prize.setImageResource(0);
                         String url = UrlHelper.a(prizeValue);
-                        ImageLoadHelper.a(prize, url, prizeValue, ImageLoadHelper.a().a());
+                        ImageLoadHelper.a(prize, url, prizeValue, ImageLoadHelper.a().build());
                     }
                     prizeText.setVisibility(View.INVISIBLE);
                     break;
@@ -276,7 +276,7 @@ public class ContestDetailFragment extends SwipeRefreshFragment {
                     } else {
                         prize.setImageResource(0);
                         String url2 = UrlHelper.h(prizeValue2);
-                        ImageLoadHelper.a(prize, url2, prizeValue2, ImageLoadHelper.a().a());
+                        ImageLoadHelper.a(prize, url2, prizeValue2, ImageLoadHelper.a().build());
                     }
                     prizeText.setVisibility(View.INVISIBLE);
 
@@ -288,7 +288,7 @@ public class ContestDetailFragment extends SwipeRefreshFragment {
                     } else {
                         prize.setImageResource(0);
                         String url3 = UrlHelper.d(prizeValue3);
-                        ImageLoadHelper.a(prize, url3, prizeValue3, ImageLoadHelper.a().a());
+                        ImageLoadHelper.a(prize, url3, prizeValue3, ImageLoadHelper.a().build());
                     }
                     prizeText.setVisibility(View.INVISIBLE);
 
@@ -800,7 +800,7 @@ public class ContestDetailFragment extends SwipeRefreshFragment {
 
         pager.setAdapter(gamesAdapter);
 
-        pager.a(false, new MatchesPagerListener(this));
+        pager.setPageTransformer(false, new MatchesPagerListener(this));
 
         indicator.setViewPager(pager);
 
@@ -809,7 +809,7 @@ public class ContestDetailFragment extends SwipeRefreshFragment {
         if (gameIds != null && gameIds.size() > 0) {
             matchesRow.findViewById(R.id.matches_area).setVisibility(View.VISIBLE);
             matchLoader = (MatchLoader) getLoaderManager()
-                    .b(14, null, new MatchesLoaderCallbacks(this, gameIds, gamesAndGoals, pager, indicator));
+                    .restartLoader(14, null, new MatchesLoaderCallbacks(this, gameIds, gamesAndGoals, pager, indicator));
         } else {
             matchesRow.findViewById(R.id.matches_area).setVisibility(View.GONE);
 
@@ -873,7 +873,7 @@ public class ContestDetailFragment extends SwipeRefreshFragment {
                 if(entry.image.length() > 2){
                     ImageLoadHelper.a(image,
                             UrlHelper.b(entry.name, entry.image),
-                            entry.image, ImageLoadHelper.a().a(),
+                            entry.image, ImageLoadHelper.a().build(),
                             imageOptions);
                 } else {
                     image.setImageResource(R.drawable.fan_placeholder_m);

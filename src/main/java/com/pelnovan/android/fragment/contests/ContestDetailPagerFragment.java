@@ -77,8 +77,8 @@ public class ContestDetailPagerFragment extends ToolTipFragment {
 
     public void refreshCurrentFragment() {
         // Skips the work before the adapter exists or when it has no contests.
-        if (pagerAdapter != null && pagerAdapter.b() != 0) {
-            List<Fragment> fragments = getFragmentManager().f();
+        if (pagerAdapter != null && pagerAdapter.getCount() != 0) {
+            List<Fragment> fragments = getFragmentManager().getFragments();
 
             // Only the detail fragment showing the selected contest is updated
             for (Fragment fragment : fragments) {

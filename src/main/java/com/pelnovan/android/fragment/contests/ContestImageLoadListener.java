@@ -20,7 +20,7 @@ public class ContestImageLoadListener implements ImageLoadingListener{
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 	}
 
 	@Override
@@ -38,6 +38,6 @@ public class ContestImageLoadListener implements ImageLoadingListener{
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 	}
 }

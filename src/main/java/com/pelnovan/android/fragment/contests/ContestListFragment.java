@@ -169,7 +169,7 @@ public class ContestListFragment extends BaseListFragment
 
         // Loader id 18 makes the LoaderManager reuse the same loader across configuration changes
         // instead of creating a new one.
-        getLoaderManager().a(18, null, new ContestListLoaderCallbacks2(this));
+        getLoaderManager().initLoader(18, null, new ContestListLoaderCallbacks2(this));
 
         // The receiver is created once here and is registered and unregistered in onResume and
         // onPause, so it only hears claim broadcasts while resumed.

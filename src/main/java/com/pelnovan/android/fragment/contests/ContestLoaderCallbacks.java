@@ -86,7 +86,7 @@ import java.util.List;
                     }
                     // No break follows, but default only breaks, so falling through changes
                     // nothing.
-                    owner.getLoaderManager().b(0, null, new CardsLoaderCallbacks(this));
+                    owner.getLoaderManager().restartLoader(0, null, new CardsLoaderCallbacks(this));
                 default:
                     break;
             }

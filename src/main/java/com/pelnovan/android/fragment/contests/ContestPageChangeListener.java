@@ -1,8 +1,8 @@
 package com.pelnovan.android.fragment.contests;
 
-import android.support.v4.view.dy;
+import android.support.v4.view.ViewPager;
 
-class ContestPageChangeListener implements dy {
+class ContestPageChangeListener implements ViewPager.OnPageChangeListener {
     final ContestDetailPagerFragment fragment;
 
     ContestPageChangeListener(final ContestDetailPagerFragment fragment) {
@@ -10,15 +10,15 @@ class ContestPageChangeListener implements dy {
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) { }
+    public void onPageScrolled(int position, float offset, int offsetPixels) { }
 
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
         // position is stored before refreshing so the refresh targets the newly selected page.
         fragment.position = i;
         fragment.refreshCurrentFragment();
     }
 
     @Override
-    public void b(int i) { }
+    public void onPageScrollStateChanged(int i) { }
 }

@@ -2,13 +2,13 @@ package com.pelnovan.android.fragment.contests;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.bd;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.pelnovan.android.loader.contests.ContestsListLoader.ContestPeriod;
 
 import java.util.ArrayList;
 
-/* package */class ContestPagerAdapter extends bd {
+/* package */class ContestPagerAdapter extends FragmentPagerAdapter {
     
     /** Reference to the instance owner. */
     final ContestListPagerFragment owner;

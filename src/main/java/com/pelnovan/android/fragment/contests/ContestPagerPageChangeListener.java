@@ -17,7 +17,7 @@ class ContestPagerPageChangeListener implements OnPageChangeListener {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		switch (position) {
 		case 0:
 			owner.currentPeriod = ContestPeriod.JOINABLE;
@@ -44,7 +44,7 @@ class ContestPagerPageChangeListener implements OnPageChangeListener {
 	}
 
 	@Override
-	public void b(int i) {
+	public void onPageScrollStateChanged(int i) {
 
 	}
 }

@@ -80,7 +80,7 @@ public class LeaderboardFragment extends SwipeRefreshFragment {
         desc.setTextColor(getResources().getColor(R.color.theme_light_game_score));
 
         // Loader id 21 is used for this fragment's contest data.
-        getLoaderManager().a(21, null, new ContestListLoaderCallbacks(this));
+        getLoaderManager().initLoader(21, null, new ContestListLoaderCallbacks(this));
         // Create the adapter (empty initially).
         adapter = new LeaderboardAdapter(getActivity(), NormalPagesEnum.Everyone.getName(), 
                 new ArrayList<ContestLeaderboard>());

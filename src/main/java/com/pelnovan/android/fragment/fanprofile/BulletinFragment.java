@@ -98,7 +98,7 @@ public class BulletinFragment extends SwipeRefreshFragment implements LoaderMana
     listView.setOnItemClickListener(new OfferItemClickListener(this));
     // Loader id 17 identifies this loader to the LoaderManager; onCreateLoader ignores the id and
     // always builds a BulletinLoader.
-    getLoaderManager().a(17, null, this);
+    getLoaderManager().initLoader(17, null, this);
   }
 
   public static BulletinFragment newInstance() {

@@ -229,7 +229,7 @@ public class FanFeedCommentFragment extends SwipeRefreshFragment implements Load
         actionButton.setOnClickListener(new ButtonClickListener(this));
 
         // Loader id 7 ties this load to this fragment's LoaderManager.
-        getLoaderManager().a(7, null, this);
+        getLoaderManager().initLoader(7, null, this);
     }
 
     @Override

@@ -63,7 +63,7 @@ class FanLoaderCallbacks implements LoaderManager.LoaderCallbacks<Fan> {
                 fragment.fanImage.setBackgroundPlateColor(team.getColor());
                 ImageView teamImage = (ImageView) fragment.headerArea.findViewById(R.id.home_fan_profile_bg);
                 String ifn = team.getIfn();
-                ImageLoadHelper.displayImage(teamImage, UrlHelper.teamFanHeaderUrl(team), ifn, ImageLoadHelper.getOptionsBuilder().a());
+                ImageLoadHelper.displayImage(teamImage, UrlHelper.teamFanHeaderUrl(team), ifn, ImageLoadHelper.getOptionsBuilder().build());
                 Drawable fanHeader = fragment.getActivity().getResources().getDrawable(R.drawable.fan_header);
                 ViewGroup.LayoutParams params = teamImage.getLayoutParams();
                 // The header image takes the fan_header drawable's intrinsic height so both line
@@ -78,7 +78,7 @@ class FanLoaderCallbacks implements LoaderManager.LoaderCallbacks<Fan> {
             // skip the request.
             if (hasImage && !TextUtils.equals(currentTag, url)) {
                 String tag = fan.getFanName() + fan.getImage();
-                ImageLoadHelper.displayImageWithListener(fragment.fanImage, url, tag, ImageLoadHelper.getOptionsBuilder().a(), fragment.imageLoader);
+                ImageLoadHelper.displayImageWithListener(fragment.fanImage, url, tag, ImageLoadHelper.getOptionsBuilder().build(), fragment.imageLoader);
             } else if (!hasImage) {
                 fragment.fanImage.showDefaultImage();
             }

@@ -196,7 +196,7 @@ public class FanProfileFragment extends ToolTipFragment {
         // The fan loader (id 4) starts only with a session user; without one the profile data
         // never loads and the progress bar stays up.
         if (currentUserName != null) {
-            getLoaderManager().a(4, null, new FanLoaderCallbacks(this, linepageindicator));
+            getLoaderManager().initLoader(4, null, new FanLoaderCallbacks(this, linepageindicator));
         }
 
         // Owner mode: header buttons open own store, trades, cards and bulletin; the play button

@@ -98,7 +98,7 @@ public class LeaderboardFragment extends SwipeRefreshFragment {
     }
 
     public void loadLeaderboard() {
-        getLoaderManager().b(8, null, new LeaderboardLoaderCallbacks(this));
+        getLoaderManager().restartLoader(8, null, new LeaderboardLoaderCallbacks(this));
     }
 
     public void hideProgress() {

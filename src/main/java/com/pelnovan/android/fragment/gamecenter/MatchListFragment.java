@@ -100,7 +100,7 @@ public class MatchListFragment extends SwipeRefreshFragment {
         listView.setAdapter(adapter);
         // Loader 14 is created once per fragment's loader manager; the callbacks read matchIds and
         // period, so both must be set before this call.
-        getLoaderManager().a(14, null, new MatchLoaderCallbacks(this, progressBar, emptyView));
+        getLoaderManager().initLoader(14, null, new MatchLoaderCallbacks(this, progressBar, emptyView));
         // redraw the list every second
         refreshTimer = new Timer();
         // The timer thread only posts a redraw of the adapter, which lets each row's

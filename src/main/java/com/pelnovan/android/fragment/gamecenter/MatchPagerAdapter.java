@@ -2,7 +2,7 @@ package com.pelnovan.android.fragment.gamecenter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.bd;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.pelnovan.android.loader.MatchLoader.MatchPeriod;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Adapter for the match pager.
  */
-class MatchPagerAdapter extends bd {
+class MatchPagerAdapter extends FragmentPagerAdapter {
     /**
      * Tab fragments are created eagerly and held here so filters can reach each of them.
      */
@@ -34,12 +34,12 @@ class MatchPagerAdapter extends bd {
     }
 
     @Override
-    public Fragment a(int index) {
+    public Fragment getItem(int index) {
         return fragments.get(index);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
     

@@ -1,7 +1,7 @@
 package com.pelnovan.android.fragment.melderstore;
 
 import android.os.Bundle;
-import android.support.v4.app.bp;
+import android.support.v4.app.LoaderManager;
 import android.view.View;
 
 import com.pelnovan.android.adapter.CardViewHolder;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Callback handler for loading the MelderCards */
-class CardsLoaderCallbacks implements bp<List<PlayerData>> {
+class CardsLoaderCallbacks implements LoaderManager.LoaderCallbacks<List<PlayerData>> {
 
     final MelderStoreFragment fragment;
 
@@ -26,14 +26,14 @@ class CardsLoaderCallbacks implements bp<List<PlayerData>> {
     }
 
     @Override
-    public android.support.v4.content.e<List<PlayerData>> a(int id, Bundle args) {
+    public android.support.v4.content.Loader<List<PlayerData>> onCreateLoader(int id, Bundle args) {
         // Uses the ids as setMeldItems left them, already in quotes; this list must be set before
         // the loader starts.
         return new CardListLoader(fragment.getActivity(), MelderStoreFragment.quotedPlayerIds, true);
     }
 
     @Override
-    public void a(android.support.v4.content.e<List<PlayerData>> loader, List<PlayerData> cards) {
+    public void onLoadFinished(android.support.v4.content.Loader<List<PlayerData>> loader, List<PlayerData> cards) {
         // A null result changes nothing and leaves the loading dialog showing.
         if (cards == null)
             return;
@@ -97,7 +97,7 @@ class CardsLoaderCallbacks implements bp<List<PlayerData>> {
     }
 
     @Override
-    public void a(android.support.v4.content.e<List<PlayerData>> arg0) {
+    public void onLoaderReset(android.support.v4.content.Loader<List<PlayerData>> arg0) {
     }
 
 }

@@ -1,7 +1,7 @@
 package com.pelnovan.android.fragment.melderstore;
 
 import android.os.Bundle;
-import android.support.v4.app.bp;
+import android.support.v4.app.LoaderManager;
 
 import com.pelnovan.android.activity.melderstore.MelderStoreActivity;
 import com.pelnovan.android.database.CardInfo;
@@ -12,7 +12,7 @@ import com.pelnovan.android.util.UserSession;
 import java.util.List;
 
 /** Call back for loading the fan cards and count */
-class FanCardsLoaderCallbacks implements bp<List<CardInfo>> {
+class FanCardsLoaderCallbacks implements LoaderManager.LoaderCallbacks<List<CardInfo>> {
     final MelderStoreFragment fragment;
 
     FanCardsLoaderCallbacks(MelderStoreFragment fragment) {
@@ -20,12 +20,12 @@ class FanCardsLoaderCallbacks implements bp<List<CardInfo>> {
     }
 
     @Override
-    public android.support.v4.content.e<List<CardInfo>> a(int id, Bundle args) {
+    public android.support.v4.content.Loader<List<CardInfo>> onCreateLoader(int id, Bundle args) {
         return new FanCardsLoader(UserSession.getInstance().getUserId());
     }
 
     @Override
-    public void a(android.support.v4.content.e<List<CardInfo>> loader, List<CardInfo> cards) {
+    public void onLoadFinished(android.support.v4.content.Loader<List<CardInfo>> loader, List<CardInfo> cards) {
 
         // Assumes cards is not null; a null list would throw here.
         Logger.log(MelderStoreActivity.class, "fan card count: " + cards.size()); //$NON-NLS-1$
@@ -46,6 +46,6 @@ class FanCardsLoaderCallbacks implements bp<List<CardInfo>> {
     }
 
     @Override
-    public void a(android.support.v4.content.e<List<CardInfo>> arg0) {
+    public void onLoaderReset(android.support.v4.content.Loader<List<CardInfo>> arg0) {
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.view.dy;
+import android.support.v4.view.ViewPager;
 import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.Menu;
@@ -480,12 +480,12 @@ public class MelderStoreFragment extends SwipeRefreshFragment {
     /** Initalizes the Melder Card Loader */
     final void initCardsLoader() {
         // Uses loader id 0. The fan card loader uses id 1, so the two never clash.
-        getLoaderManager().b(0, null, new CardsLoaderCallbacks(this));
+        getLoaderManager().restartLoader(0, null, new CardsLoaderCallbacks(this));
     }
 
     /** Initalizes the Fan Card Loader */
     private void initFanCardsLoader() {
-        getLoaderManager().a(1, null, new FanCardsLoaderCallbacks(this));
+        getLoaderManager().initLoader(1, null, new FanCardsLoaderCallbacks(this));
     }
 
     private void runMeld(ProgressDialog progressDialog, String playerId) {
@@ -725,7 +725,7 @@ public class MelderStoreFragment extends SwipeRefreshFragment {
     private final int MAX_CARDS = 256;
     private final int DAYS_PER_YEAR = 365;
 
-    dy pageChangeListener = new PagerChangeListener(this);
+    ViewPager.OnPageChangeListener pageChangeListener = new PagerChangeListener(this);
 
     public int getCurrentPage() {
         return topPager.getCurrentItem();

@@ -1,10 +1,10 @@
 package com.pelnovan.android.fragment.melderstore;
 
-import android.support.v4.view.dy;
+import android.support.v4.view.ViewPager;
 
 import com.pelnovan.walkingdead.R;
 
-class PagerChangeListener implements dy {
+class PagerChangeListener implements ViewPager.OnPageChangeListener {
     final MelderStoreFragment fragment;
 
     PagerChangeListener(MelderStoreFragment fragment) {
@@ -12,17 +12,17 @@ class PagerChangeListener implements dy {
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
 
     }
 
     @Override
-    public void a(int pos) {
+    public void onPageSelected(int pos) {
 
     }
 
     @Override
-    public void b(int pos) {
+    public void onPageScrollStateChanged(int pos) {
         // Only page 0 refreshes the needed counts and filters the cards again. The filter adapter
         // gets a fresh source list so both adapters show the same data.
         switch (pos) {

@@ -87,7 +87,7 @@ public class SettingsFragment extends ToolTipFragment {
         final UserSession session = UserSession.getInstance();
 
         //Grab the latest profile copy for the UI
-        getLoaderManager().a(13, null, new ProfileLoaderCallbacks(SettingsFragment.this, session));
+        getLoaderManager().initLoader(13, null, new ProfileLoaderCallbacks(SettingsFragment.this, session));
 
         //Set the defaults (if there are any)
         emailsSwitch.setChecked(session.isEmailsEnabled());

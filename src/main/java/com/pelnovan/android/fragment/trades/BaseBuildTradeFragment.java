@@ -65,7 +65,7 @@ public abstract class BaseBuildTradeFragment extends ToolTipFragment
 	public ProgressBar progressBar;
 
 
-	com.nostra13.universalimageloader.core.d.c imageScrollListener;
+	com.nostra13.universalimageloader.core.listener.PauseOnScrollListener imageScrollListener;
 
 
 
@@ -143,7 +143,7 @@ public abstract class BaseBuildTradeFragment extends ToolTipFragment
 		progressBar = (ProgressBar) getView().findViewById(R.id.progress);
 
 		// Get a scroll listener for the image loader
-		imageScrollListener = new ImageScrollListener(this, com.nostra13.universalimageloader.core.g.a(), false, false);
+		imageScrollListener = new ImageScrollListener(this, com.nostra13.universalimageloader.core.ImageLoader.getInstance(), false, false);
 
 		// Get the grid view that holds the cards the user is selecting from
 		gridView = (GridView) getView().findViewById(R.id.gridview);

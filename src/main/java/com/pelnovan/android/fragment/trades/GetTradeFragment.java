@@ -56,7 +56,7 @@ public class GetTradeFragment extends BaseBuildTradeFragment
 
         // Locked cards are looked up only when a partner is named.
         if (! TextUtils.isEmpty(otherFanName))
-            getLoaderManager().a(4, null, new LockedCardsLoaderCallbacks2(this));
+            getLoaderManager().initLoader(4, null, new LockedCardsLoaderCallbacks2(this));
     }
 
     /**
@@ -112,10 +112,10 @@ public class GetTradeFragment extends BaseBuildTradeFragment
         // Loader 0 lists players for a blind trade; loader 1 lists the cards a named partner has.
         if (TextUtils.isEmpty(otherFanName))
         {
-            getLoaderManager().a(0, null, new PlayerListLoaderCallbacks(this));
+            getLoaderManager().initLoader(0, null, new PlayerListLoaderCallbacks(this));
         } else
         {
-            getLoaderManager().a(1, null, new CardsNeededLoaderCallbacks(this));
+            getLoaderManager().initLoader(1, null, new CardsNeededLoaderCallbacks(this));
 
             ((BuildTradeActivity) getActivity()).showPartnerInfo(otherFanName);
         }

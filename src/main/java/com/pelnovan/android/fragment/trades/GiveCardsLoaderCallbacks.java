@@ -17,7 +17,7 @@ import java.util.List;
  * Populates the fragment with this fan's cards
  *
  */
-class GiveCardsLoaderCallbacks implements android.support.v4.app.bp<List<CardInfo>>
+class GiveCardsLoaderCallbacks implements android.support.v4.app.LoaderManager.LoaderCallbacks<List<CardInfo>>
 {
 
 	final GiveTradeFragment fragment;
@@ -28,7 +28,7 @@ class GiveCardsLoaderCallbacks implements android.support.v4.app.bp<List<CardInf
 	}
 
 	@Override
-	public android.support.v4.content.e<List<CardInfo>> a(int id, Bundle args)
+	public android.support.v4.content.Loader<List<CardInfo>> onCreateLoader(int id, Bundle args)
 	{
 
 		return new FanCardsLoader(UserSession.getInstance().getFanId());
@@ -36,7 +36,7 @@ class GiveCardsLoaderCallbacks implements android.support.v4.app.bp<List<CardInf
 	}
 
 	@Override
-	public void a(android.support.v4.content.e<List<CardInfo>> loader, List<CardInfo> data)
+	public void onLoadFinished(android.support.v4.content.Loader<List<CardInfo>> loader, List<CardInfo> data)
 	{
 		// Runs on a finished load. The sum adds each card's copy count; for example, 3 cards with
 		// counts 2, 1 and 4 give 7.
@@ -78,7 +78,7 @@ class GiveCardsLoaderCallbacks implements android.support.v4.app.bp<List<CardInf
 	}
 
 	@Override
-	public void a(android.support.v4.content.e<List<CardInfo>> loader)
+	public void onLoaderReset(android.support.v4.content.Loader<List<CardInfo>> loader)
 	{
 
 	}

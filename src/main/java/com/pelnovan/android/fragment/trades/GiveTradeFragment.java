@@ -54,7 +54,7 @@ public class GiveTradeFragment extends BaseBuildTradeFragment
         otherFanName = getArguments().getString(OTHER_FAN_NAME_TAG);
 
         // Get the fan's locked cards
-        this.getLoaderManager().a(13, null, new LockedCardsLoaderCallbacks(this));
+        this.getLoaderManager().initLoader(13, null, new LockedCardsLoaderCallbacks(this));
     }
 
     /**
@@ -109,7 +109,7 @@ public class GiveTradeFragment extends BaseBuildTradeFragment
     public void loadData()
     {
         // Populate the cards to trade with
-        getLoaderManager().a(2, null, new GiveCardsLoaderCallbacks(this));
+        getLoaderManager().initLoader(2, null, new GiveCardsLoaderCallbacks(this));
     }
 
     @Override

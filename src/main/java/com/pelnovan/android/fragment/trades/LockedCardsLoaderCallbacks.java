@@ -11,7 +11,7 @@ import com.pelnovan.android.util.UserSession;
  * Loads the current fan's profile, hands its locked cards to the activity, then marks them on the
  * grid. A null fan changes nothing.
  */
-class LockedCardsLoaderCallbacks implements android.support.v4.app.bp<Fan>
+class LockedCardsLoaderCallbacks implements android.support.v4.app.LoaderManager.LoaderCallbacks<Fan>
 {
 	final GiveTradeFragment fragment;
 	
@@ -21,14 +21,14 @@ class LockedCardsLoaderCallbacks implements android.support.v4.app.bp<Fan>
 	}
 	
 	@Override
-	public android.support.v4.content.e<Fan> a(int id,
+	public android.support.v4.content.Loader<Fan> onCreateLoader(int id,
 			Bundle args)
 	{
 		return new FanProfileLoader(fragment.getActivity(), UserSession.getInstance().getFanId());
 	}
 
 	@Override
-	public void a(android.support.v4.content.e<Fan> loader,
+	public void onLoadFinished(android.support.v4.content.Loader<Fan> loader,
 			Fan fan)
 	{
 		if (fan != null)
@@ -39,7 +39,7 @@ class LockedCardsLoaderCallbacks implements android.support.v4.app.bp<Fan>
 	}
 
 	@Override
-	public void a(android.support.v4.content.e<Fan> loader)
+	public void onLoaderReset(android.support.v4.content.Loader<Fan> loader)
 	{
 
 	}

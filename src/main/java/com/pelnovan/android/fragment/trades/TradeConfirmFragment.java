@@ -239,7 +239,7 @@ public class TradeConfirmFragment extends ToolTipFragment {
         commentView.setText(comment);
 
         // Loader id 4 loads the current user's profile into the comment header.
-        getLoaderManager().a(
+        getLoaderManager().initLoader(
                 4,
                 null,
                 new PartnerLoaderCallbacks(this, profilePic, fanName, starsCollection, numRatings, collectionScore, mediumNumberFormat));

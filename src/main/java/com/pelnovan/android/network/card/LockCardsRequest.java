@@ -43,7 +43,7 @@ public class LockCardsRequest extends BasicHttpRequest {
     @Override
     protected ParameterMap buildParams() {
         ParameterMap params = new ParameterMap();
-        params.b("player_ids", playerIds);
+        params.add("player_ids", playerIds);
         return params;
     }
 
@@ -54,7 +54,7 @@ public class LockCardsRequest extends BasicHttpRequest {
 
     @Override
     protected void parseResponse(HttpResponse response) throws JSONException {
-        JSONObject responseJson = new JSONObject(response.e());
+        JSONObject responseJson = new JSONObject(response.getBodyAsString());
         lockedCardIds = "";
         JSONArray locked_cards = responseJson.getJSONArray("locked_cards");
         for (int j = 0; j < locked_cards.length(); j++) {
@@ -90,7 +90,7 @@ public class LockCardsRequest extends BasicHttpRequest {
                 message += "  " + getContext().getString(R.string.cards_left_to_lock, selectedLockedCards, cardOrCards);
                 Intent alertIntent = new Intent("ALERT");
                 alertIntent.putExtra(BaseActivity.TOAST_MESSAGE_EXTRA, message);
-                LocalBroadcastManager.getInstance(getContext()).a(alertIntent);
+                LocalBroadcastManager.getInstance(getContext()).sendBroadcast(alertIntent);
             }
         }
     }

@@ -41,8 +41,8 @@ public class PlayerInfoRequest extends BasicHttpRequest {
     @Override
     protected ParameterMap buildParams() {
         ParameterMap params = new ParameterMap();
-        params.a("cid", playerId);
-        params.a("mod", "0");
+        params.put("cid", playerId);
+        params.put("mod", "0");
         Log.d("devLog", "PlayerInfoRequest with player_id: " + playerId);
 
         return params;
@@ -55,7 +55,7 @@ public class PlayerInfoRequest extends BasicHttpRequest {
 
     @Override
     protected void parseResponse(HttpResponse response) throws JSONException {
-        JSONObject responseJson = new JSONObject(response.e());
+        JSONObject responseJson = new JSONObject(response.getBodyAsString());
         JSONArray cards = responseJson.getJSONArray("cards");
         JSONObject card = cards.getJSONObject(0);
         player = JsonDataParser.parsePlayer(card);

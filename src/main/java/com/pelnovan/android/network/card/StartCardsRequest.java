@@ -41,7 +41,7 @@ public class StartCardsRequest extends BasicHttpRequest {
 
         String fanName = UserSession.getInstance().getFanId();
 
-        params.b("fan_name", fanName);
+        params.add("fan_name", fanName);
         String playerIdString = "";
         if (playerIds.size() > 0) {
             StringBuilder playerIdsBuilder = new StringBuilder();
@@ -52,12 +52,12 @@ public class StartCardsRequest extends BasicHttpRequest {
             playerIdString = playerIdsBuilder.substring(0, playerIdsBuilder.length() - 1);
         }
 
-        params.b("player_ids", playerIdString);
+        params.add("player_ids", playerIdString);
         String timestamp = Long.toString(System.currentTimeMillis() / 1000);
 
-        params.b("p", Integer.toString(plays));
-        params.b("ts", timestamp);
-        params.b("sig", SignedRequest.sign(fanName + timestamp + plays + playerIdString));
+        params.add("p", Integer.toString(plays));
+        params.add("ts", timestamp);
+        params.add("sig", SignedRequest.sign(fanName + timestamp + plays + playerIdString));
         return params;
     }
 
@@ -68,7 +68,7 @@ public class StartCardsRequest extends BasicHttpRequest {
 
     @Override
     protected void parseResponse(HttpResponse response) throws JSONException {
-        JSONObject responseJson = new JSONObject(response.e());
+        JSONObject responseJson = new JSONObject(response.getBodyAsString());
 
         JsonDataParser.parseFanData(getContext(), responseJson);
     }

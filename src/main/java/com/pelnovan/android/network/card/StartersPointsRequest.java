@@ -33,7 +33,7 @@ public class StartersPointsRequest extends BasicHttpRequest {
 
     @Override
     protected void parseResponse(HttpResponse response) throws JSONException {
-        JSONObject responseJson = new JSONObject(response.e());
+        JSONObject responseJson = new JSONObject(response.getBodyAsString());
         if (!responseJson.has("points_this_week")) {
             throw new RuntimeException();
         } else {

@@ -27,7 +27,7 @@ public class CardsInPlayRequest extends BasicHttpRequest {
 
         String fanId = UserSession.getInstance().getFanId();
 
-        params.b("fan_name", fanId);
+        params.add("fan_name", fanId);
 
         String playerIds = "";
         if (entry.getCardsInPlay().size() > 0) {
@@ -42,14 +42,14 @@ public class CardsInPlayRequest extends BasicHttpRequest {
             playerIds = builder.substring(0, builder.length() - 1);
         }
 
-        params.b("player_ids", playerIds);
+        params.add("player_ids", playerIds);
 
         String timestamp = Long.toString(System.currentTimeMillis() / 1000);
 
-        params.b("p", Integer.toString(entry.getPlaysRemaining()));
-        params.b("ts", timestamp);
-        params.b("sig", SignedRequest.sign(fanId + timestamp + entry.getPlaysRemaining() + playerIds));
-        params.b("contest_id", entry.getContestId());
+        params.add("p", Integer.toString(entry.getPlaysRemaining()));
+        params.add("ts", timestamp);
+        params.add("sig", SignedRequest.sign(fanId + timestamp + entry.getPlaysRemaining() + playerIds));
+        params.add("contest_id", entry.getContestId());
 
         return params;
     }
@@ -61,7 +61,7 @@ public class CardsInPlayRequest extends BasicHttpRequest {
 
     @Override
     protected void parseResponse(HttpResponse response) throws JSONException {
-        JSONObject responseJson = new JSONObject(response.e());
+        JSONObject responseJson = new JSONObject(response.getBodyAsString());
         entry.setPlaysRemaining(responseJson.optInt("plays_left", 0));
         entry.save();
     }

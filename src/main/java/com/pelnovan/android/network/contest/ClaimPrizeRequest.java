@@ -31,13 +31,13 @@ public class ClaimPrizeRequest extends GiftClaimRequest {
     @Override
     protected ParameterMap buildParams() {
         ParameterMap params = new ParameterMap();
-        params.b("contest_id", giftId);
+        params.add("contest_id", giftId);
         return params;
     }
 
     @Override
     protected void parseResponse(HttpResponse response) throws JSONException {
-        parseReward(new JSONObject(response.e()));
+        parseReward(new JSONObject(response.getBodyAsString()));
     }
 
     @Override

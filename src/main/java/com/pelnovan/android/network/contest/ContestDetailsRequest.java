@@ -40,7 +40,7 @@ public class ContestDetailsRequest extends BasicHttpRequest {
     @Override
     protected ParameterMap buildParams() {
         ParameterMap params = new ParameterMap();
-        params.b("contest_id", contestId);
+        params.add("contest_id", contestId);
         return params;
     }
 
@@ -48,7 +48,7 @@ public class ContestDetailsRequest extends BasicHttpRequest {
     protected void parseResponse(HttpResponse response) throws JSONException {
 
         JSONObject responseJson;
-        responseJson = new JSONObject(response.e());
+        responseJson = new JSONObject(response.getBodyAsString());
         JSONObject contestJSON = responseJson.getJSONObject("contest");
         contest = JsonDataParser.parseContest(contestJSON);
     }

@@ -40,7 +40,7 @@ public class ContestLeaderboardRequest extends BasicHttpRequest {
 
     @Override
     protected void parseResponse(HttpResponse response) throws JSONException {
-        JSONObject responseJson = new JSONObject(response.e());
+        JSONObject responseJson = new JSONObject(response.getBodyAsString());
 
         entries = JsonDataParser.parseContestLeaderboard(responseJson, contestId);
         // Store the timestamp as the last request time that this object was requested at
@@ -55,8 +55,8 @@ public class ContestLeaderboardRequest extends BasicHttpRequest {
     @Override
     protected ParameterMap buildParams() {
         ParameterMap params = new ParameterMap();
-        params.b("contest_id", contestId);
-        params.b("mod", "0");
+        params.add("contest_id", contestId);
+        params.add("mod", "0");
         return params;
     }
 

@@ -41,7 +41,7 @@ public class ContestListRequest extends BasicHttpRequest {
 
         long lastRequestTimestamp = UserSession.getInstance().getContestListTimestamp();
 
-        params.b("mod", Long.toString(lastRequestTimestamp));
+        params.add("mod", Long.toString(lastRequestTimestamp));
 
         return params;
     }
@@ -49,7 +49,7 @@ public class ContestListRequest extends BasicHttpRequest {
     @Override
     protected void parseResponse(HttpResponse response) throws JSONException {
 
-        JSONObject responseJson = new JSONObject(response.e());
+        JSONObject responseJson = new JSONObject(response.getBodyAsString());
 
         contests = JsonDataParser.parseContests(responseJson.getJSONObject("contests"));
 

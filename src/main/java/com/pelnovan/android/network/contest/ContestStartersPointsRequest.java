@@ -36,7 +36,7 @@ public class ContestStartersPointsRequest extends BasicHttpRequest {
     @Override
     protected ParameterMap buildParams() {
         ParameterMap params = new ParameterMap();
-        params.b("contest_id", contestId);
+        params.add("contest_id", contestId);
         return params;
     }
 
@@ -47,7 +47,7 @@ public class ContestStartersPointsRequest extends BasicHttpRequest {
 
     @Override
     protected void parseResponse(HttpResponse response) throws JSONException {
-        this.response = new JSONObject(response.e());
+        this.response = new JSONObject(response.getBodyAsString());
     }
 
     @Override

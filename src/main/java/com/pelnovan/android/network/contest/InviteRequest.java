@@ -34,8 +34,8 @@ public class InviteRequest extends BasicHttpRequest {
     @Override
     protected ParameterMap buildParams() {
         ParameterMap params = new ParameterMap();
-        params.b("contest_id", contestId);
-        params.b("invitees", invitees);
+        params.add("contest_id", contestId);
+        params.add("invitees", invitees);
         return params;
     }
 

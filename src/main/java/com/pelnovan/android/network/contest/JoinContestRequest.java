@@ -40,7 +40,7 @@ public class JoinContestRequest extends BasicHttpRequest {
 
     @Override
     protected void parseResponse(HttpResponse response) throws JSONException {
-        JSONObject responseJson = new JSONObject(response.e());
+        JSONObject responseJson = new JSONObject(response.getBodyAsString());
         JSONObject contestJSON = responseJson.getJSONObject("contest");
         contest = JsonDataParser.parseContest(contestJSON);
         if (!contest.isInContest()) {
@@ -56,7 +56,7 @@ public class JoinContestRequest extends BasicHttpRequest {
     @Override
     protected ParameterMap buildParams() {
         ParameterMap params = new ParameterMap();
-        params.b("contest_id", contestId);
+        params.add("contest_id", contestId);
         return params;
     }
 

@@ -27,7 +27,7 @@ public class QuitContestRequest extends BasicHttpRequest {
     @Override
     protected ParameterMap buildParams() {
         ParameterMap params = new ParameterMap();
-        params.b("contest_id", contestId);
+        params.add("contest_id", contestId);
         return params;
     }
 

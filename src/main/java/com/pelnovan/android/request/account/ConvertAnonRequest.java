@@ -9,7 +9,7 @@ import com.pelnovan.android.request.SignedRequest;
 import com.pelnovan.android.util.UserSession;
 import com.pelnovan.android.util.json.JsonDataParser;
 import com.turbomanage.httpclient.HttpResponse;
-import com.turbomanage.httpclient.i;
+import com.turbomanage.httpclient.ParameterMap;
 
 import java.sql.SQLException;
 
@@ -62,26 +62,26 @@ public class ConvertAnonRequest extends BasicHttpRequest {
 	}
 
 	@Override
-	protected i buildParams() {
-		i httpParams = new i();
+	protected ParameterMap buildParams() {
+		ParameterMap httpParams = new ParameterMap();
 
-		httpParams.a("fan_name", fanName);
+		httpParams.put("fan_name", fanName);
 		// The auth type is lower-cased for the server but stored unchanged in the session after
 		// success.
-		httpParams.a("auth_type", authType.toLowerCase());
-		httpParams.a("auth_name", authName);
+		httpParams.put("auth_type", authType.toLowerCase());
+		httpParams.put("auth_name", authName);
 
-		httpParams.a("sig", signature);
+		httpParams.put("sig", signature);
 
-		httpParams.a("email", email);
-		httpParams.a("password", password);
+		httpParams.put("email", email);
+		httpParams.put("password", password);
 		// email_on comes from the session, not from a constructor argument.
 		boolean emailOn = UserSession.getInstance().isEmailOn();
-		httpParams.a("email_on", emailOn ? "yes" : "no");
-		httpParams.a("real_name", realName);
+		httpParams.put("email_on", emailOn ? "yes" : "no");
+		httpParams.put("real_name", realName);
 		// groupId is not sent; it is only stored in the session after success.
-		httpParams.a("fav_id", favId);
-		httpParams.a("class_id", classId);
+		httpParams.put("fav_id", favId);
+		httpParams.put("class_id", classId);
 
 		return httpParams;
 	}

@@ -8,7 +8,7 @@ import com.pelnovan.android.request.BasicHttpRequest;
 import com.pelnovan.android.util.UserSession;
 import com.pelnovan.android.util.json.JsonDataParser;
 import com.turbomanage.httpclient.HttpResponse;
-import com.turbomanage.httpclient.i;
+import com.turbomanage.httpclient.ParameterMap;
 
 import java.sql.SQLException;
 
@@ -44,24 +44,24 @@ public class CreateProfileRequest extends BasicHttpRequest {
 	}
 
 	@Override
-	protected i buildParams() {
+	protected ParameterMap buildParams() {
 		// The parameter name for authId comes from the session auth type, so that type must be set
 		// before this runs.
 		String auth_type = UserSession.getInstance().getAuthType();
 
-		i httpParams = new i();
-		httpParams.a("real_name", realName);
-		httpParams.a("email", email);
-		httpParams.a(auth_type + "_id", authId);
+		ParameterMap httpParams = new ParameterMap();
+		httpParams.put("real_name", realName);
+		httpParams.put("email", email);
+		httpParams.put(auth_type + "_id", authId);
 
-		httpParams.a("fan_name", fanName);
-		httpParams.a("email_on", emailOn ? "yes" : "no");
+		httpParams.put("fan_name", fanName);
+		httpParams.put("email_on", emailOn ? "yes" : "no");
 		// birthday is in milliseconds and the server gets whole seconds, for example 946684800000
 		// becomes "946684800".
-		httpParams.a("dob", Long.toString(birthday / 1000));
-		httpParams.a("auth_type", auth_type);
-		httpParams.a("group_id", groupId);
-		httpParams.a("class_id", classId);
+		httpParams.put("dob", Long.toString(birthday / 1000));
+		httpParams.put("auth_type", auth_type);
+		httpParams.put("group_id", groupId);
+		httpParams.put("class_id", classId);
 
 		return httpParams;
 	}

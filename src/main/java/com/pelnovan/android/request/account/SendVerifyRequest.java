@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.pelnovan.android.request.BasicHttpRequest;
 import com.turbomanage.httpclient.HttpResponse;
-import com.turbomanage.httpclient.i;
+import com.turbomanage.httpclient.ParameterMap;
 
 /**
  * Send request only. no data update.
@@ -20,10 +20,10 @@ public class SendVerifyRequest extends BasicHttpRequest {
 	}
 
 	@Override
-	protected i buildParams() {
-		i httpParams = new i();
+	protected ParameterMap buildParams() {
+		ParameterMap httpParams = new ParameterMap();
 
-		httpParams.a("email", email);
+		httpParams.put("email", email);
 
 		return httpParams;
 	}

@@ -13,7 +13,7 @@ import com.pelnovan.android.request.SignedRequest;
 import com.pelnovan.android.util.UserSession;
 import com.pelnovan.android.util.json.JsonDataParser;
 import com.turbomanage.httpclient.HttpResponse;
-import com.turbomanage.httpclient.i;
+import com.turbomanage.httpclient.ParameterMap;
 
 import java.io.IOException;
 import java.sql.SQLException;
@@ -72,8 +72,8 @@ public class SignUpRequest extends BasicHttpRequest {
 	}
 
 	@Override
-	protected i buildParams() {
-		i httpParams = new i();
+	protected ParameterMap buildParams() {
+		ParameterMap httpParams = new ParameterMap();
 
 		// A missing device token triggers registration here; if it fails the request still goes
 		// ahead with an empty token.
@@ -89,38 +89,38 @@ public class SignUpRequest extends BasicHttpRequest {
 		}
 
 		if (anonymous) {
-			httpParams.a("deviceuid", SignedRequest.getAndroidId(getContext()));
+			httpParams.put("deviceuid", SignedRequest.getAndroidId(getContext()));
 			// realName is never set by the anonymous constructor, so this always sends null on
 			// that path.
-			httpParams.a("real_name", realName);
-			httpParams.a("devicetoken", deviceToken);
-			httpParams.a("pushalert", UserSession.getInstance()
+			httpParams.put("real_name", realName);
+			httpParams.put("devicetoken", deviceToken);
+			httpParams.put("pushalert", UserSession.getInstance()
 					.isPushAlertsEnabled() ? "enabled" : "disabled");
-			httpParams.a("appversion", "4.00.58");
-			httpParams.a("bundle_id", "com.pelnovan.walkingdead");
-			httpParams.a("devicename", "android");
-			httpParams.a("devicemodel", Build.MANUFACTURER + " "
+			httpParams.put("appversion", "4.00.58");
+			httpParams.put("bundle_id", "com.pelnovan.walkingdead");
+			httpParams.put("devicename", "android");
+			httpParams.put("devicemodel", Build.MANUFACTURER + " "
 					+ Build.MODEL);
-			httpParams.a("deviceversion", Build.VERSION.RELEASE);
+			httpParams.put("deviceversion", Build.VERSION.RELEASE);
 
 		} else {
 
 			// Only "pelnovan" sends a password; other types send "<authType>_id", for example
 			// "facebook_id" when authType is "facebook".
 			if (authType.equals("pelnovan")) {
-				httpParams.a("password", password);
+				httpParams.put("password", password);
 			} else {
-				httpParams.a(authType + "_id", authId);
-				httpParams.a("deviceuid", SignedRequest.getAndroidId(getContext()));
-				httpParams.a("real_name", realName);
+				httpParams.put(authType + "_id", authId);
+				httpParams.put("deviceuid", SignedRequest.getAndroidId(getContext()));
+				httpParams.put("real_name", realName);
 			}
 			
 			// An empty or null email is left out, not sent blank.
 			if (!TextUtils.isEmpty(email)) {
-				httpParams.a("email", email);
+				httpParams.put("email", email);
 			}
 			
-			httpParams.a("auth_type", authType);
+			httpParams.put("auth_type", authType);
 		}
 
 		return httpParams;

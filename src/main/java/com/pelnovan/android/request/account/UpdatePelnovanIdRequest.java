@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.pelnovan.android.request.BasicHttpRequest;
 import com.turbomanage.httpclient.HttpResponse;
-import com.turbomanage.httpclient.i;
+import com.turbomanage.httpclient.ParameterMap;
 
 /**
  * Sends the email to the update path and ignores the response body; nothing is stored locally.
@@ -18,9 +18,9 @@ public class UpdatePelnovanIdRequest extends BasicHttpRequest {
     }
 
     @Override
-    protected i buildParams() {
-        i httpParams = new i();
-        httpParams.a("email", email);
+    protected ParameterMap buildParams() {
+        ParameterMap httpParams = new ParameterMap();
+        httpParams.put("email", email);
         return httpParams;
     }
 

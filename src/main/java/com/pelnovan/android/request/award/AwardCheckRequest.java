@@ -3,8 +3,8 @@ package com.pelnovan.android.request.award;
 import android.content.Context;
 
 import com.pelnovan.android.request.BasicHttpRequest;
-import com.turbomanage.httpclient.h;
-import com.turbomanage.httpclient.i;
+import com.turbomanage.httpclient.HttpResponse;
+import com.turbomanage.httpclient.ParameterMap;
 
 /**
  * Reports an award id to the server with mod fixed at "0". It changes no local state.
@@ -26,10 +26,10 @@ public class AwardCheckRequest extends BasicHttpRequest {
     }
 
     @Override
-    protected i buildParams() {
-        i params = new i();
-        params.a("mod", "0");
-        params.a("award_id", awardId);
+    protected ParameterMap buildParams() {
+        ParameterMap params = new ParameterMap();
+        params.put("mod", "0");
+        params.put("award_id", awardId);
         return params;
     }
 
@@ -39,7 +39,7 @@ public class AwardCheckRequest extends BasicHttpRequest {
     }
 
     @Override
-    protected void parseResponse(h response) {
+    protected void parseResponse(HttpResponse response) {
 
     }
 

@@ -11,8 +11,8 @@ import com.pelnovan.android.util.Logger;
 import com.pelnovan.android.util.UserSession;
 import com.pelnovan.android.util.json.JsonDataParser;
 import com.pelnovan.walkingdead.R;
-import com.turbomanage.httpclient.h;
-import com.turbomanage.httpclient.i;
+import com.turbomanage.httpclient.HttpResponse;
+import com.turbomanage.httpclient.ParameterMap;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -46,10 +46,10 @@ public class AwardListRequest extends BasicHttpRequest {
     }
 
     @Override
-    protected i buildParams() {
-        i params = new i();
+    protected ParameterMap buildParams() {
+        ParameterMap params = new ParameterMap();
         // Sent as "mod" so the server returns only changes after this time.
-        params.a("mod", Long.toString(initialTimestamp));
+        params.put("mod", Long.toString(initialTimestamp));
         return params;
     }
 
@@ -59,8 +59,8 @@ public class AwardListRequest extends BasicHttpRequest {
     }
 
     @Override
-    protected void parseResponse(h response) throws JSONException {
-        JSONObject json = new JSONObject(response.e());
+    protected void parseResponse(HttpResponse response) throws JSONException {
+        JSONObject json = new JSONObject(response.getBodyAsString());
 
         JSONArray awardsJArray = json.optJSONArray("award_kinds");
 

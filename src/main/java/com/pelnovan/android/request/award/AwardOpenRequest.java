@@ -5,8 +5,8 @@ import android.content.Context;
 import com.pelnovan.android.database.MyAward;
 import com.pelnovan.android.database.PelnovanDatabaseHelper;
 import com.pelnovan.android.request.BasicHttpRequest;
-import com.turbomanage.httpclient.h;
-import com.turbomanage.httpclient.i;
+import com.turbomanage.httpclient.HttpResponse;
+import com.turbomanage.httpclient.ParameterMap;
 
 import java.sql.SQLException;
 
@@ -27,11 +27,11 @@ public class AwardOpenRequest extends BasicHttpRequest {
     }
 
     @Override
-    protected i buildParams() {
-        i params = new i();
-        params.a("award_id", awardId);
+    protected ParameterMap buildParams() {
+        ParameterMap params = new ParameterMap();
+        params.put("award_id", awardId);
         // mod is always "0" for this call.
-        params.a("mod", "0");
+        params.put("mod", "0");
         return params;
     }
 
@@ -41,7 +41,7 @@ public class AwardOpenRequest extends BasicHttpRequest {
     }
 
     @Override
-    protected void parseResponse(h response) {
+    protected void parseResponse(HttpResponse response) {
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.pelnovan.android.database.Bulletin;
 import com.pelnovan.android.database.PelnovanDatabaseHelper;
 import com.pelnovan.android.request.BasicHttpRequest;
-import com.turbomanage.httpclient.h;
-import com.turbomanage.httpclient.i;
+import com.turbomanage.httpclient.HttpResponse;
+import com.turbomanage.httpclient.ParameterMap;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -34,8 +34,8 @@ public class BulletinRequest extends BasicHttpRequest {
     }
 
     @Override
-    protected void parseResponse(h response) throws JSONException {
-        this.response = new JSONObject(response.e());
+    protected void parseResponse(HttpResponse response) throws JSONException {
+        this.response = new JSONObject(response.getBodyAsString());
     }
 
     @Override
@@ -44,11 +44,11 @@ public class BulletinRequest extends BasicHttpRequest {
     }
 
     @Override
-    protected i buildParams() {
+    protected ParameterMap buildParams() {
         // mod is always 0, so each call asks for the full list.
         String lastModified = Long.toString(0L);
-        i params = new i();
-        params.b("mod", lastModified);
+        ParameterMap params = new ParameterMap();
+        params.add("mod", lastModified);
         return params;
     }
 

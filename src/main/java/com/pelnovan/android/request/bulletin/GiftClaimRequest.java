@@ -18,8 +18,8 @@ import com.pelnovan.android.util.BroadcastSender;
 import com.pelnovan.android.util.Logger;
 import com.pelnovan.android.util.UserSession;
 import com.pelnovan.walkingdead.R;
-import com.turbomanage.httpclient.h;
-import com.turbomanage.httpclient.i;
+import com.turbomanage.httpclient.HttpResponse;
+import com.turbomanage.httpclient.ParameterMap;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -52,9 +52,9 @@ public class GiftClaimRequest extends BasicHttpRequest {
     }
 
     @Override
-    protected i buildParams() {
-        i params = new i();
-        params.b("gift_id", giftId);
+    protected ParameterMap buildParams() {
+        ParameterMap params = new ParameterMap();
+        params.add("gift_id", giftId);
 
         return params;
     }
@@ -63,8 +63,8 @@ public class GiftClaimRequest extends BasicHttpRequest {
      * "bulletin" is required. Its value is compared with giftId before any reward is applied.
      */
     @Override
-    protected void parseResponse(h response) throws JSONException {
-        JSONObject json = new JSONObject(response.e());
+    protected void parseResponse(HttpResponse response) throws JSONException {
+        JSONObject json = new JSONObject(response.getBodyAsString());
         bulletinId = json.getString("bulletin");
 
         parseReward(json);
@@ -99,7 +99,7 @@ public class GiftClaimRequest extends BasicHttpRequest {
             Intent intent = new Intent("ALERT");
             intent.putExtra(BaseActivity.TOAST_MESSAGE_EXTRA, json.getString("error"));
 
-            android.support.v4.content.h.a(getContext()).a(intent);
+            android.support.v4.content.LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
         }
     }
 
@@ -156,14 +156,14 @@ public class GiftClaimRequest extends BasicHttpRequest {
             // bulletin.
             intent.putExtra(BaseActivity.IMAGE_EXTRA, getPackImage2());
 
-            android.support.v4.content.h.a(getContext()).a(intent);
+            android.support.v4.content.LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
 
             markClaimed(helper);
         } else if (aiPack != null) {
             Intent intent = new Intent("ALERT");
             intent.putExtra(BaseActivity.AWARD_ID_EXTRA, aiPack);
 
-            android.support.v4.content.h.a(getContext()).a(intent);
+            android.support.v4.content.LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
 
             markClaimed(helper);
         } else if (coins != null) {
@@ -175,7 +175,7 @@ public class GiftClaimRequest extends BasicHttpRequest {
             args.putInt(BaseActivity.DAILY_COINS_STREAK_EXTRA, 0);
             Intent i = new Intent("ALERT");
             i.putExtra(BaseActivity.DAILY_COINS_EXTRA_BUNDLE_EXTRA, args);
-            android.support.v4.content.h.a(getContext()).a(i);
+            android.support.v4.content.LocalBroadcastManager.getInstance(getContext()).sendBroadcast(i);
             markClaimed(helper);
 
             AnalyticsTracker.trackCoinsAcquired("Claim", "Claim", coins, 0.0, "");
@@ -192,7 +192,7 @@ public class GiftClaimRequest extends BasicHttpRequest {
                 args.putInt(BaseActivity.DAILY_COINS_STREAK_EXTRA, 0);
                 Intent i = new Intent("ALERT");
                 i.putExtra(BaseActivity.DAILY_COINS_EXTRA_BUNDLE_EXTRA, args);
-                android.support.v4.content.h.a(getContext()).a(i);
+                android.support.v4.content.LocalBroadcastManager.getInstance(getContext()).sendBroadcast(i);
             }
             
             // The gift is marked claimed even when no XP alert was shown.

@@ -18,7 +18,7 @@ import com.pelnovan.android.util.BroadcastSender;
 import com.pelnovan.android.util.Logger;
 import com.pelnovan.android.util.UserSession;
 import com.turbomanage.httpclient.HttpResponse;
-import com.turbomanage.httpclient.i;
+import com.turbomanage.httpclient.ParameterMap;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -69,9 +69,9 @@ public class BuyPackRequest extends BasicHttpRequest {
 	}
 
 	@Override
-	protected i buildParams() {
-		i httpParams = new i();
-		httpParams.a("code", code);
+	protected ParameterMap buildParams() {
+		ParameterMap httpParams = new ParameterMap();
+		httpParams.put("code", code);
 		return httpParams;
 	}
 

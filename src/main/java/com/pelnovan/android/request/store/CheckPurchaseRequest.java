@@ -7,7 +7,7 @@ import com.pelnovan.android.database.PelnovanDatabaseHelper;
 import com.pelnovan.android.request.BasicHttpRequest;
 import com.pelnovan.android.util.UserSession;
 import com.turbomanage.httpclient.HttpResponse;
-import com.turbomanage.httpclient.i;
+import com.turbomanage.httpclient.ParameterMap;
 
 import java.sql.SQLException;
 
@@ -36,17 +36,17 @@ public class CheckPurchaseRequest extends BasicHttpRequest {
 	}
 
 	@Override
-	protected i buildParams() {
-		i httpParams = new i();
+	protected ParameterMap buildParams() {
+		ParameterMap httpParams = new ParameterMap();
 
-		httpParams.a("product_id", productId);
+		httpParams.put("product_id", productId);
 		// "0" is sent fixed as the purchased state.
-		httpParams.a("purchase_state", "0"); // 0 means purchased
-		httpParams.a("purchase_token", purchaseToken);
-		httpParams.a("order_id", orderId);
-		httpParams.a("package_name", "com.pelnovan.walkingdead");
+		httpParams.put("purchase_state", "0"); // 0 means purchased
+		httpParams.put("purchase_token", purchaseToken);
+		httpParams.put("order_id", orderId);
+		httpParams.put("package_name", "com.pelnovan.walkingdead");
 		// Purchase time is the time this request is built, not the store's order time.
-		httpParams.a("purchase_time",
+		httpParams.put("purchase_time",
 				Long.toString(System.currentTimeMillis()));
 
 		return httpParams;

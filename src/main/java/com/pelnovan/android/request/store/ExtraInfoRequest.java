@@ -9,7 +9,7 @@ import com.pelnovan.android.util.Logger;
 import com.pelnovan.android.util.ServerType;
 import com.pelnovan.android.util.UserSession;
 import com.turbomanage.httpclient.HttpResponse;
-import com.turbomanage.httpclient.i;
+import com.turbomanage.httpclient.ParameterMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -33,8 +33,8 @@ public class ExtraInfoRequest extends BasicHttpRequest {
 	}
 
 	@Override
-	protected i buildParams() {
-		i httpParams = new i();
+	protected ParameterMap buildParams() {
+		ParameterMap httpParams = new ParameterMap();
 		// No parameters; the server works out the user from the request itself, so userId is used
 		// only for the crash report below.
 		return httpParams;

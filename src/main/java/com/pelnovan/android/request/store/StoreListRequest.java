@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.pelnovan.android.database.Store;
 import com.pelnovan.android.request.BasicHttpRequest;
 import com.turbomanage.httpclient.HttpResponse;
-import com.turbomanage.httpclient.i;
+import com.turbomanage.httpclient.ParameterMap;
 
 import java.util.ArrayList;
 
@@ -36,18 +36,18 @@ public class StoreListRequest extends BasicHttpRequest {
 	}
 
 	@Override
-	protected i buildParams() {
+	protected ParameterMap buildParams() {
 		// With no card pack id the request has no parameters at all (null rather than an empty
 		// set).
-		i httpParams = null;
+		ParameterMap httpParams = null;
 		
 		if (!TextUtils.isEmpty(cardPackId)) {
-			httpParams = new i();
+			httpParams = new ParameterMap();
 			
 			String urlEncoded = "cid";
 			String encodedValue = cardPackId;
 
-			httpParams.b(urlEncoded, encodedValue);
+			httpParams.add(urlEncoded, encodedValue);
 		}
 		
 		return httpParams;

@@ -8,8 +8,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bf;
-import android.support.v4.view.dy;
+import android.support.v4.view.MotionEventCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,7 +36,7 @@ public class LinePageIndicator extends View implements PageIndicatorListener, Vi
 	private boolean		centered;
 
     private ViewPager             viewPager;
-    private dy pageListener;
+    private ViewPager.OnPageChangeListener pageListener;
 
     private static final int INVALID_POINTER = -1;
 	
@@ -158,7 +157,7 @@ public class LinePageIndicator extends View implements PageIndicatorListener, Vi
         super.onDraw(canvas);
 
         if (viewPager == null) { return; }
-        final int count = viewPager.getAdapter().b();
+        final int count = viewPager.getAdapter().getCount();
         final int realCount = getCount();
         if (count == 0) { return; }
 
@@ -248,7 +247,7 @@ public class LinePageIndicator extends View implements PageIndicatorListener, Vi
      */
     public int getCount()
     {
-    	final int count = viewPager.getAdapter().b();
+    	final int count = viewPager.getAdapter().getCount();
     	if(count > 1 && hasExtraPage)
     		return count - 1;
     	else
@@ -259,12 +258,12 @@ public class LinePageIndicator extends View implements PageIndicatorListener, Vi
     public boolean onTouchEvent(MotionEvent ev)
     {
         if (super.onTouchEvent(ev)) { return true; }
-        if ((viewPager == null) || (viewPager.getAdapter().b() == 0)) { return false; }
+        if ((viewPager == null) || (viewPager.getAdapter().getCount() == 0)) { return false; }
 
         switch (ev.getAction() & MotionEvent.ACTION_MASK)
         {
             case MotionEvent.ACTION_DOWN:
-                activePointerId = bf.b(ev, 0);
+                activePointerId = MotionEventCompat.getPointerId(ev, 0);
                 lastMotionX = ev.getX();
                 downX = ev.getX();
                 break;
@@ -273,10 +272,10 @@ public class LinePageIndicator extends View implements PageIndicatorListener, Vi
             {
                 if (activePointerId != INVALID_POINTER)
                 {
-                    final int pointerIndex = bf.a(ev, activePointerId);
+                    final int pointerIndex = MotionEventCompat.findPointerIndex(ev, activePointerId);
                     if (pointerIndex != INVALID_POINTER)
                     {
-                        final float x = bf.c(ev, pointerIndex);
+                        final float x = MotionEventCompat.getX(ev, pointerIndex);
                         final float deltaX = x - lastMotionX;
                         final float touchR = getWidth() / 3.0f;
                         lastMotionX = x;
@@ -286,9 +285,9 @@ public class LinePageIndicator extends View implements PageIndicatorListener, Vi
                         dragOffset = (x - downX) / touchR;
                         if (dragOffset < -1) dragOffset = -1;
                         else if (dragOffset > 1) dragOffset = 1;
-                        if (viewPager.f() || viewPager.d())
+                        if (viewPager.isFakeDragging() || viewPager.beginFakeDrag())
                         {
-                            viewPager.b(deltaX);
+                            viewPager.fakeDragBy(deltaX);
                         }
                         invalidate();
                     }
@@ -302,9 +301,9 @@ public class LinePageIndicator extends View implements PageIndicatorListener, Vi
             	// Dots snap back to rest, and later moves are ignored until the next down event.
             	dragOffset = 0f;
                 activePointerId = INVALID_POINTER;
-                if (viewPager.f())
+                if (viewPager.isFakeDragging())
                 {
-                    viewPager.e();
+                    viewPager.endFakeDrag();
                 }
                 invalidate();
                 break;
@@ -338,45 +337,45 @@ public class LinePageIndicator extends View implements PageIndicatorListener, Vi
     }
     
 	@Override
-	public void b(int state)
+	public void onPageScrollStateChanged(int state)
 	{
 		if (pageListener != null)
 		{
-			pageListener.b(state);
+			pageListener.onPageScrollStateChanged(state);
 		}
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels)
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 	{
 		if (pageListener != null)
 		{
-			pageListener.a(position, positionOffset, positionOffsetPixels);
+			pageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
 		}
 	}
 
 	@Override
-	public void a(int position)
+	public void onPageSelected(int position)
 	{
 		currentPage = position;
         invalidate();
         if (pageListener != null)
         {
-            pageListener.a(position);
+            pageListener.onPageSelected(position);
         }
 	}
 
     public void moveToPage(int page, boolean animated)
     {
     	if(viewPager == null) { throw new IllegalStateException("ViewPager has not been bound."); }
-        viewPager.a(page, animated);
+        viewPager.setCurrentItem(page, animated);
         // currentPage is set immediately, so the highlight moves without waiting for the pager
         // callback.
         currentPage = page;
         invalidate();
     }
 
-    public void setOnPageChangeListener(dy listener)
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener)
     {
         pageListener = listener;
     }

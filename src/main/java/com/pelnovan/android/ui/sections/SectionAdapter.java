@@ -357,7 +357,7 @@ public abstract class SectionAdapter<H, I, F, S> extends RecyclerView.Adapter {
 
     public void setListener(SectionListener<H, I> listener) {
         this.listener = listener;
-        c();
+        notifyDataSetChanged();
     }
 
     @Override

@@ -1,9 +1,8 @@
 package com.pelnovan.android.ui.views;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cg;
 
-class CardStatsScrollListener extends cg {
+class CardStatsScrollListener extends RecyclerView.OnScrollListener {
 	
 	final PelnovanCardStatsView statsView;
 
@@ -13,14 +12,14 @@ class CardStatsScrollListener extends cg {
 	}
 	
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
-        super.a(recyclerView, newState);
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
     }
 
 	@Override
-	public void a(RecyclerView recyclerView, int dx, int dy) {
+	public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 		this.statsView.scrolling = false;
-		super.a(recyclerView, dx, dy);
+		super.onScrolled(recyclerView, dx, dy);
 		// Re-evaluates which bar sits under the center after every scroll step.
 		this.statsView.updateSelection(recyclerView);
 	}

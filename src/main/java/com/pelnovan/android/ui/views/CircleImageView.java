@@ -13,7 +13,7 @@ import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.support.v4.view.ca;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -276,7 +276,7 @@ public class CircleImageView extends ImageView
 
             updateShaderMatrix();
             
-            ca.d(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 

@@ -1,12 +1,12 @@
 package com.pelnovan.android.ui.views;
 
-import android.support.v4.widget.bn;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 /**
  * Fades in the overlay when a refresh starts, then forwards to the caller's listener if one is
  * set.
  */
-class DynamicRefreshListener implements bn {
+class DynamicRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
 	final DynamicSwipeRefreshLayout layout;
 	
@@ -16,10 +16,10 @@ class DynamicRefreshListener implements bn {
 	}
 	
 	@Override
-	public void a() {
+	public void onRefresh() {
 		this.layout.animateOverlay(true);
 		if(this.layout.refreshListener != null){
-			this.layout.refreshListener.a();
+			this.layout.refreshListener.onRefresh();
 		}
 	}
 

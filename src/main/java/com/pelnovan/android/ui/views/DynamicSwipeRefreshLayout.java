@@ -3,9 +3,8 @@ package com.pelnovan.android.ui.views;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Build;
-import android.support.v4.view.ca;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v4.widget.bn;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,7 +34,7 @@ public class DynamicSwipeRefreshLayout extends SwipeRefreshLayout {
 	private final int minRefreshTime = 2000;
 
 	View overlay;
-	bn refreshListener;
+	OnRefreshListener refreshListener;
 	
 	
 	public DynamicSwipeRefreshLayout(Context context) {
@@ -85,7 +84,7 @@ public class DynamicSwipeRefreshLayout extends SwipeRefreshLayout {
 	}
 	
 	@Override
-	public void setOnRefreshListener(bn listener){
+	public void setOnRefreshListener(OnRefreshListener listener){
 		refreshListener = listener;
 	}
 	
@@ -137,7 +136,7 @@ public class DynamicSwipeRefreshLayout extends SwipeRefreshLayout {
 	 * True when any visible swipeable child can still scroll up
 	 */
 	@Override
-	public boolean b() {
+	public boolean canChildScrollUp() {
 		// In dynamic mode the swipeable views are searched again on every check, so views added
 		// later are found.
 		if(dynamic) collectSwipeableViews(); 
@@ -170,7 +169,7 @@ public class DynamicSwipeRefreshLayout extends SwipeRefreshLayout {
 			if(view instanceof RecyclerView){
 				RecyclerView rv = (RecyclerView) view;
 				if(rv.getChildCount() != 0){
-					if(rv.getAdapter() != null && rv.getAdapter().a() != 0){
+					if(rv.getAdapter() != null && rv.getAdapter().getItemCount() != 0){
 						boolean canScrollUp = rv.canScrollVertically(-1);
 						View firstChild = rv.getChildAt(0);
 						// A RecyclerView counts as scrollable up also when its first child is
@@ -181,7 +180,7 @@ public class DynamicSwipeRefreshLayout extends SwipeRefreshLayout {
 				}
 			} else {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-					return ca.b(view, -1);
+					return ViewCompat.canScrollVertically(view, -1);
 				} else {
 					if (view instanceof AbsListView) {
 						final AbsListView absListView = (AbsListView) view;

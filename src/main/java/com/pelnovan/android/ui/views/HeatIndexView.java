@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.support.v4.view.ca;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -109,7 +109,7 @@ public class HeatIndexView extends View {
 		// Draw a rectangle according to the size we set up
 		boxBounds.set(left, top, right, bottom);
 		// Invalidates the view so the boxes are redrawn at the new bounds.
-		ca.d(this);
+		ViewCompat.postInvalidateOnAnimation(this);
 	}
     
     @Override
@@ -169,6 +169,6 @@ public class HeatIndexView extends View {
     public void setTemperature(int temperature) {
     	this.temperature = temperature;
     	// Requests a redraw so the new fill count shows.
-    	ca.d(this);
+    	ViewCompat.postInvalidateOnAnimation(this);
     }
 }

@@ -17,7 +17,7 @@ class OverlayTouchListener implements View.OnTouchListener {
 	
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		return this.layout.a();
+		return this.layout.isRefreshing();
 	}
 
 }

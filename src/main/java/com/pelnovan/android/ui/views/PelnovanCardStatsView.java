@@ -79,7 +79,7 @@ public class PelnovanCardStatsView extends RecyclerView {
 			View child0 = getChildAt(0);
 			View lastChild = getChildAt(getChildCount()-1);
 			//determine if we are at the center position of 0 
-			int position = d(child0);
+			int position = getChildAdapterPosition(child0);
 			int itemCount = getItemCount();
 			int childCount = getChildCount();
 			int centerX = getMeasuredWidth()/2; 
@@ -133,7 +133,7 @@ public class PelnovanCardStatsView extends RecyclerView {
 	
 	public void setSelected(int position){
 		adapter.setSelectedPosition(position);
-		a(position);
+		scrollToPosition(position);
 		updateSelection(PelnovanCardStatsView.this);
 	}
 	
@@ -146,7 +146,7 @@ public class PelnovanCardStatsView extends RecyclerView {
 			if(child.getX() <= centerX && centerX <= child.getX() + child.getMeasuredWidth()){
 				child.setSelected(true);
 				if(scrollListener != null){
-					int position = parent.d(child);
+					int position = parent.getChildAdapterPosition(child);
 					if(position >= 0) {
 						scrollListener.onPositionChanged(position);
 					} else {
@@ -172,7 +172,7 @@ public class PelnovanCardStatsView extends RecyclerView {
 	}
 
 	public int getItemCount(){
-		return adapter.a();
+		return adapter.getItemCount();
 	}
 	
 	public SparseIntArray getItems(){

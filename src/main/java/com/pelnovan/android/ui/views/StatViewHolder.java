@@ -1,6 +1,6 @@
 package com.pelnovan.android.ui.views;
 
-import android.support.v7.widget.cr;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.pelnovan.android.ui.views.barstat.BarStatView;
@@ -9,7 +9,7 @@ import com.pelnovan.walkingdead.R;
 /**
  * Holds the BarStatView found by id in an item row.
  */
-class StatViewHolder extends cr { 
+class StatViewHolder extends RecyclerView.ViewHolder { 
 
 	BarStatView bar;
 	

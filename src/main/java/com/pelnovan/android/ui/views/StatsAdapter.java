@@ -1,8 +1,7 @@
 package com.pelnovan.android.ui.views;
 
 import android.content.Context;
-import android.support.v7.widget.br;
-import android.support.v7.widget.cr;
+import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +12,7 @@ import com.pelnovan.walkingdead.R;
 /**
  * Adapter of stat bars; positions are indices into a sparse array, so missing keys read as 0.
  */
-class StatsAdapter extends br {
+class StatsAdapter extends RecyclerView.Adapter {
 
 	private SparseIntArray values;
 	private LayoutInflater inflater;
@@ -43,18 +42,18 @@ class StatsAdapter extends br {
 	public void bindStatHolder(final StatViewHolder holder, int position) {
 		int val = getValue(position);
 		// Bars receive their position and total count.
-		holder.bar.setPosition(position, a());
+		holder.bar.setPosition(position, getItemCount());
 		holder.bar.setBarValue(val);
 		holder.bar.setSelected(selectedPosition == position);
 	}
 	
 	public void setSelectedPosition(int position){
 		selectedPosition = position;
-		c();
+		notifyDataSetChanged();
 	}
 	
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return values.size();
 	}
 
@@ -72,7 +71,7 @@ class StatsAdapter extends br {
 	public void setValues(SparseIntArray values) {
 		if(values != null){
 			this.values = values;
-			c();
+			notifyDataSetChanged();
 		}
 	}
 
@@ -82,7 +81,7 @@ class StatsAdapter extends br {
 
 	public void setSelectedColor(int selectedColor) {
 		this.selectedColor = selectedColor;
-		c();
+		notifyDataSetChanged();
 	}
 
 	public int getAbsMaxValue() {
@@ -91,16 +90,16 @@ class StatsAdapter extends br {
 
 	public void setAbsMaxValue(int absMaxValue) {
 		this.absMaxValue = absMaxValue;
-		c();
+		notifyDataSetChanged();
 	}
 
 	@Override
-	public cr a(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		return createStatHolder(parent, viewType);
 	}
 
 	@Override
-	public void a(cr holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		bindStatHolder((StatViewHolder) holder, position);
 	}
 	

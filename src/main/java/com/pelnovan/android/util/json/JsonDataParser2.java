@@ -4,7 +4,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.MalformedJsonException;
 import com.j256.ormlite.dao.Dao;
-import com.nostra13.universalimageloader.core.g;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelnovan.android.database.CardAllData;
 import com.pelnovan.android.database.League;
 import com.pelnovan.android.database.Player;
@@ -99,7 +99,7 @@ public class JsonDataParser2 {
                 team.setLeague(league);
                 team_dao.createOrUpdate(team);
                 if (preloadImages) {
-                    com.nostra13.universalimageloader.b.a_2.a(UrlHelper.teamLogoColorUrl(team.getIfn()), g.a().c());
+                    com.nostra13.universalimageloader.utils.DiskCacheUtils.removeFromCache(UrlHelper.teamLogoColorUrl(team.getIfn()), ImageLoader.getInstance().getDiskCache());
                 }
             }
             

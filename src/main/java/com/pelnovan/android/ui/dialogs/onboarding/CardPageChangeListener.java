@@ -1,11 +1,11 @@
 package com.pelnovan.android.ui.dialogs.onboarding;
 
-import android.support.v4.view.dy;
+import android.support.v4.view.ViewPager;
 
 /**
  * Page-scroll callback that drives the onboarding balloons and arms auto-dismiss on the last card.
  */
-class CardPageChangeListener implements dy {
+class CardPageChangeListener implements ViewPager.OnPageChangeListener {
     final OnboardingCardDialog dialog;
 
     CardPageChangeListener(OnboardingCardDialog dialog) {
@@ -13,7 +13,7 @@ class CardPageChangeListener implements dy {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // True only on the final page; for example, with 5 ids it is true at position 4.
         boolean scrollPastEnd = position == dialog.getPlayerIds().size() - 1;
 
@@ -40,11 +40,11 @@ class CardPageChangeListener implements dy {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
 }

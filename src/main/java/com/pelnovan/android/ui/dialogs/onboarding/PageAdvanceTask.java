@@ -1,6 +1,6 @@
 package com.pelnovan.android.ui.dialogs.onboarding;
 
-import android.support.v4.app.aq;
+import android.support.v4.app.FragmentManager;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import com.pelnovan.android.fragment.cards.CardPagerAdapter;
 class PageAdvanceTask extends CardPagerAdapter {
     final OnboardingCardDialog fragment;
 
-    PageAdvanceTask(final OnboardingCardDialog fragment, final aq fragmentManager, final ArrayList cards, final boolean displayPlayerScore) {
+    PageAdvanceTask(final OnboardingCardDialog fragment, final FragmentManager fragmentManager, final ArrayList cards, final boolean displayPlayerScore) {
         super(fragment, fragmentManager, cards, displayPlayerScore);
         this.fragment = fragment;
     }

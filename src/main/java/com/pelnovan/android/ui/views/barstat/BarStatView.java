@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.support.v4.view.ca;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -114,13 +114,13 @@ public class BarStatView extends View {
                 bottomStart + newHeightNegative);
 
         // Triggers a redraw; the same call follows every state change in these views.
-        ca.d(this);
+        ViewCompat.postInvalidateOnAnimation(this);
     }
 
     public void setAbsMaxValue(int maxValue) {
 
         this.absMaxValue = maxValue;
-        ca.d(this);
+        ViewCompat.postInvalidateOnAnimation(this);
     }
 
     public BarStyle getStyle() {
@@ -130,7 +130,7 @@ public class BarStatView extends View {
     @Override
     public void setSelected(boolean isSelected) {
         super.setSelected(isSelected);
-        ca.d(this);
+        ViewCompat.postInvalidateOnAnimation(this);
     }
 
     public void setStyle(BarStyle style) {

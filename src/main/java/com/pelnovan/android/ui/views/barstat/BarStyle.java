@@ -2,7 +2,7 @@ package com.pelnovan.android.ui.views.barstat;
 
 import android.content.res.TypedArray;
 import android.graphics.Paint;
-import android.support.v4.view.ca;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 
 /**
@@ -98,7 +98,7 @@ public class BarStyle {
 
     public void invalidateView() {
         if (view != null) {
-            ca.d(view);
+            ViewCompat.postInvalidateOnAnimation(view);
         }
     }
 }

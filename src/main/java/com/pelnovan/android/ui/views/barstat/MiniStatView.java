@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.support.v4.view.ca;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -170,7 +170,7 @@ public class MiniStatView extends View {
             maxValue = Math.max(Math.abs(data), maxValue);
         }
 
-        ca.d(this);
+        ViewCompat.postInvalidateOnAnimation(this);
     }
 
     public BarStyle getStyle() {

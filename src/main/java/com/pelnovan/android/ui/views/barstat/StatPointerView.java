@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
-import android.support.v4.view.ca;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -79,6 +79,6 @@ public class StatPointerView extends View {
         this.pointerColor = pointerColor;
         // Both the field and the paint are updated so the next draw uses the new color.
         paint.setColor(this.pointerColor);
-        ca.d(this);
+        ViewCompat.postInvalidateOnAnimation(this);
     }
 }

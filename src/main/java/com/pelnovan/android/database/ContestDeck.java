@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * A contest deck persisted as JSON through DeckFileManager. Per-player counts live in
  * deckInfoHashMap, keyed by player id.
  */
-public class Deck {
+public class ContestDeck {
     String contestId = "";
     String deckId = "";
     ArrayList<String> allEligiblePlayerIds = new ArrayList<String>();
@@ -51,7 +51,7 @@ public class Deck {
 
     public float boostUsed = 0;
 
-    public Deck(String contestId) {
+    public ContestDeck(String contestId) {
         this.contestId = contestId;
 
         // cardsInPlay always holds at least 10 slots. An empty string marks an unfilled position.
@@ -60,7 +60,7 @@ public class Deck {
         }
     }
 
-    public Deck() {
+    public ContestDeck() {
         this("temp");
     }
 
@@ -98,9 +98,9 @@ public class Deck {
             JSONObject json = new JSONObject(jstr);
             fromJson(json);
         } catch (IOException e) {
-            Logger.log(Deck.class,e.getMessage());
+            Logger.log(ContestDeck.class,e.getMessage());
         } catch (JSONException e) {
-            Logger.log(Deck.class,e.getMessage());
+            Logger.log(ContestDeck.class,e.getMessage());
         }
     }
 
@@ -109,14 +109,14 @@ public class Deck {
         try {
             json = toJson();
         } catch (JSONException e) {
-            Logger.log(Deck.class, "Error converting deck to json");
-            Logger.log(Deck.class,e.toString());
+            Logger.log(ContestDeck.class, "Error converting deck to json");
+            Logger.log(ContestDeck.class,e.toString());
             return;
         }
 
         File file = DeckFileManager.getDeckFile(contestId);
         if (file == null) {
-            Logger.log(Deck.class, "Error opening deck: " + contestId);
+            Logger.log(ContestDeck.class, "Error opening deck: " + contestId);
         } else {
             FileOutputStream fos = null;
             try {
@@ -126,8 +126,8 @@ public class Deck {
                 fos.write(json.toString().getBytes());
                 fos.close();
             } catch (IOException e) {
-                Logger.log(Deck.class, "Error writing file for deck: " + contestId);
-                Logger.log(Deck.class,e.toString());
+                Logger.log(ContestDeck.class, "Error writing file for deck: " + contestId);
+                Logger.log(ContestDeck.class,e.toString());
             }
         }
     }

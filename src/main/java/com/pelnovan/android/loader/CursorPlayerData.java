@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Lightweight player card read from one row of a database cursor
  *
  */
-public class CursorPlayerCard implements PlayerData{
+public class CursorPlayerData implements PlayerData{
 	/**
 	 * Reads one row of the player select used by the card loaders; column positions in the
 	 * constructor must match that select's order.
@@ -267,7 +267,7 @@ public class CursorPlayerCard implements PlayerData{
 	 * Column indices follow the select in the card loaders: index 34 is fc.count, read as 0 when
 	 * the fan owns no card.
 	 */
-	public CursorPlayerCard(Cursor cursor){
+	public CursorPlayerData(Cursor cursor){
 		this.playerId = cursor.getString(0);
 		this.heatId = cursor.getString(1);
 		this.heatRank = cursor.getInt(2);

@@ -1,0 +1,26 @@
+// Small working replacement for the superbus storage setup: creates the bus's command table in
+// the application database. The bus of this replacement keeps its queue in memory, so the table
+// stays empty; it is created because the database's callers expect it there.
+package co.touchlab.android.superbus.d;
+
+import android.database.SQLException;
+
+import co.touchlab.android.superbus.errorcontrol.StorageException;
+
+public class a_2 {
+
+    private a_2() {
+    }
+
+    public static void a(co.touchlab.android.superbus.d.b.a_2 database) throws StorageException {
+        try {
+            database.getDatabase().execSQL("CREATE TABLE IF NOT EXISTS superbus_command ("
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                    + "type TEXT NOT NULL, "
+                    + "data TEXT, "
+                    + "added INTEGER NOT NULL)");
+        } catch (SQLException e) {
+            throw new StorageException(e);
+        }
+    }
+}
