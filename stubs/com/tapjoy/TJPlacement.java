@@ -2,12 +2,15 @@
 // never loaded.
 package com.tapjoy;
 
+import android.content.Context;
+
 public class TJPlacement {
-
     private final String name;
+    private final TJPlacementListener listener;
 
-    public TJPlacement(String name) {
+    public TJPlacement(Context context, String name, TJPlacementListener listener) {
         this.name = name;
+        this.listener = listener;
     }
 
     public String getName() {
@@ -15,8 +18,18 @@ public class TJPlacement {
     }
 
     /**
-     * Asks for content; the stand-in has none to load.
+     * Asks for content; the stand-in has none, so the request fails.
      */
     public void requestContent() {
+        if (listener != null) {
+            listener.onRequestFailure(this, new TJError());
+        }
+    }
+
+    public boolean isContentReady() {
+        return false;
+    }
+
+    public void showContent() {
     }
 }

@@ -2,6 +2,9 @@
 // and isConnected() is false.
 package com.tapjoy;
 
+import android.app.Activity;
+import android.content.Context;
+
 public final class Tapjoy {
 
     private Tapjoy() {
@@ -15,6 +18,19 @@ public final class Tapjoy {
     }
 
     public static void trackPurchase(String productId, String currencyCode, double price, String campaignId) {
+    }
+
+    /**
+     * There is no offers service to reach, so the connection always fails.
+     */
+    public static void connect(Context context, TJConnectListener listener) {
+        listener.onConnectFailure();
+    }
+
+    public static void onActivityStart(Activity activity) {
+    }
+
+    public static void onActivityStop(Activity activity) {
     }
 
     public static boolean isConnected() {

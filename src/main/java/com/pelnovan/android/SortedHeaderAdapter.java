@@ -499,7 +499,7 @@ public class SortedHeaderAdapter extends dev.dworks.libs.astickyheader.a_2
 
 				ImageView logo = (ImageView) convertView.findViewById(R.id.team_logo_image_view);
 				String ifn = team.getIfn();
-				ImageLoadHelper.displayImage(logo, UrlHelper.teamLogoColorUrlByCode(ifn, true), ifn, ImageLoadHelper.createOptions().build());
+				ImageLoadHelper.loadImage(logo, UrlHelper.teamLogoColorUrlByCode(ifn, true), ifn, ImageLoadHelper.defaultDisplayOptionsBuilder().build());
 
 
 				if(team.getCanBeFavTeam())
@@ -548,7 +548,7 @@ public class SortedHeaderAdapter extends dev.dworks.libs.astickyheader.a_2
 				{
 					ImageView awayLogo = (ImageView) convertView.findViewById(R.id.team_away_logo_image_view);
 					String ifn = team.getIfn();
-					ImageLoadHelper.displayImage(awayLogo, UrlHelper.teamLogoColorUrlByCode(ifn, true), ifn, ImageLoadHelper.createOptions().build());
+					ImageLoadHelper.loadImage(awayLogo, UrlHelper.teamLogoColorUrlByCode(ifn, true), ifn, ImageLoadHelper.defaultDisplayOptionsBuilder().build());
 
 					TextView awayTeam = (TextView) convertView.findViewById(R.id.team1_nick_name);
 
@@ -588,7 +588,7 @@ public class SortedHeaderAdapter extends dev.dworks.libs.astickyheader.a_2
 					awayTeamTextView.setVisibility(View.VISIBLE);
 					awayScore.setVisibility(View.VISIBLE);
 					String ifn = awayTeam.getIfn();
-					ImageLoadHelper.displayImage(awayLogo, UrlHelper.teamLogoColorUrlByCode(ifn, true), ifn, ImageLoadHelper.createOptions().build());
+					ImageLoadHelper.loadImage(awayLogo, UrlHelper.teamLogoColorUrlByCode(ifn, true), ifn, ImageLoadHelper.defaultDisplayOptionsBuilder().build());
 
 					awayTeamTextView.setText(awayTeam.getAlias());
 					awayScore.setText(Integer.toString(awayTeam.getCg_myTeamPoints()));
@@ -610,7 +610,7 @@ public class SortedHeaderAdapter extends dev.dworks.libs.astickyheader.a_2
 					homeScore.setVisibility(View.VISIBLE);
 
 					String ifn = homeTeam.getIfn();
-					ImageLoadHelper.displayImage(homeLogo, UrlHelper.teamLogoColorUrlByCode(ifn, true), ifn, ImageLoadHelper.createOptions().build());
+					ImageLoadHelper.loadImage(homeLogo, UrlHelper.teamLogoColorUrlByCode(ifn, true), ifn, ImageLoadHelper.defaultDisplayOptionsBuilder().build());
 
 					homeTeamTextView.setText(homeTeam.getAlias());
 					homeScore.setText(Integer.toString(homeTeam.getCg_myTeamPoints()));

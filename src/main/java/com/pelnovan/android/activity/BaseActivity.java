@@ -301,7 +301,7 @@ public abstract class BaseActivity extends FragmentActivity implements CardActio
 		// Register for alerts
 		if (alertsEnabled)
 		{
-			BroadcastHelper.register(this, alertReceiver, "ALERT");
+			BroadcastHelper.registerReceiver(this, alertReceiver, "ALERT");
 		}
 
 		// Flurry start
@@ -435,7 +435,7 @@ public abstract class BaseActivity extends FragmentActivity implements CardActio
 	protected void onStop()
 	{
 		super.onStop();
-		BroadcastHelper.unregister(this, new BroadcastReceiver[]{alertReceiver});
+		BroadcastHelper.unregisterReceivers(this, new BroadcastReceiver[]{alertReceiver});
 
 		// Flurry stop
 		com.flurry.a.a_2.a(this);
@@ -835,7 +835,7 @@ public abstract class BaseActivity extends FragmentActivity implements CardActio
 			{
 				cardDetailDialog = CardDetailFragment.newInstance(cardIds, position, true);
 			}
-			showFragment(cardDetailDialog);
+			showDialogFragment(cardDetailDialog);
 		} else
 		{
 			throw new RuntimeException(

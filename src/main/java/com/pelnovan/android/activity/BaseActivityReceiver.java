@@ -74,7 +74,7 @@ class BaseActivityReceiver extends BroadcastReceiver
       if (!this.activity.isFinishing())
       {
         Bundle bundle = intent.getBundleExtra(BaseActivity.DAILY_COINS_EXTRA_BUNDLE_EXTRA);
-        DailyCoinsDialog.newInstance(this.activity, bundle).show(this.activity);
+        DailyCoinsDialog.newInstance(this.activity, bundle).showIn(this.activity);
       }
     }
     else if (intent.hasExtra("LOCKED_CARDS_LIMIT"))
@@ -90,7 +90,7 @@ class BaseActivityReceiver extends BroadcastReceiver
     else if (intent.hasExtra("CHANGE_TEAM_SUCCESS"))
     {
       String message = intent.getStringExtra("CHANGE_TEAM_SUCCESS");
-      ToastHelper.show(this.activity.getString(R.string.new_team_toast, message), Toast.LENGTH_LONG);
+      ToastHelper.showToast(this.activity.getString(R.string.new_team_toast, message), Toast.LENGTH_LONG);
       // The pending team change flag is cleared only after the success toast is shown.
       UserSession.getInstance().setChangeTeamPending(false);
     }
@@ -106,7 +106,7 @@ class BaseActivityReceiver extends BroadcastReceiver
     }
     else if (intent.hasExtra(BaseActivity.TOAST_MESSAGE_EXTRA))
     {
-      ToastHelper.show(intent.getStringExtra(BaseActivity.TOAST_MESSAGE_EXTRA), Toast.LENGTH_LONG);
+      ToastHelper.showToast(intent.getStringExtra(BaseActivity.TOAST_MESSAGE_EXTRA), Toast.LENGTH_LONG);
       // The store link is opened only together with a toast message.
       if (intent.hasExtra(BaseActivity.OPEN_PLAY_STORE_EXTRA))
       {

@@ -294,7 +294,7 @@ public abstract class BaseNavigationDrawerActivity extends BaseActivity
         }
         else
         {
-            PhotoOptionsFragment.newInstance().setListener(new PhotoOptionListener(this)).showIn(this);
+            PhotoOptionsFragment.newInstance().setListener(new PhotoOptionHandler(this)).showIn(this);
         }
     }
 

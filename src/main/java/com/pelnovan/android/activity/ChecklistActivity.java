@@ -87,7 +87,7 @@ public class ChecklistActivity extends ConfigurableActionBarActivity implements 
     public void setStarters(ArrayList<String> cards, int position, ArrayList<Boolean> shouldDismiss)
     {
         awardsFragment = CardDetailFragment.newInstance(cards, position, false);
-        showFragment(awardsFragment);
+        showDialogFragment(awardsFragment);
     }
 
     @Override

@@ -8,7 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.pelnovan.android.activity.BaseNavigationDrawerActivity.DrawerItems;
 import com.pelnovan.android.activity.fanfeed.BulletinActivity;
 import com.pelnovan.android.ui.views.roboto.BulletinCountRobotoTextView;
 import com.pelnovan.walkingdead.R;
@@ -97,7 +96,7 @@ class DrawerItemAdapter extends BaseAdapter
       // Item ids are compared with the hash of the activity's simple name, so the counter is shown
       // only on the bulletin row and hidden everywhere else.
       if(item.getId() == BulletinActivity.class.getSimpleName().hashCode())
-        bulletins.updateCount();
+        bulletins.refreshUnseenCount();
       else
         bulletins.setVisibility(View.GONE);
     }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.pelnovan.android.activity.BaseNavigationDrawerActivity.DrawerItems;
 import com.pelnovan.android.activity.cards.CardsActivity;
 import com.pelnovan.android.activity.contests.ContestsActivity;
 import com.pelnovan.android.activity.fanfeed.BulletinActivity;
@@ -129,7 +128,7 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener
       // screen.
       this.activity.closeDrawer();
 
-      if (this.activity.getCurrentItemId() != drawerItem.getId())
+      if (this.activity.getLogTag() != drawerItem.getId())
       {
         // The 300 ms delay gives the drawer time to close before the next activity starts.
         this.activity.startActivityDelayed(nextActivity, 300, enterAnim, exitAnim, finishCurrent);

@@ -15,11 +15,11 @@ class GuestRegistrationListener implements RegistrationListener {
 
     @Override
     public void onRegistered(String userName, String email, String dob, String postalCode, String password) {
-        activity.conversionFragment.onRegistered(userName, email, dob, postalCode, password);
+        activity.conversionFragment.prefill(userName, email, dob, postalCode, password);
     }
 
     @Override
     public void onCancelled() {
-        activity.conversionFragment.onCancelled();
+        activity.conversionFragment.resetFields();
     }
 }

@@ -30,11 +30,10 @@ import com.pelnovan.android.fragment.fanprofile.FanProfileInfoFragment;
 import com.pelnovan.android.fragment.fanprofile.Refreshable;
 import com.pelnovan.android.listener.ItemActionListener;
 import com.pelnovan.android.listener.ResultCallback;
-import com.pelnovan.android.loader.MatchLoader$MatchPeriod;
-import com.pelnovan.android.loader.contests.ContestsListLoader$ContestPeriod;
+import com.pelnovan.android.loader.MatchLoader;
+import com.pelnovan.android.loader.contests.ContestsListLoader;
 import com.pelnovan.android.playservices.PlayServicesTask;
 import com.pelnovan.android.ui.views.actionbar.ActionBarDrawableCallback;
-import com.pelnovan.android.util.AppUsageTracker;
 import com.pelnovan.android.util.BackgroundExecutor;
 import com.pelnovan.android.util.BroadcastHelper;
 import com.pelnovan.android.util.Logger;
@@ -165,7 +164,7 @@ public class HomeActivity extends BaseNavigationDrawerActivity implements ItemAc
 				.getCode()) {
 			if (resultCode == RESULT_OK) {
 				Handler handler = new Handler();
-				new PhotoResultTask(this, requestCode, data, handler).execute();
+				new PhotoResultTask(this, requestCode, data, handler).execute(new Void[0]);
 			}
 		} else if (requestCode == 1003) {
 			favoritesStore.setFavTeamId(UserSession.getInstance().getFavTeamId());
@@ -244,7 +243,7 @@ public class HomeActivity extends BaseNavigationDrawerActivity implements ItemAc
 	}
 
 	@Override
-	public void onContestPeriodChanged(ContestsListLoader$ContestPeriod period) {
+	public void onContestPeriodChanged(ContestsListLoader.ContestPeriod period) {
 		BackgroundExecutor.execute(new ContestListTask(this, period));
 	}
 
@@ -254,7 +253,7 @@ public class HomeActivity extends BaseNavigationDrawerActivity implements ItemAc
 
 	private boolean checkPlayServices() {
 		boolean hasPlayServices = false;
-		if (installer == BaseActivity$INSTALLERS.Google) {
+		if (installer == BaseActivity.INSTALLERS.Google) {
 			final int PLAY_SERVICES_RESOLUTION_REQUEST = 9000;
 			int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
 			if (resultCode != ConnectionResult.SUCCESS) {
@@ -308,17 +307,17 @@ public class HomeActivity extends BaseNavigationDrawerActivity implements ItemAc
 		backgroundDrawable = null;
 		com.pelnovan.android.api.tracking.AnalyticsTracker.trackSessionClose(this,
 				Long.toString(System.currentTimeMillis() / 1000));
-		AppUsageTracker.flushAppUsageTracker();
+		com.pelnovan.android.util.AnalyticsTracker.flushAppUsageTracker();
 	}
 
 	@Override
-	public void notifyNavigationDataChanged() {
+	public void refreshMatches() {
 		BackgroundExecutor.execute(new CardAllTask(this));
 	}
 
 	@Override
-	public MatchLoader$MatchPeriod getMatchPeriod() {
-		return MatchLoader$MatchPeriod.IN_PROGRESS_OR_UPCOMING;
+	public MatchLoader.MatchPeriod getMatchPeriod() {
+		return MatchLoader.MatchPeriod.IN_PROGRESS_OR_UPCOMING;
 	}
 
 	@Override

@@ -13,7 +13,7 @@ import com.pelnovan.android.enums.RegistrationType;
 import com.pelnovan.android.fragment.ToolTipFragment;
 import com.pelnovan.android.fragment.onboarding.LoginFormFragment;
 import com.pelnovan.android.registration.RegistrationManager;
-import com.pelnovan.android.registration.RegistrationManager$RegistrationResult;
+import com.pelnovan.android.registration.RegistrationManager.RegistrationResult;
 import com.pelnovan.android.registration.RegistrationResultListener;
 import com.pelnovan.android.util.UserSession;
 import com.pelnovan.walkingdead.R;
@@ -144,8 +144,8 @@ public class ReloginActivity extends WelcomeActivity implements RegistrationResu
 	}
 
 	@Override
-	public void onResult(RegistrationManager$RegistrationResult result) {
-		signInSucceeded = RegistrationManager$RegistrationResult.SignIn_Success == result;
+	public void onResult(RegistrationManager.RegistrationResult result) {
+		signInSucceeded = RegistrationManager.RegistrationResult.SignIn_Success == result;
 		if (registrationManager != null) {
 			registrationManager.destroy();
 		}

@@ -68,7 +68,7 @@ public class SelectTeamActivity extends BaseActivity implements RegistrationMess
 			data.putExtra("FAV_ID_RESULT", message);
 			setResult(RESULT_OK, data);
 
-		} else if (!message.equals(UserSession.getInstance().getFavTeamId())) {
+		} else if (!message.equals(UserSession.getInstance().getFavClassId())) {
 			// Update the preference
 			String classId = message;
 			// Find the team ID
@@ -82,7 +82,7 @@ public class SelectTeamActivity extends BaseActivity implements RegistrationMess
 
 	@Override
 	public void hide() {
-		ImageLoadHelper.setEnabled(this, false);
+		ImageLoadHelper.setKeyboardVisible(this, false);
 		finish();
 	}
 

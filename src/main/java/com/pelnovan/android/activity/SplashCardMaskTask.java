@@ -16,8 +16,8 @@ class SplashCardMaskTask extends CardMaskLoadTask {
         this.activity = activity;
     }
     @Override
-    protected void onPostExecute(Object result) {
-        handleResult((List<CardMaskTemplate>) result);
+    protected void onPostExecute(List<CardMaskTemplate> result) {
+        handleResult(result);
     }
 
     protected void  handleResult(List<CardMaskTemplate> result) {

@@ -16,8 +16,8 @@ class SplashFallbackTask extends FanExtraInfoTask {
     }
 
     @Override
-    protected void onPostExecute(Object result) {
-        handleResult((String) result);
+    protected void onPostExecute(String result) {
+        handleResult(result);
     }
 
     protected void handleResult(String result) {

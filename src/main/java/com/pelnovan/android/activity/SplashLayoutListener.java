@@ -17,7 +17,7 @@ class SplashLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     @Override
     public void onGlobalLayout() {
         // Removed first so it runs only once.
-        ImageLoadHelper.removeOnGlobalLayoutListener(activity.splashScreen, this);
+        ImageLoadHelper.removeLayoutListener(activity.splashScreen, this);
         // Pins width and height to pixel values so later layout passes keep that size.
         activity.splashScreen.getLayoutParams().width = activity.splashScreen.getWidth();
         activity.splashScreen.getLayoutParams().height = activity.splashScreen.getHeight();

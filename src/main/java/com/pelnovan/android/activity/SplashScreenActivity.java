@@ -11,23 +11,20 @@ import android.widget.ImageView;
 import com.tapjoy.Tapjoy;
 import com.pelnovan.android.activity.awards.AwardsActivity;
 import com.pelnovan.android.activity.cards.CardsActivity;
-import com.pelnovan.android.activity.cards.CardsActivity$CardsNavigationItems;
 import com.pelnovan.android.activity.fanfeed.CommentsActivity;
 import com.pelnovan.android.activity.fanfeed.LeaderboardActivity;
 import com.pelnovan.android.activity.friends.FindFriendsActivity;
 import com.pelnovan.android.activity.friends.FriendListActivity;
 import com.pelnovan.android.activity.matches.GameCenterActivity;
 import com.pelnovan.android.activity.news.NewsArticleActivity;
-import com.pelnovan.android.activity.news.NewsArticleActivity$NewsNavigationItems;
 import com.pelnovan.android.activity.news.NewsArticleDetailActivity;
 import com.pelnovan.android.activity.onboarding.OnboardingActivity;
 import com.pelnovan.android.activity.store.StoreViewerActivity;
 import com.pelnovan.android.activity.trades.ViewTradesActivity;
 import com.pelnovan.android.api.tracking.AnalyticsTracker;
-import com.pelnovan.android.database.LeaderboardRow$NormalPagesEnum;
-import com.pelnovan.android.database.LeaderboardRow$NormalPeriodsEnum;
+import com.pelnovan.android.database.LeaderboardRow;
 import com.pelnovan.android.fragment.ToolTipFragment;
-import com.pelnovan.android.loader.MatchLoader$MatchPeriod;
+import com.pelnovan.android.loader.MatchLoader;
 import com.pelnovan.android.ui.dialogs.BaseMessageDialog;
 import com.pelnovan.android.util.UserSession;
 import com.pelnovan.android.util.currency.CurrencyConverter;
@@ -122,44 +119,44 @@ public class SplashScreenActivity extends BaseActivity {
 				Intent startHome;
 				if (target == 713) {
 					startHome = CardsActivity.buildIntent(this, null,
-							CardsActivity$CardsNavigationItems.MYCARDS.ordinal(), false, false, null);
+							CardsActivity.CardsNavigationItems.MYCARDS.ordinal(), false, false, null);
 				} else if (target == 715) {
 					startHome = CardsActivity.buildIntent(this, null,
-							CardsActivity$CardsNavigationItems.MYCARDS.ordinal(), false, false, getIntent()
+							CardsActivity.CardsNavigationItems.MYCARDS.ordinal(), false, false, getIntent()
 									.getAction());
 				} else if (target == 717) {
 					startHome = CardsActivity.buildIntent(this, null,
-							CardsActivity$CardsNavigationItems.ALLCARDS.ordinal(), false, false, getIntent()
+							CardsActivity.CardsNavigationItems.ALLCARDS.ordinal(), false, false, getIntent()
 									.getAction());
 				} else if (target == 721) {
 					startHome = CardsActivity.buildIntent(this, null,
-							CardsActivity$CardsNavigationItems.CHECKLIST.ordinal(), false, false, null);
+							CardsActivity.CardsNavigationItems.CHECKLIST.ordinal(), false, false, null);
 				} else if (target == 719) {
 					startHome = CardsActivity.buildIntent(this, null,
-							CardsActivity$CardsNavigationItems.LOCKEDCARDS.ordinal(), false, false, null);
+							CardsActivity.CardsNavigationItems.LOCKEDCARDS.ordinal(), false, false, null);
 				} else if (target == 305) {
 					startHome = StoreViewerActivity.createIntent(this);
 				} else if (target == 307) {
-					startHome = StoreViewerActivity.createSecondaryIntent(this);
+					startHome = StoreViewerActivity.createCoinStoreIntent(this);
 				} else if (target == 309) {
-					startHome = StoreViewerActivity.createItemIntent(this, getIntent().getAction());
+					startHome = StoreViewerActivity.createIntent(this, getIntent().getAction());
 				} else if (target == 509) {
 					startHome = NewsArticleActivity.createIntent(
 							this,
-							NewsArticleActivity$NewsNavigationItems
-									.getMappedOrdinal(NewsArticleActivity$NewsNavigationItems.ALLNEWS));
+							NewsArticleActivity.NewsNavigationItems
+									.getMappedOrdinal(NewsArticleActivity.NewsNavigationItems.ALLNEWS));
 				} else if (target == 511) {
 					startHome = NewsArticleDetailActivity.createIntent(this, getIntent().getAction());
 				} else if (target == 513) {
 					startHome = NewsArticleActivity.createIntent(
 							this,
-							NewsArticleActivity$NewsNavigationItems
-									.getMappedOrdinal(NewsArticleActivity$NewsNavigationItems.NEWSTIPS));
+							NewsArticleActivity.NewsNavigationItems
+									.getMappedOrdinal(NewsArticleActivity.NewsNavigationItems.NEWSTIPS));
 				} else if (target == 515) {
 					startHome = NewsArticleActivity.createIntent(
 							this,
-							NewsArticleActivity$NewsNavigationItems
-									.getMappedOrdinal(NewsArticleActivity$NewsNavigationItems.MISSIONS));
+							NewsArticleActivity.NewsNavigationItems
+									.getMappedOrdinal(NewsArticleActivity.NewsNavigationItems.MISSIONS));
 				} else if (target == 203) {
 					startHome = ViewTradesActivity.createIntent(this, 0);
 				} else if (target == 407) {
@@ -168,39 +165,39 @@ public class SplashScreenActivity extends BaseActivity {
 					startHome = LeaderboardActivity.createIntent(this, null, null);
 				} else if (target == 613) {
 					startHome = LeaderboardActivity.createIntent(this,
-							LeaderboardRow$NormalPagesEnum.Friends.getName(),
-							LeaderboardRow$NormalPeriodsEnum.ThisWeek.getUnlocalizedName());
+							LeaderboardRow.NormalPagesEnum.Friends.getName(),
+							LeaderboardRow.NormalPeriodsEnum.ThisWeek.getUnlocalizedName());
 				} else if (target == 615) {
 					startHome = LeaderboardActivity.createIntent(this,
-							LeaderboardRow$NormalPagesEnum.Friends.getName(),
-							LeaderboardRow$NormalPeriodsEnum.LastWeek.getUnlocalizedName());
+							LeaderboardRow.NormalPagesEnum.Friends.getName(),
+							LeaderboardRow.NormalPeriodsEnum.LastWeek.getUnlocalizedName());
 				} else if (target == 617) {
 					startHome = LeaderboardActivity.createIntent(this,
-							LeaderboardRow$NormalPagesEnum.Friends.getName(),
-							LeaderboardRow$NormalPeriodsEnum.RegularSeason.getUnlocalizedName());
+							LeaderboardRow.NormalPagesEnum.Friends.getName(),
+							LeaderboardRow.NormalPeriodsEnum.RegularSeason.getUnlocalizedName());
 				} else if (target == 623) {
 					startHome = LeaderboardActivity.createIntent(this,
-							LeaderboardRow$NormalPagesEnum.Everyone.getName(),
-							LeaderboardRow$NormalPeriodsEnum.ThisWeek.getUnlocalizedName());
+							LeaderboardRow.NormalPagesEnum.Everyone.getName(),
+							LeaderboardRow.NormalPeriodsEnum.ThisWeek.getUnlocalizedName());
 				} else if (target == 625) {
 					startHome = LeaderboardActivity.createIntent(this,
-							LeaderboardRow$NormalPagesEnum.Everyone.getName(),
-							LeaderboardRow$NormalPeriodsEnum.LastWeek.getUnlocalizedName());
+							LeaderboardRow.NormalPagesEnum.Everyone.getName(),
+							LeaderboardRow.NormalPeriodsEnum.LastWeek.getUnlocalizedName());
 				} else if (target == 627) {
 					startHome = LeaderboardActivity.createIntent(this,
-							LeaderboardRow$NormalPagesEnum.Everyone.getName(),
-							LeaderboardRow$NormalPeriodsEnum.RegularSeason.getUnlocalizedName());
+							LeaderboardRow.NormalPagesEnum.Everyone.getName(),
+							LeaderboardRow.NormalPeriodsEnum.RegularSeason.getUnlocalizedName());
 				} else if (target == 815) {
 					startHome = CommentsActivity.createIntent(this);
 				} else if (target == 917) {
-					startHome = GameCenterActivity.createIntent(this, MatchLoader$MatchPeriod.IN_PROGRESS.ordinal());
+					startHome = GameCenterActivity.createIntent(this, MatchLoader.MatchPeriod.IN_PROGRESS.ordinal());
 				} else if (target == 919) {
-					startHome = GameCenterActivity.createIntent(this, MatchLoader$MatchPeriod.UPCOMING.ordinal());
+					startHome = GameCenterActivity.createIntent(this, MatchLoader.MatchPeriod.UPCOMING.ordinal());
 				} else if (target == 921) {
 					ArrayList<String> ids = new ArrayList<String>();
 					ids.add(getIntent().getAction());
 					startHome = CardsActivity.buildMatchIntent(this, fanId, 1, false, true, ids, 0,
-							MatchLoader$MatchPeriod.IN_PROGRESS);
+							MatchLoader.MatchPeriod.IN_PROGRESS);
 				} else if (target == 1021) {
 					startHome = AwardsActivity.createIntent(this, "all_awards", fanId, true);
 				} else if (target == 1023) {

@@ -13,8 +13,8 @@ class SplashVoidTask extends MemoryMapInitTask {
     }
 
     @Override
-    protected void onPostExecute(Object result) {
-        handleResult((Void) result);
+    protected void onPostExecute(Void result) {
+        handleResult(result);
     }
 
     protected void handleResult(Void result) {

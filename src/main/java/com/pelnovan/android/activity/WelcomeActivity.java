@@ -158,7 +158,7 @@ public class WelcomeActivity extends BaseActivity implements RegistrationView, R
         ImageLoadHelper.setKeyboardVisible(this, false);
 
         // Resets registration state before the back-stack call that follows.
-        registrationManager.reset();
+        registrationManager.reset2();
         getSupportFragmentManager().popBackStack(null, 1);
     }
 
@@ -198,9 +198,9 @@ public class WelcomeActivity extends BaseActivity implements RegistrationView, R
             registrationManager.setEmail(Classification.getById(message).getGroupId());
             registrationManager.setPassword(message);
             if (registrationManager.isEditable()) {
-                updateProgress(FanNameFragment.newInstance(registrationManager.getFanName()));
+                replaceFragmentWithAnim(FanNameFragment.newInstance(registrationManager.getFanName()));
             } else {
-                updateProgress(SelectConfirmFragment.newInstance(registrationManager.getProfileFields()));
+                replaceFragmentWithAnim(SelectConfirmFragment.newInstance(registrationManager.getProfileFields()));
             }
         }
     }
@@ -235,7 +235,7 @@ public class WelcomeActivity extends BaseActivity implements RegistrationView, R
         // The provider is set before the manager is reset and the flow restarts.
         UserSession.getInstance().setLoginProvider("pelnovan");
         if (registrationManager != null) {
-            registrationManager.reset();
+            registrationManager.reset2();
             registrationManager.setScreenName(result);
             registrationManager.setNickname(error);
             // The state ordinal picks sign-in versus a user-name check.
@@ -274,7 +274,7 @@ public class WelcomeActivity extends BaseActivity implements RegistrationView, R
     public void showPasswordError(String error) {
         if (registrationManager != null) {
             registrationManager.setBirthday(error);
-            updateProgress(TeamFragment.newInstance(registrationManager.getPassword()));
+            replaceFragmentWithAnim(TeamFragment.newInstance(registrationManager.getPassword()));
         }
     }
 
@@ -282,7 +282,7 @@ public class WelcomeActivity extends BaseActivity implements RegistrationView, R
     public void showNameError(String error) {
         if (registrationManager != null) {
             registrationManager.setFanName(error);
-            updateProgress(SelectConfirmFragment.newInstance(registrationManager.getProfileFields()));
+            replaceFragmentWithAnim(SelectConfirmFragment.newInstance(registrationManager.getProfileFields()));
         }
     }
 

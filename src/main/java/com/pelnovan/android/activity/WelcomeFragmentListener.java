@@ -78,9 +78,9 @@ class WelcomeFragmentListener implements FragmentManager.OnBackStackChangedListe
                 negative = R.string.cancel;
                 positive = R.string.next_alt;
             }
-            ImageLoadHelper.setTextResource(((WelcomeActivity)activity).negativeButton, negative);
-            ImageLoadHelper.setTextResource(((WelcomeActivity)activity).titleView, title);
-            ImageLoadHelper.setTextResource(activity.positiveButton, positive);
+            ImageLoadHelper.fadeInText(((WelcomeActivity)activity).negativeButton, negative);
+            ImageLoadHelper.fadeInText(((WelcomeActivity)activity).titleView, title);
+            ImageLoadHelper.fadeInText(activity.positiveButton, positive);
         }
     }
 }

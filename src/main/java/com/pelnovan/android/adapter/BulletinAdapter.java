@@ -137,7 +137,7 @@ public class BulletinAdapter extends BaseAdapter implements StickyListHeadersAda
                 // Example: 30 hours left is over one day but within two, so it shows "tomorrow";
                 // 80 hours gives 80/24 = 3 days, integer division rounding down.
                 if(diff <= DateUtils.DAY_IN_MILLIS)
-                    holder.expiration.setText(DateTimeUtil.formatExpiration(tL));
+                    holder.expiration.setText(DateTimeUtil.formatCountdown(tL));
                 else if(diff <= (DateUtils.DAY_IN_MILLIS * 2)) {
                     holder.expiration.setText(R.string.expires_tomorrow);
                 }else {
@@ -159,9 +159,9 @@ public class BulletinAdapter extends BaseAdapter implements StickyListHeadersAda
 
             String url = UrlHelper.bulletinUrl(bulletin.getImage());
             if (!TextUtils.equals(tag, url)) {
-                ImageLoadHelper.displayImage(
+                ImageLoadHelper.loadImage(
                 holder.icon, url, bulletin.getImage(),
-                ImageLoadHelper.defaultOptionsBuilder().build(), new BulletinImageListener(this));
+                ImageLoadHelper.defaultDisplayOptionsBuilder().build(), new BulletinImageListener(this));
             }
         } else {
             holder.icon.setImageDrawable(null);

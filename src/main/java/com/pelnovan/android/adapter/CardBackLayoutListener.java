@@ -18,7 +18,7 @@ class CardBackLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
 
     @Override
     public void onGlobalLayout() {
-        ImageLoadHelper.removeOnGlobalLayoutListener(holder.backView, this);
+        ImageLoadHelper.removeLayoutListener(holder.backView, this);
 
         // Set card image padding
         float width = holder.backView.getWidth();

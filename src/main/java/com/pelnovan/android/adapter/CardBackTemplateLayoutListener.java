@@ -17,7 +17,7 @@ class CardBackTemplateLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
 
     @Override
     public void onGlobalLayout() {
-        ImageLoadHelper.removeOnGlobalLayoutListener(holder.backView, this);
+        ImageLoadHelper.removeLayoutListener(holder.backView, this);
 
         // Set card image padding
         float width = holder.backView.getWidth();

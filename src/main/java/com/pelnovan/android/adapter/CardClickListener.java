@@ -19,7 +19,7 @@ import com.pelnovan.android.command.cards.CardActions;
      */
     @Override
     public void onClick(View view) {
-        ((CardActions)adapter.cardActions).setCardLocked( cardId, false);
+        ((CardActions)adapter.context).setCardLocked( cardId, false);
     }
 
     }

@@ -193,7 +193,7 @@ public class CardFlipHolder {
                 // rebind with the same player is skipped.
                 frontImage.setTag(R.id.tag_has_image, true);
                 // next, call image loader
-                DisplayImageOptions options = ImageLoadHelper.displayOptionsBuilder()
+                DisplayImageOptions options = ImageLoadHelper.defaultDisplayOptionsBuilder()
                         .showImageOnLoading(R.drawable.placeholder_front_player)
                         .showImageForEmptyUri(R.drawable.placeholder_front_player).showImageOnFail(R.drawable.placeholder_front_player).build();
                 ImageLoader.getInstance().displayImage(url, frontImage, options);

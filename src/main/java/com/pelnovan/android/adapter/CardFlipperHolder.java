@@ -91,7 +91,7 @@ public class CardFlipperHolder {
                 frontImage.setTag(R.id.tag_image_url, url);
                 frontImage.setTag(R.id.tag_has_image, true);
 
-                DisplayImageOptions defaultOptions = ImageLoadHelper.defaultOptions()
+                DisplayImageOptions defaultOptions = ImageLoadHelper.defaultDisplayOptionsBuilder()
                         .showImageOnLoading(R.drawable.placeholder_front_player)
                         .showImageForEmptyUri(R.drawable.placeholder_front_player)
                         .showImageOnFail(R.drawable.placeholder_front_player)

@@ -18,7 +18,7 @@ class CardFrontLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
 
     @Override public void onGlobalLayout() {
         // Removed first so the padding is computed once, not on every later layout pass.
-        ImageLoadHelper.removeOnGlobalLayoutListener(holder.frontView, this);
+        ImageLoadHelper.removeLayoutListener(holder.frontView, this);
 
         // Set card image padding
         float width = holder.frontView.getWidth();

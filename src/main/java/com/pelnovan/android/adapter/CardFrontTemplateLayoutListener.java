@@ -17,7 +17,7 @@ class CardFrontTemplateLayoutListener implements ViewTreeObserver.OnGlobalLayout
     }
 
     @Override public void onGlobalLayout() {
-        ImageLoadHelper.removeOnGlobalLayoutListener(holder.frontView, this);
+        ImageLoadHelper.removeLayoutListener(holder.frontView, this);
 
         // Set card image padding
         float width = holder.frontView.getWidth();

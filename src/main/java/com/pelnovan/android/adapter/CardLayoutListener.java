@@ -18,7 +18,7 @@ class CardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     @Override
     public void onGlobalLayout() {
-        ImageLoadHelper.removeGlobalLayoutListener(holder.root, this);
+        ImageLoadHelper.removeLayoutListener(holder.root, this);
 
         float viewWidth = holder.root.getWidth();
         float viewHeight = holder.root.getHeight();

@@ -56,7 +56,7 @@ class CardTapListener extends GestureDetector.SimpleOnGestureListener {
                     actions.removeCard(playerId);
                     // Maps the stored adapter position to its sorted position so the host opens
                     // the matching page.
-                    int newPosition = ((SortedHeaderAdapter) adapter.headerAdapter).getSortedPosition(position);
+                    int newPosition = ((SortedHeaderAdapter) adapter).getSortedPosition(position);
                     host.selectPage(newPosition);
                 }
             }

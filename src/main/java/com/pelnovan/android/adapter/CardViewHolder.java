@@ -126,17 +126,17 @@ public class CardViewHolder {
         boolean diecut = false;
         String tradingStatusText;
 
-        CardViewHolder$CardFrontTemplate cft = CardViewHolder$CardFrontTemplate.getType(player.getFrontTemplate());
-        if (cft == CardViewHolder$CardFrontTemplate.CardFront_2014_DieCut) {
+        CardFrontTemplate cft = CardFrontTemplate.getType(player.getFrontTemplate());
+        if (cft == CardFrontTemplate.CardFront_2014_DieCut) {
             diecut = true;
         }
 
-        if (cft == CardViewHolder$CardFrontTemplate.CardFront_2015_SW_Episode_7_Teaser) {
+        if (cft == CardFrontTemplate.CardFront_2015_SW_Episode_7_Teaser) {
             // Layout listeners are added on every bind; each call registers another one.
             frontView.getViewTreeObserver().addOnGlobalLayoutListener(new CardFrontLayoutListener(this));
         }
 
-        if (cft == CardViewHolder$CardFrontTemplate.CardFront_2014_BorderlessStatic) {
+        if (cft == CardFrontTemplate.CardFront_2014_BorderlessStatic) {
             frontView.getViewTreeObserver().addOnGlobalLayoutListener(new CardFrontTemplateLayoutListener(this));
         } else {
             // Every template except the borderless one gets center crop and no padding, undoing
@@ -317,18 +317,18 @@ public class CardViewHolder {
         // Reset the back image before applying the template
         backImage.setImageResource(R.drawable.card_back_small);
 
-        if (CardViewHolder$CardBackTemplate.getType(player.getBackTemplate()) == CardViewHolder$CardBackTemplate.CardBack_2015_SW_Episode_7_Teaser) {
+        if (CardBackTemplate.getType(player.getBackTemplate()) == CardBackTemplate.CardBack_2015_SW_Episode_7_Teaser) {
             backView.getViewTreeObserver().addOnGlobalLayoutListener(new CardBackLayoutListener(this));
 
         }
 
-        if (CardViewHolder$CardBackTemplate.getType(player.getBackTemplate()) == CardViewHolder$CardBackTemplate.CardBack_2014_BorderlessStatic) {
+        if (CardBackTemplate.getType(player.getBackTemplate()) == CardBackTemplate.CardBack_2014_BorderlessStatic) {
             backView.getViewTreeObserver().addOnGlobalLayoutListener(new CardBackTemplateLayoutListener(this));
         } else {
             backView.setPadding(0, 0, 0, 0);
         }
 
-        switch (CardViewHolder$CardBackTemplate.getType(player.getBackTemplate())) {
+        switch (CardBackTemplate.getType(player.getBackTemplate())) {
         case CardBack_2014_BorderlessStatic:
 
             backImage.setEnabled(true);
@@ -365,7 +365,7 @@ public class CardViewHolder {
             // Assumes a team exists for the player's team id; a missing one would throw on getIfn.
             Team team = Team.getTeamById(player.getTeamId());
             String ifn = team.getIfn();
-            ImageLoadHelper.display(backFactionIcon, UrlHelper.teamLogoColorUrl(ifn), ifn, ImageLoadHelper.getInstance().getDisplayOptions());
+            ImageLoadHelper.loadImage(backFactionIcon, UrlHelper.teamLogoColorUrl(ifn), ifn, ImageLoadHelper.defaultDisplayOptionsBuilder().build());
 
             backFactionIcon.setVisibility(View.VISIBLE);
 
@@ -437,6 +437,143 @@ public class CardViewHolder {
     
     public void hideBackFactionIcon() {
         backFactionIcon.setVisibility(View.GONE);
+    }
+
+    /**
+     * Maps server front-template ids to layouts; ids are sparse and unrelated to the ordinals.
+     */
+    public enum CardFrontTemplate {
+        CardFront_2014_BorderlessStatic,
+
+        CardFront_2014_DieCut,
+
+        CardFront_2015_WalkingDead_Base,
+
+        CardFront_2015_Schematic,
+
+        CardFront_2015_Build,
+
+        CardFront_2015_Resources,
+
+        CardFront_2015_SW_Episode_7_Teaser;
+
+        /**
+         * Ids 4, 9 to 13 and 16 map to templates; any unknown id, such as 14 or 15, falls back to the
+         * teaser template.
+         */
+        public static CardFrontTemplate getType(int id) {
+            switch (id) {
+            case 4:
+                return CardFront_2014_BorderlessStatic;
+
+            case 9:
+                return CardFront_2014_DieCut;
+
+            case 10:
+                return CardFront_2015_WalkingDead_Base;
+
+            case 11:
+                return CardFront_2015_Schematic;
+
+            case 12:
+                return CardFront_2015_Build;
+
+            case 13:
+                return CardFront_2015_Resources;
+
+            case 16:
+                return CardFront_2015_SW_Episode_7_Teaser;
+            }
+
+            return CardFront_2015_SW_Episode_7_Teaser;
+        }
+
+        static int lastUsedWidth = 1;
+
+        /**
+         * Full-size template dimensions in pixels, giving an aspect of 794 by 1104, about 0.72 width
+         * per height.
+         */
+        public static float getTwdBoarderlessstaticWidth() {
+            return 794;
+        }
+
+        public static float getTwdBoarderlessstaticHeight() {
+            return 1104;
+        }
+
+        /**
+         * Thumbnail size, 177 by 248, about the same aspect as the full size.
+         */
+        public static float getTwdBoarderlessstaticWidthThumb() {
+            return 177;
+        }
+
+        public static float getTwdBoarderlessstaticHeightThumb() {
+            return 248;
+        }
+
+        /**
+         * Teaser is 4 pixels narrower than the borderless template at the same height.
+         */
+        public static float getSwEpisode7TeaserWidth() {
+            return 790;
+        }
+
+        public static float getSwEpisode7TeaserHeight() {
+            return 1104;
+        }
+
+    }
+
+    /**
+     * Maps server back-template ids to layouts; the id values are not the enum ordinals.
+     */
+    public enum CardBackTemplate {
+        CardBack_2014_BorderlessStatic,
+
+        CardBack_2014_DieCut,
+
+        CardBack_2015_WalkingDead_Base,
+
+        CardBack_2015_Schematic,
+
+        CardBack_2015_Build,
+
+        CardBack_2015_Resources,
+
+        CardBack_2015_SW_Episode_7_Teaser;
+
+        /**
+         * Ids 3 and 5 to 10 map to templates; any other id falls back to the teaser template.
+         */
+        public static CardBackTemplate getType(int id) {
+            switch (id) {
+            case 3:
+                return CardBack_2014_BorderlessStatic;
+
+            case 5:
+                return CardBack_2014_DieCut;
+
+            case 6:
+                return CardBack_2015_WalkingDead_Base;
+
+            case 7:
+                return CardBack_2015_Schematic;
+
+            case 8:
+                return CardBack_2015_Build;
+
+            case 9:
+                return CardBack_2015_Resources;
+
+            case 10:
+                return CardBack_2015_SW_Episode_7_Teaser;
+            }
+
+            return CardBack_2015_SW_Episode_7_Teaser;
+        }
+
     }
 
 }

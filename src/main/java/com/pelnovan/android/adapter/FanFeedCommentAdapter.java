@@ -132,7 +132,7 @@ public class FanFeedCommentAdapter extends BaseAdapter implements Filterable {
         int color = team == null ? PelnovanApplication.appContext.getResources().getColor(R.color.pelnovan_primary) : team.getColor();
         holder.profilePic.setBackgroundPlateColor(color);
         ImageLoadHelper.loadImage(holder.profilePic, profileImageUrl,
-                comment.getFanName(), ImageLoadHelper.defaultOptions().build(), displayOptions);
+                comment.getFanName(), ImageLoadHelper.defaultDisplayOptionsBuilder().build(), displayOptions);
 
         // ensure visibility when an item is recycled.
         holder.reported.setVisibility(comment.isFlaggedInappropriate() ? View.VISIBLE : View.INVISIBLE );
@@ -143,7 +143,7 @@ public class FanFeedCommentAdapter extends BaseAdapter implements Filterable {
         holder.commentText.setText(comment.getText());
         // The comment timestamp is in seconds and the formatter takes milliseconds, so it is
         // multiplied by 1000; the long literal keeps the product from overflowing int.
-        holder.timestamp.setText(DateTimeUtil.formatTimestamp(PelnovanApplication.appContext, comment.getTimeStamp()*1000L));
+        holder.timestamp.setText(DateTimeUtil.formatRelative(PelnovanApplication.appContext, comment.getTimeStamp()*1000L));
 
         // Trade comments hide reply and like controls; a recycled row from another type keeps
         // whatever visibility it had before.
@@ -165,13 +165,13 @@ public class FanFeedCommentAdapter extends BaseAdapter implements Filterable {
             holder.numLikes.setOnClickListener(new LikeClickListener(this, comment));
 
             holder.replyButton.setFocusable(false);
-            holder.replyButton.setOnClickListener(new FlagClickListener(this, comment));
+            holder.replyButton.setOnClickListener(new ReplyClickListener(this, comment));
             holder.flags.setVisibility(View.VISIBLE);
         }
 
         // A new listener is bound on every getView call so it always refers to the comment now in
         // this row.
-        holder.flags.setOnClickListener(new ReplyClickListener(this, comment));
+        holder.flags.setOnClickListener(new FlagClickListener(this, comment));
 
         return v;
     }
@@ -181,7 +181,7 @@ public class FanFeedCommentAdapter extends BaseAdapter implements Filterable {
      *
      * @param newsArticleId     The id passed to the task.
      */
-    private void loadComments(final String newsArticleId) {
+    void loadComments(final String newsArticleId) {
         LikeCommentTask likeTask = new LikeCommentTask(this, newsArticleId);
         likeTask.execute();
     }
@@ -229,7 +229,7 @@ public class FanFeedCommentAdapter extends BaseAdapter implements Filterable {
      */
     public CharSequence getConstraint() {
         // Returns null until a filter has been created.
-        return filter != null ? filter.constraint : null;
+        return filter != null ? filter.oldConstraint : null;
     }
 
     private boolean notifyOnInvalidate = true;

@@ -37,7 +37,7 @@ public class FilteredCardAdapter extends ChecklistPlayerAdapter {
     @Override
     protected Collection<PlayerData> filterByFlags(Collection<PlayerData> cards) {
         // early exit
-        if (cardSource == null)
+        if (filterState == null)
             return cards;
         // Only unlocked selected filters count; when none is selected the input is returned
         // unchanged.
@@ -56,9 +56,9 @@ public class FilteredCardAdapter extends ChecklistPlayerAdapter {
         }
 
         ArrayList<PlayerData> result = new ArrayList<PlayerData>();
-        HashSet<String> lockedIds = cardSource.getLockedIds();
-        HashSet<String> ownedIds = cardSource.getOwnedIds();
-        ArrayList<String> onCardNames = cardSource.getCardNames();
+        HashSet<String> lockedIds = filterState.getLockedIds();
+        HashSet<String> ownedIds = filterState.getOwnedIds();
+        ArrayList<String> onCardNames = filterState.getCardNames();
         // Each selected year filter sets one bit: 2012 is 1, 2013 is 2, up to 2016 as 16.
         int showByYear = 0;
         for (CardFilterItem item : filters) {
@@ -151,7 +151,7 @@ public class FilteredCardAdapter extends ChecklistPlayerAdapter {
                 if (!ownedIds.contains(playerId)) {
                     filterBits = (filterBits | 4);
                 }
-                if (((CardActions)cardSource).isCardLockedFor(playerId, false)) {
+                if (((CardActions)filterState).isCardLockedFor(playerId, false)) {
                     filterBits = (filterBits | 8);
                 }
                 if (onCardNames != null) {
@@ -164,7 +164,7 @@ public class FilteredCardAdapter extends ChecklistPlayerAdapter {
                 }
                 // The availability lookup runs only when that filter is selected, since the bit is
                 // otherwise irrelevant.
-                if ((showByTypeAndDuplicate & 32) > 0 && cardSource.hasCard(playerId, R.string.card_filter_item_available)) {
+                if ((showByTypeAndDuplicate & 32) > 0 && filterState.hasCard(playerId, R.string.card_filter_item_available)) {
                     filterBits = (filterBits | 32);
                 }
                 
@@ -192,7 +192,7 @@ public class FilteredCardAdapter extends ChecklistPlayerAdapter {
             // Headers are rebuilt after sorting, and only when this adapter is a sticky-header one
             // with a header view.
             if (this instanceof dev.dworks.libs.astickyheader.a_2) {
-                if (stickyHeaderView != null) {
+                if (gridView != null) {
                     setHeaderLayouts(sortType);
                     buildHeaders(cards, sortType);
                 }

@@ -66,7 +66,7 @@ public class LeaderboardAdapter extends BaseAdapter {
 
 
 
-        holder.leaderboardImage.setBorderEnabled(false);
+        holder.leaderboardImage.setBorderWidth(0);
         holder.leaderboardImage.setBackgroundDrawable(new ShadowDrawable(holder.leaderboardImage.getResources()));
 
         holder.fanName.setText(row.fanName);
@@ -87,7 +87,7 @@ public class LeaderboardAdapter extends BaseAdapter {
             // The image is loaded only when the URL differs from the one tagged on the view,
             // avoiding reloads when a recycled view shows the same fan.
             if(!TextUtils.equals(oldUrl, newUrl))
-                ImageLoadHelper.loadImage(holder.leaderboardImage, newUrl, row.fanImageIfn, ImageLoadHelper.defaultOptionsBuilder().build(), imageLoader);
+                ImageLoadHelper.loadImage(holder.leaderboardImage, newUrl, row.fanImageIfn, ImageLoadHelper.defaultDisplayOptionsBuilder().build(), imageLoader);
         }
 
         Team team = Team.getTeamById(row.favTeamId);

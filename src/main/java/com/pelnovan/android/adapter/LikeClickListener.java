@@ -28,7 +28,7 @@ class LikeClickListener implements View.OnClickListener {
         if (!comment.isLiked()) {
             // The stored copy is updated in the background while the in-memory comment and the
             // view change at once.
-            FanFeedCommentAdapter.startLikeCommentTask(adapter, comment.getId());
+            adapter.loadComments(comment.getId());
             comment.setLiked(true);
             comment.setLikeCount(comment.getLikeCount() + 1);
             adapter.fanFeedListener.onLike(comment);

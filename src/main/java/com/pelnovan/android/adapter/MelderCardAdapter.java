@@ -338,7 +338,7 @@ public class MelderCardAdapter extends MiniCardAdapter  {
 
             ((LinearLayout)view).addView(newView,0);
 
-            lastView = view;
+            y = view;
 
 
 

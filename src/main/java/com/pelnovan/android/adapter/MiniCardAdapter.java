@@ -49,7 +49,7 @@ public class MiniCardAdapter extends SortedHeaderAdapter {
     public SortDirection sortDirection;
 
     private CardFlipGroup flipListener;
-    private ArrayList<CardFilterItem> filters;
+    protected ArrayList<CardFilterItem> filters;
     private ArrayList<ImageView> imageViews;
 
     protected final Context context2;
@@ -170,7 +170,7 @@ public class MiniCardAdapter extends SortedHeaderAdapter {
             card.findViewById(R.id.melder_card_thumb).setVisibility(meldable ? View.VISIBLE : View.GONE);
 
             bindFlipper(card, convertView);
-            lastView = card;
+            y = card;
             return card;
         }
     }
@@ -426,7 +426,7 @@ public class MiniCardAdapter extends SortedHeaderAdapter {
 
         // Headers are rebuilt only for the sticky-header subtype that has a header view. Sorting
         // always happens first, since the headers are built from the sorted order.
-        if (this instanceof dev.dworks.libs.astickyheader.a_2 && this.headerView != null) {
+        if (this instanceof dev.dworks.libs.astickyheader.a_2 && this.gridView != null) {
             setHeaderLayouts(sortType);
             buildHeaders(cards, sortType);
         }

@@ -186,8 +186,8 @@ class MiniCardComparator implements Comparator<PlayerData> {
                 } else {
                     // A card with no position sorts after one that has a position when ascending;
                     // when both are missing the result is 0 and no tie-breaker runs.
-                    if (onePosition != null) result = 1;
-                    else if (twoPosition != null) result = -1;
+                    if (onePosition != null) result = -1;
+                    else if (twoPosition != null) result = 1;
                     return adapter.sortDirection == SortDirection.ASCENDING ? result : -result;
                 }
                 break;
@@ -206,8 +206,8 @@ class MiniCardComparator implements Comparator<PlayerData> {
                 } else {
                     // Null rarity is handled like null position: a known rarity comes first when
                     // ascending, and two nulls end the comparison as equal.
-                    if (oneRarity != null) result = 1;
-                    else if (twoRarity != null) result = -1;
+                    if (oneRarity != null) result = -1;
+                    else if (twoRarity != null) result = 1;
                     return adapter.sortDirection == SortDirection.ASCENDING ? result : -result;
                 }
                 break;

@@ -97,10 +97,10 @@ public class TeamSelectAdapter extends BaseAdapter implements SelectionCallbacks
 
         Team team = Team.getTeamById(getClassification(position).getGroupId());
 
-        ImageLoadHelper.displayImage(
+        ImageLoadHelper.loadImage(
                 (ImageView)row.findViewById(R.id.team_logo_image),
                 UrlHelper.teamLogoUrl(team.getIfn()), team.getId(),
-                ImageLoadHelper.defaultOptionsBuilder().build(),
+                ImageLoadHelper.defaultDisplayOptionsBuilder().build(),
                 new TeamLogoLoadListener());
 
         return row;

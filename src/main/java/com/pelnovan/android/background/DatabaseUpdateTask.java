@@ -43,13 +43,13 @@ public class DatabaseUpdateTask extends AsyncTask<Void, Void, String> {
         BaseHttpRequest cardAllRequest = new CardAllRequest(context);
         cardAllRequest.setTimeout(30000);
         String error = runCommand(cardAllRequest);
-        time.addSplit("Update Players and Cards");
+        time.addStop("Update Players and Cards");
         // Awards are only requested after the card update succeeds. The timer is only dumped on
         // that path.
         if (TextUtils.isEmpty(error)) {
             error = runCommand(new AwardListRequest(context));
-            time.addSplit("Updated Awards");
-            time.stop().dump();
+            time.addStop("Updated Awards");
+            time.end().log();
         }
 
         return error;

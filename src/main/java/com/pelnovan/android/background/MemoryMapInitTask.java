@@ -31,32 +31,32 @@ public class MemoryMapInitTask extends AsyncTask<Void, Void, Void> {
             List<Team> all = oh.getTeamDao().queryForAll();
             Team.initMemoryMap(all);
             Logger.log(MemoryMapInitTask.class, "Init Team Map");
-            actionTimer.addSplit("Init Team Map: " + all.size());
+            actionTimer.addStop("Init Team Map: " + all.size());
             List<Heat> heatList = oh.getHeatDao().queryForAll();
             Heat.initMemoryMap(heatList);
             Logger.log(MemoryMapInitTask.class, "Init Heat Map");
-            actionTimer.addSplit("Init Heat Map: " + heatList.size());
+            actionTimer.addStop("Init Heat Map: " + heatList.size());
             List<SportPosition> sportPositions = oh.getSportPositionDao().queryForAll();
             SportPosition.initMemoryMap(sportPositions);
             Logger.log(MemoryMapInitTask.class, "Init SportPosition Map");
-            actionTimer.addSplit("Init SportPosition Map: " + sportPositions.size());
+            actionTimer.addStop("Init SportPosition Map: " + sportPositions.size());
             List<Rarity> rarityList = oh.getRarityDao().queryForAll();
             Rarity.initMemoryMap(rarityList);
             Logger.log(MemoryMapInitTask.class, "Init Rarity Map");
-            actionTimer.addSplit("Init Rarity Map: " + rarityList.size());
+            actionTimer.addStop("Init Rarity Map: " + rarityList.size());
             List<Game> gameList = oh.getGameDao().queryForAll();
             Game.initMemoryMap(gameList);
             Logger.log(MemoryMapInitTask.class, "Init Game Map");
-            actionTimer.addSplit("Init Game Map: " + gameList.size());
+            actionTimer.addStop("Init Game Map: " + gameList.size());
             // Only a count of players is taken here, no player map is built. It serves as a timing
             // split.
             long l = oh.getPlayerDao().countOf();
-            actionTimer.addSplit("Init Player Count: " + l);
-            actionTimer.stop().dump();
+            actionTimer.addStop("Init Player Count: " + l);
+            actionTimer.end().log();
         } catch (SQLException e) {
             // The timer is dumped before rethrowing so the splits gathered so far still get
             // logged.
-            actionTimer.stop().dump();
+            actionTimer.end().log();
             throw new RuntimeException(e);
         }
 

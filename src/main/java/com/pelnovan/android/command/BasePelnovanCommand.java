@@ -29,7 +29,7 @@ public abstract class BasePelnovanCommand extends Command {
     public static void serverErrorMessageHandler(Context context, PermanentException e) {
         String error = null;
         int errorCode = 0;
-        Logger.logTagged("Permanent Exception", e.getMessage());
+        Logger.log("Permanent Exception", e.getMessage());
         try {
             // A message that is not JSON makes this throw a RuntimeException, not fail silently.
             JSONObject resp = new JSONObject(e.getMessage());

@@ -62,7 +62,7 @@ public class UpdateFavoriteTeamCommand extends BasePelnovanCommand {
         Intent intent = new Intent("ALERT");
         intent.putExtra("CHANGE_TEAM_SUCCESS", favTeamName);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
-        // Reads the group id back from the session after it was set just above.
-        BroadcastSender.sendFanProfileBroadcast(session.getFavoriteGroupId());
+        // Profile receivers listen on the fan id.
+        BroadcastSender.sendFanProfileBroadcast(session.getFanId());
     }
 }

@@ -61,6 +61,6 @@ public class UpdateProfileCommand extends BasePelnovanCommand {
 
     @Override
     public void onSuccess(Context context) {
-        BroadcastSender.sendFanProfileBroadcast(UserSession.getInstance().getFavoriteGroupId());
+        BroadcastSender.sendFanProfileBroadcast(UserSession.getInstance().getFanId());
     }
 }

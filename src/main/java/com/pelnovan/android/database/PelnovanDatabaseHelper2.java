@@ -86,7 +86,7 @@ public class PelnovanDatabaseHelper2 extends SQLiteOpenHelper {
             }
             Logger.log(PelnovanDatabaseHelper2.class, "--== DB successfully copied. ==--");
         }
-        creatingDBActionTimer.stop().log();
+        creatingDBActionTimer.end().log();
     }
 
     /**

@@ -156,7 +156,7 @@ public class StoreProduct implements Serializable {
      * An expires value of 0 or less means the product never expires.
      */
     public boolean hasExpired() {
-        return getExpires() > 0 && DateTimeUtil.isPast(getExpires());
+        return getExpires() > 0 && DateTimeUtil.isInPast(getExpires());
     }
 
     public static ArrayList<StoreProduct> fromJsonArray(JSONArray array) {

@@ -15,11 +15,11 @@ import com.pelnovan.android.effectSystem.effects.TouchBlockEffect;
 import com.pelnovan.android.effectSystem.effects.ShakeEffect;
 import com.pelnovan.android.effectSystem.effects.ShrinkEffect;
 import com.pelnovan.android.effectSystem.effects.WarpEffect;
-import com.pelnovan.android.effectSystem.effects.lightning.LightningBoltEffect;
+import com.pelnovan.android.effectSystem.effects.a.LightningBoltEffect;
 import com.pelnovan.android.effectSystem.effects.particleSystem.Particle.ParticleType;
 import com.pelnovan.android.effectSystem.effects.particleSystem.ParticleSystem;
-import com.pelnovan.android.effectSystem.effects.particleSystem.modifiers.AlphaModifier;
-import com.pelnovan.android.effectSystem.effects.particleSystem.modifiers.ColorModifier;
+import com.pelnovan.android.effectSystem.effects.particleSystem.updaters.AlphaModifier;
+import com.pelnovan.android.effectSystem.effects.particleSystem.updaters.ColorModifier;
 import com.pelnovan.android.ui.views.DynamicImageView;
 import com.pelnovan.android.util.ImageLoadHelper;
 import com.pelnovan.walkingdead.R;
@@ -182,14 +182,14 @@ public class EffectSystem {
 
 		ParticleSystem ps = new ParticleSystem(group,
 				900, R.drawable.particle_bubble, 5000L)
-				.setSpeedAndAngleRange(0.25f, 0.75f, 270, 270)
-				.setScaleRange(0.1f, 1.25f)
+				.addInitializer(0.25f, 0.75f, 270, 270)
+				.addInitializer(0.1f, 1.25f)
 				.addModifier(new AlphaModifier(255, 128, 0l, 2000l))
 				.addModifier(new ColorModifier(255, 235, 9, 231, 165, 0, 2000));
-		Point screenSize = ImageLoadHelper.getScreenSize(group.getContext());
+		Point screenSize = ImageLoadHelper.getDisplaySize(group.getContext());
 		// Emits along the bottom edge of the screen, with particles moving straight up at angle
 		// 270.
-		ps.emitAlongLine(0, screenSize.y, screenSize.x, screenSize.y, 300, 2000);
+		ps.startTimed(0, screenSize.y, screenSize.x, screenSize.y, 300, 2000);
 
 		system.addEffect(ps);
 		system.addEffect(new ShakeEffect(group.findViewById(R.id.card_details_view_pager), new PointF(1.5f, 0), 6, 8, 0.85f));
@@ -205,13 +205,13 @@ public class EffectSystem {
 
 		ParticleSystem ps = new ParticleSystem(group,
 				900, R.drawable.particle_square, 5000L)
-				.setSpeedAndAngleRange(0.5f, 1.0f, 210, 330)
-				.setAcceleration(0.00025f, 90)
-				.setScaleRange(0.1f, 0.6f)
-				.setInitialRotationRange(-180, 180)
-				.setColorRange(255, 228, 228, 228, 232, 255);
-		Point screenSize = ImageLoadHelper.getScreenSize(group.getContext());
-		ps.emit(screenSize.x / 2, screenSize.y / 2, 150, 1500);
+				.addInitializer(0.5f, 1.0f, 210, 330)
+				.addInitializer(0.00025f, 90)
+				.addInitializer(0.1f, 0.6f)
+				.addInitializer(-180, 180)
+				.addInitializer(255, 228, 228, 228, 232, 255);
+		Point screenSize = ImageLoadHelper.getDisplaySize(group.getContext());
+		ps.startOnTop(screenSize.x / 2, screenSize.y / 2, 150, 1500);
 
 		system.addEffect(ps);
 		system.addEffect(new FadeEffect(group, 500));
@@ -226,12 +226,12 @@ public class EffectSystem {
 
 		ParticleSystem ps = new ParticleSystem(group,
 				900, R.drawable.particle_star, 5000L)
-				.setSpeedAndAngleRange(0.5f, 1.0f, 210, 330)
-				.setAcceleration(0.00025f, 90)
-				.setScaleRange(1f, 3f)
-				.setInitialRotationRange(-180, 180);
-		Point screenSize = ImageLoadHelper.getScreenSize(group.getContext());
-		ps.emit(screenSize.x / 2, screenSize.y / 2, 150, 1500);
+				.addInitializer(0.5f, 1.0f, 210, 330)
+				.addInitializer(0.00025f, 90)
+				.addInitializer(1f, 3f)
+				.addInitializer(-180, 180);
+		Point screenSize = ImageLoadHelper.getDisplaySize(group.getContext());
+		ps.startOnTop(screenSize.x / 2, screenSize.y / 2, 150, 1500);
 
 		system.addEffect(ps);
 		system.addEffect(new FadeEffect(group, 400, Color.rgb(0x91, 0x00, 0x29)));
@@ -254,11 +254,11 @@ public class EffectSystem {
 
 		ParticleSystem ps = new ParticleSystem(group,
 				300, R.drawable.particle_smoke, 5000L)
-				.setSpeedAndAngleRange(0.4f, 0.6f, 270, 270)
-				.setScaleRange(1.75f, 3.25f)
+				.addInitializer(0.4f, 0.6f, 270, 270)
+				.addInitializer(1.75f, 3.25f)
 				.addModifier(new AlphaModifier(128, 64, 0l, 3000));
-		Point screenSize = ImageLoadHelper.getScreenSize(group.getContext());
-		ps.emitInRect(0, 0, screenSize.x, screenSize.y, 300);
+		Point screenSize = ImageLoadHelper.getDisplaySize(group.getContext());
+		ps.startBurst(0, 0, screenSize.x, screenSize.y, 300);
 
 		system.addEffect(ps);
 		system.addEffect(new WarpEffect(group, sourceView));
@@ -275,15 +275,15 @@ public class EffectSystem {
 
 		ParticleSystem ps = new ParticleSystem(group,
 				200, R.drawable.particle_leaf, 6000L)
-				.setSpeedAndAngleRange(0.35f, 0.35f, 82, 98)
-				.setScaleRange(0.5f, 1.75f)
+				.addInitializer(0.35f, 0.35f, 82, 98)
+				.addInitializer(0.5f, 1.75f)
 				.addModifier(new AlphaModifier(128, 32, 0l, 2000))
-				.setInitialRotationRange(-180, 180);
-		Point screenSize = ImageLoadHelper.getScreenSize(group.getContext());
+				.addInitializer(-180, 180);
+		Point screenSize = ImageLoadHelper.getDisplaySize(group.getContext());
 		
 		// Starts 10 px outside the top edge and beyond both sides so leaves drift in from
 		// off-screen.
-		ps.emitAlongLine(-10, -10, screenSize.x + 10, -10, 20, 4000);
+		ps.startTimed(-10, -10, screenSize.x + 10, -10, 20, 4000);
 
 		system.addEffect(ps);
 		system.addEffect(new TouchBlockEffect(group, 2000));
@@ -293,7 +293,7 @@ public class EffectSystem {
 	}
 	
 	public static EffectSystem createCoinsAtCenter(ViewGroup group) {
-		Point screenSize = ImageLoadHelper.getScreenSize(group.getContext());
+		Point screenSize = ImageLoadHelper.getDisplaySize(group.getContext());
 		return createCoins(group, screenSize.x / 2, screenSize.y / 2);
 	}
 	
@@ -302,13 +302,13 @@ public class EffectSystem {
 
 		ParticleSystem ps = new ParticleSystem(group,
 				900, R.drawable.particle_coin, 5000L)
-				.setSpeedAndAngleRange(0.5f, 1.0f, 240, 300)
-				.setAcceleration(0.00025f, 90)
-				.setInitialRotationRange(-180, 180);
+				.addInitializer(0.5f, 1.0f, 240, 300)
+				.addInitializer(0.00025f, 90)
+				.addInitializer(-180, 180);
 		// A zero-width range gives every coin the same scale.
-		ps.setScaleRange(1.5f, 1.5f);
-		ImageLoadHelper.getScreenSize(group.getContext());
-		ps.emit(startX, startY, 150, 1500);
+		ps.addInitializer(1.5f, 1.5f);
+		ImageLoadHelper.getDisplaySize(group.getContext());
+		ps.startOnTop(startX, startY, 150, 1500);
 
 		system.addEffect(ps);
 		system.addEffect(new FadeEffect(group, 500));
@@ -339,17 +339,17 @@ public class EffectSystem {
 
 		ParticleSystem ps = new ParticleSystem(group,
 				900, R.drawable.particle_bubble, 5000L)
-				.setSpeedAndAngleRange(0.6f, 0.7f, 90, 90)
-				.setScaleRange(0.2f, 1.0f);
-		Point screenSize = ImageLoadHelper.getScreenSize(group.getContext());
-		ps.emitAlongLine(0, 0, screenSize.x, 0, 20, 3000);
+				.addInitializer(0.6f, 0.7f, 90, 90)
+				.addInitializer(0.2f, 1.0f);
+		Point screenSize = ImageLoadHelper.getDisplaySize(group.getContext());
+		ps.startTimed(0, 0, screenSize.x, 0, 20, 3000);
 		system.addEffect(ps);
 		
 		ps = new ParticleSystem(group,
 				900, R.drawable.particle_bubble, 5000L)
-				.setSpeedAndAngleRange(0.6f, 0.7f, 270, 270)
-				.setScaleRange(0.2f, 1.0f);
-		ps.emitAlongLine(0, screenSize.y / 2, screenSize.x, screenSize.y / 2, 20, 1000);
+				.addInitializer(0.6f, 0.7f, 270, 270)
+				.addInitializer(0.2f, 1.0f);
+		ps.startTimed(0, screenSize.y / 2, screenSize.x, screenSize.y / 2, 20, 1000);
 		system.addEffect(ps);
 
 		system.addEffect(new SheenEffect(group, sourceView));
@@ -365,9 +365,9 @@ public class EffectSystem {
 		// Uses no view group; the DynamicImageView receives the system below, presumably to draw
 		// it.
 		ParticleSystem ps = new ParticleSystem(400, ParticleType.Dot)
-				.setSpeedAndAngleRange(0.16f, 0.5f, 0, 360);
+				.addInitializer(0.16f, 0.5f, 0, 360);
 
-		ps.oneShot(v.getLeft() + v.getWidth() / 2, v.getTop() + v.getHeight() / 2, 100);
+		ps.startStream(v.getLeft() + v.getWidth() / 2, v.getTop() + v.getHeight() / 2, 100);
 		system.addEffect(ps);
 		// Skips the first 3000 ms, which are simulated at once when start() is called.
 		system.setDelay(3000);
@@ -380,10 +380,10 @@ public class EffectSystem {
 		EffectSystem system = new EffectSystem();
 		
 		ParticleSystem ps = new ParticleSystem(group, 300, ParticleType.Line);
-		Point screenSize = ImageLoadHelper.getScreenSize(group.getContext());
-		ps.emitInRect(0, 0, screenSize.x, screenSize.y, 300);
-		ps.setRadialOrigin(screenSize.x / 2, screenSize.y / 2, 0.1f);
-		ps.setRadialAcceleration(0.0005f);
+		Point screenSize = ImageLoadHelper.getDisplaySize(group.getContext());
+		ps.startBurst(0, 0, screenSize.x, screenSize.y, 300);
+		ps.setAttractor(screenSize.x / 2, screenSize.y / 2, 0.1f);
+		ps.setSpeedScale(0.0005f);
 		system.addEffect(ps);
 		
 		system.addEffect(new ShrinkEffect(group, sourceView, 300, 750));
@@ -436,22 +436,22 @@ public class EffectSystem {
 		colors.add(Color.argb(255, 255, 60, 255));
 		colors.add(Color.argb(255, 60, 255, 255));
 		
-		Point screenSize = ImageLoadHelper.getScreenSize(group.getContext());
+		Point screenSize = ImageLoadHelper.getDisplaySize(group.getContext());
 		
 		ParticleSystem firework = new ParticleSystem(group,
 				(int)(screenSize.x * 0.008), R.drawable.particle_star, 1000)
-			.setSpeedAndAngleRange(screenSize.y * 0.0007f, screenSize.y * 0.0009f, 250, 290)
-			.setColors(colors)
-			.setScaleRange(1.5f, 1.5f);
+			.addInitializer(screenSize.y * 0.0007f, screenSize.y * 0.0009f, 250, 290)
+			.addInitializer(colors)
+			.addInitializer(1.5f, 1.5f);
 
 		StarBurstListener burstListener = new StarBurstListener(group, system);
 		TrailListener trailListener = new TrailListener(group, system);
 		
-		firework.emit(screenSize.x / 2, screenSize.y, 2, 2500);
+		firework.startOnTop(screenSize.x / 2, screenSize.y, 2, 2500);
 		// Trails spawn as each rocket appears and a star burst fires when it dies, both adding new
 		// effects to this system.
-		firework.setSpawnListener(trailListener);
-		firework.setDeathListener(burstListener);
+		firework.setCreatedListener(trailListener);
+		firework.setRecycledListener(burstListener);
 		
 		system.addEffect(firework);
 		system.addSoundFile("fireworks.wav");

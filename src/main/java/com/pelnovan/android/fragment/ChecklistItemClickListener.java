@@ -28,6 +28,6 @@ class ChecklistItemClickListener implements AdapterView.OnItemClickListener {
      @Override
      public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
          ((CardActions) owner.getActivity()).removeCard((String) view.getTag(R.id.tag_player_id));
-         ((ChecklistActivity) owner.getActivity()).setStarters(owner.adapter.getPlayers(), position, new ArrayList<Boolean>());
+         ((ChecklistActivity) owner.getActivity()).setStarters(owner.adapter.getPlayerIds(), position, new ArrayList<Boolean>());
      }
 }

@@ -23,8 +23,8 @@ class FacebookSignUpClickListener implements View.OnClickListener {
         // This must be set before the flow starts, because prefill() and RegistrationTask read it
         // afterwards.
         fragment.registrationItem = RegistrationItem.Facebook;
-        ((GuestConversionActivity) fragment.getActivity()).requestCardDetailLoader()
-                .startRegistration(RegistrationType.SIGN_UP, RegistrationItem.Facebook);
+        ((GuestConversionActivity) fragment.getActivity()).getRegistrationManager()
+                .begin(RegistrationType.SIGN_UP, RegistrationItem.Facebook);
 
     }
 

@@ -292,7 +292,7 @@ public class GuestConversionFragment extends ToolTipFragment implements OnDateCh
                 register(fanNameField.getText().toString(), emailField.getText()
                         .toString(), passwordField.getText().toString());
             } else {
-                ToastHelper.show(getString(R.string.toast_age_restriction), Toast.LENGTH_LONG);
+                ToastHelper.showToast(getString(R.string.toast_age_restriction), Toast.LENGTH_LONG);
             }
         }
     }
@@ -303,10 +303,10 @@ public class GuestConversionFragment extends ToolTipFragment implements OnDateCh
         String name = fanNameField.getText().toString();
         if (TextUtils.isEmpty(name)) {
             fanNameField.setTextColor(getResources().getColor(R.color.declined_red));
-            ToastHelper.show(getString(R.string.toast_invalid_username_length), Toast.LENGTH_LONG);
+            ToastHelper.showToast(getString(R.string.toast_invalid_username_length), Toast.LENGTH_LONG);
         } else if (name.length() < 3 || name.length() > 15) {
             fanNameField.setTextColor(getResources().getColor(R.color.declined_red));
-            ToastHelper.show(getString(R.string.toast_invalid_username_length), Toast.LENGTH_LONG);
+            ToastHelper.showToast(getString(R.string.toast_invalid_username_length), Toast.LENGTH_LONG);
         } else {
             // Only need to check blacklisted words if valid (3 to 15
             // characters).
@@ -325,14 +325,14 @@ public class GuestConversionFragment extends ToolTipFragment implements OnDateCh
 
                 // The asset is one comma-separated list; its lines are joined with no separator.
                 // The words are uppercased and four extra words are added, then matched as
-                // substrings against the name exactly as typed.
+                // substrings against the upper-cased name.
                 str = buf.toString().toUpperCase() + ",BUNT,KICK,HUDDLE,PELNOVAN";
                 String[] words = str.split(",");
 
                 for (String word : words) {
-                    if (name.contains(word)) {
+                    if (name.toUpperCase().contains(word)) {
                         fanNameField.setTextColor(getResources().getColor(R.color.declined_red));
-                        ToastHelper.show(getString(R.string.toast_invalid_username),
+                        ToastHelper.showToast(getString(R.string.toast_invalid_username),
                                 Toast.LENGTH_LONG);
                         return isValid;
                     }
@@ -359,7 +359,7 @@ public class GuestConversionFragment extends ToolTipFragment implements OnDateCh
         if (TextUtils.isEmpty(group)) {
             favChoice.setTextColor(getResources().getColor(R.color.declined_red));
             ToastHelper
-                    .show(getString(R.string.toast_invalid_favorite_group), Toast.LENGTH_LONG);
+                    .showToast(getString(R.string.toast_invalid_favorite_group), Toast.LENGTH_LONG);
         } else {
             isValid = true;
         }
@@ -374,7 +374,7 @@ public class GuestConversionFragment extends ToolTipFragment implements OnDateCh
         // checked here.
         if (TextUtils.isEmpty(email) || TextUtils.getTrimmedLength(email) == 0) {
             emailField.setTextColor(getResources().getColor(R.color.declined_red));
-            ToastHelper.show(getString(R.string.email_error_invalid), Toast.LENGTH_LONG);
+            ToastHelper.showToast(getString(R.string.email_error_invalid), Toast.LENGTH_LONG);
             isValid = false;
         }
 
@@ -386,7 +386,7 @@ public class GuestConversionFragment extends ToolTipFragment implements OnDateCh
         String password = passwordField.getText().toString();
         if (TextUtils.isEmpty(password) || TextUtils.getTrimmedLength(password) == 0) {
             passwordField.setTextColor(getResources().getColor(R.color.declined_red));
-            ToastHelper.show(getString(R.string.invalid_password1), Toast.LENGTH_LONG);
+            ToastHelper.showToast(getString(R.string.invalid_password1), Toast.LENGTH_LONG);
             isValid = false;
         }
 
@@ -400,7 +400,7 @@ public class GuestConversionFragment extends ToolTipFragment implements OnDateCh
         // The comparison is exact and case-sensitive.
         if (!password.equals(confirmation)) {
             passwordConfirmField.setTextColor(getResources().getColor(R.color.declined_red));
-            ToastHelper.show(getString(R.string.invalid_password2), Toast.LENGTH_LONG);
+            ToastHelper.showToast(getString(R.string.invalid_password2), Toast.LENGTH_LONG);
             isValid = false;
         }
 

@@ -54,7 +54,7 @@ class RegistrationTask extends ProgressDialogTask {
             new ConvertAnonRequest(fragment.getActivity(),
                     displayName, fragment.registrationItem.getServerAuthTypeName(), pelnovan, email,
                     password, fragment.registrationPassword, fragment.user.getFavTeamId(),
-                    fragment.user.getFavClassificationId(), fragment.providerToken).execute();
+                    fragment.user.getFavClassificationId(), fragment.user.getFavTeamId()).execute();
 
             // Get extra info
             new ExtraInfoRequest(fragment.getActivity()).execute();
@@ -85,7 +85,7 @@ class RegistrationTask extends ProgressDialogTask {
             break;
         case Create_Failed:
         case Error_Toast:
-            ToastHelper.show(result.getMessage(), Toast.LENGTH_LONG);
+            ToastHelper.showToast(result.getMessage(), Toast.LENGTH_LONG);
             break;
         }
     }

@@ -29,7 +29,7 @@ import com.pelnovan.walkingdead.R;
          }else{
              //send the email to the stored address in the background
              new ResetPasswordTask(this, owner.getActivity(), emailAddress)
-                     .execute();
+                     .execute(new Void[0]);
          }
      }
  }

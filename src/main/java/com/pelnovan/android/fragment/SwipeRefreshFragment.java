@@ -61,6 +61,10 @@ public abstract class SwipeRefreshFragment extends ToolTipFragment implements Sw
         if (refreshLayout != null) refreshLayout.setRefreshing(refresh);
     }
 
+    public boolean isRefreshing() {
+        return refreshLayout != null && refreshLayout.isRefreshing();
+    }
+
     public boolean canChildScrollUp() {
         return refreshLayout == null ? false : refreshLayout.canChildScrollUp();
     }

@@ -167,7 +167,7 @@ public abstract class ToolTipFragment extends Fragment {
         }
     }
 
-    private void setToolTipsVisible(boolean show){
+    public void setToolTipsVisible(boolean show){
        if(toolTipButtons != null && !toolTipButtons.isEmpty()) {
            for (View view : toolTipButtons) {
                if (view != null) {

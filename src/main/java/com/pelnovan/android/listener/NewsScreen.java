@@ -13,4 +13,16 @@ public interface NewsScreen
 	public void onLoadMore();
 
 	public NewsDetailController getNewsAdapter();
+
+	public ArticleListener getListener();
+
+	public void closeSearch();
+
+	/**
+	 * Opens an article picked from a news list.
+	 */
+	public interface ArticleListener
+	{
+		public void openArticle(String articleId);
+	}
 }

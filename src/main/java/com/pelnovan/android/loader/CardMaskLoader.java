@@ -45,7 +45,7 @@ public class CardMaskLoader extends BroadcastLoader {
 		} else {
 			PelnovanDatabaseHelper dbHelper = PelnovanDatabaseHelper.getInstance();
 			
-			QueryBuilder<CardMaskTemplate, String> qb;
+			QueryBuilder<CardMaskTemplate, Integer> qb;
 			try {
                 qb = dbHelper.getCardMaskTemplateDao().queryBuilder();
 				qb.where().eq("templateId", templateId);
@@ -57,7 +57,7 @@ public class CardMaskLoader extends BroadcastLoader {
 				cardMaskCache.put(templateId, result);
 				return result;
 			} catch (SQLException e) {
-				Logger.error(CardMaskLoader.class, e.getMessage());
+				Logger.log(CardMaskLoader.class, e.getMessage());
 			}
 			
 			// A failed query is not cached, so the next call retries.

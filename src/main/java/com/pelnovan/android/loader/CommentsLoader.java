@@ -43,9 +43,9 @@ public class CommentsLoader extends BroadcastLoader {
 		List<Comment> comments = null;
         try {
             PelnovanDatabaseHelper dbHelper = PelnovanDatabaseHelper.getInstance();
-            Dao<Comment, Integer> commentsDao = dbHelper.getCommentDao();
+            Dao<Comment, String> commentsDao = dbHelper.getCommentDao();
 
-            QueryBuilder<Comment, Integer> qb = commentsDao.queryBuilder();
+            QueryBuilder<Comment, String> qb = commentsDao.queryBuilder();
 
             // Only the related-id query is ordered newest id first; the type-only query has no
             // defined order.
@@ -59,7 +59,7 @@ public class CommentsLoader extends BroadcastLoader {
             PreparedQuery<Comment> pq = qb.prepare();
             comments = commentsDao.query(pq);
 		} catch (SQLException e) {
-			Logger.error(LoaderLogTag.class, e.toString());
+			Logger.log(LoaderLogTag.class, e.toString());
 			e.printStackTrace();
 		}
 		// Null when the query failed.

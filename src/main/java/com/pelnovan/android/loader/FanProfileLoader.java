@@ -97,7 +97,7 @@ public class FanProfileLoader extends BroadcastLoader {
                 // Award counts come from the local award table, which only holds the signed-in
                 // fan's awards.
                 if (fanId.equals(localFanId)) {
-                    Dao<MyAward, Integer> myAwardDao = dbHelper.getMyAwardDao();
+                    Dao<MyAward, String> myAwardDao = dbHelper.getMyAwardDao();
                     List<MyAward> myAwards = myAwardDao.queryForEq("fanName", fanId);
 
                     ArrayList<String> myAwardIds = new ArrayList<String>();

@@ -21,6 +21,6 @@ public class LoaderRefreshReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		loader.refresh();
+		loader.onContentChanged();
 	}
 }

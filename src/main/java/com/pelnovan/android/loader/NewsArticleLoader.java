@@ -45,6 +45,6 @@ public class NewsArticleLoader extends BroadcastLoader{
 	 */
 	public void setArticleId(String articleId2) {
 		articleId = articleId2;
-		this.refresh();
+		this.onContentChanged();
 	}
 }

@@ -59,10 +59,10 @@ public class PlayerInfoLoader2 extends BroadcastLoader {
 				SoundCache cache = SoundCache.getInstance();
 				// The sound is loaded only when the cache does not already hold it for this
 				// player.
-				if(cache.hasSound(player)){
+				if(cache.hasCachedSound(player)){
 					//positive on existing sound
 				}else{
-					cache.loadSound(player);
+					cache.downloadFor(player);
 				}
 			}
 

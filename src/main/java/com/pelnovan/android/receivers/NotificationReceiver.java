@@ -92,7 +92,7 @@ public class NotificationReceiver extends BroadcastReceiver {
           // the extras of the earlier ones.
           PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
                   SplashScreenActivity.createIntent(context, 101).setAction("home"),
-                  PendingIntent.FLAG_UPDATE_CURRENT);
+                  PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
           NotificationHelper.showNotification(context, displayMessage, 101, pendingIntent, UserSession.getInstance().getNotificationSettings());
         } else {
           int targetId;
@@ -108,7 +108,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                             context,
                             0,
                             SplashScreenActivity.createIntent(context, 101).setAction("home"),
-                            PendingIntent.FLAG_UPDATE_CURRENT);
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
           } else if (paramMap.has("np")) {
             targetId = 509;
             pendingIntent = PendingIntent
@@ -116,7 +116,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                             context,
                             0,
                             SplashScreenActivity.createIntent(context, 509).setAction("news"),
-                            PendingIntent.FLAG_UPDATE_CURRENT);
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
           } else if (paramMap.has("na")) {
             targetId = 511;
             // Here the action carries the payload value instead of a fixed name. getString throws
@@ -128,7 +128,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                             context,
                             0,
                             SplashScreenActivity.createIntent(context, 511).setAction(articleId),
-                            PendingIntent.FLAG_UPDATE_CURRENT);
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
           } else if (paramMap.has("nt")) {
             targetId = 513;
             pendingIntent = PendingIntent
@@ -136,7 +136,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                             context,
                             0,
                             SplashScreenActivity.createIntent(context, 513).setAction("tips"),
-                            PendingIntent.FLAG_UPDATE_CURRENT);
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
           } else if (paramMap.has("nm")) {
             targetId = 515;
             pendingIntent = PendingIntent
@@ -144,7 +144,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                             context,
                             0,
                             SplashScreenActivity.createIntent(context, 515).setAction("missions"),
-                            PendingIntent.FLAG_UPDATE_CURRENT);
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
           } else if (paramMap.has("l")) {
             targetId = 611;
             pendingIntent = PendingIntent
@@ -152,42 +152,42 @@ public class NotificationReceiver extends BroadcastReceiver {
                             context,
                             0,
                             SplashScreenActivity.createIntent(context, 611).setAction("boards"),
-                            PendingIntent.FLAG_UPDATE_CURRENT);
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
           } else if (paramMap.has("ft")) {
             targetId = 613;
             pendingIntent = PendingIntent.getActivity(
                     context,
                     0,
                     SplashScreenActivity.createIntent(context, 613).setAction("notification_leaderboards_friends_tw"),
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
           } else if (paramMap.has("fl")) {
             targetId = 615;
             pendingIntent = PendingIntent.getActivity(
                     context,
                     0,
                     SplashScreenActivity.createIntent(context, 615).setAction("notification_leaderboards_friends_lw"),
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
           } else if (paramMap.has("fa")) {
             targetId = 617;
             pendingIntent = PendingIntent.getActivity(
                     context,
                     0,
                     SplashScreenActivity.createIntent(context, 617).setAction("notification_leaderboards_friends_fa"),
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
           } else if (paramMap.has("et")) {
             targetId = 623;
             pendingIntent = PendingIntent.getActivity(
                     context,
                     0,
                     SplashScreenActivity.createIntent(context, 623).setAction("notification_leaderboards_everyone_tw"),
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
           } else if (paramMap.has("el")) {
             targetId = 625;
             pendingIntent = PendingIntent.getActivity(
                     context,
                     0,
                     SplashScreenActivity.createIntent(context, 625).setAction("notification_leaderboards_everyone_lw"),
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
           } else if (paramMap.has("ea")) {
             targetId = 627;
             pendingIntent = PendingIntent
@@ -195,21 +195,21 @@ public class NotificationReceiver extends BroadcastReceiver {
                             context,
                             0,
                             SplashScreenActivity.createIntent(context, 627).setAction("notification_leaderboards_everyone_fa"),
-                            PendingIntent.FLAG_UPDATE_CURRENT);
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
           } else if (paramMap.has("tt")) {
             targetId = 633;
             pendingIntent = PendingIntent.getActivity(
                     context,
                     0,
                     SplashScreenActivity.createIntent(context, 633).setAction("notification_leaderboards_team_tw"),
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
           } else if (paramMap.has("tl")) {
             targetId = 635;
             pendingIntent = PendingIntent.getActivity(
                     context,
                     0,
                     SplashScreenActivity.createIntent(context, 635).setAction("notification_leaderboards_team_lw"),
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
           } else if (paramMap.has("ta")) {
             targetId = 637;
             pendingIntent = PendingIntent
@@ -217,21 +217,21 @@ public class NotificationReceiver extends BroadcastReceiver {
                             context,
                             0,
                             SplashScreenActivity.createIntent(context, 637).setAction("notification_leaderboards_team_fa"),
-                            PendingIntent.FLAG_UPDATE_CURRENT);
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
           } else if (paramMap.has("ct")) {
             targetId = 643;
             pendingIntent = PendingIntent.getActivity(
                     context,
                     0,
                     SplashScreenActivity.createIntent(context, 643).setAction("notification_leaderboards_clubs_tw"),
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
           } else if (paramMap.has("cl")) {
             targetId = 645;
             pendingIntent = PendingIntent.getActivity(
                     context,
                     0,
                     SplashScreenActivity.createIntent(context, 645).setAction("notification_leaderboards_clubs_lw"),
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
           } else if (paramMap.has("ca")) {
             targetId = 647;
             pendingIntent = PendingIntent
@@ -239,7 +239,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                             context,
                             0,
                             SplashScreenActivity.createIntent(context, 647).setAction("notification_leaderboards_clubs_fa"),
-                            PendingIntent.FLAG_UPDATE_CURRENT);
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
           } else if (paramMap.has("c")) {
             // The test has("c") matches only the exact key "c", so it does not capture "cm", "cc"
             // or similar keys.
@@ -249,7 +249,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                             context,
                             0,
                             SplashScreenActivity.createIntent(context, 713).setAction("cards"),
-                            PendingIntent.FLAG_UPDATE_CURRENT);
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
           } else if (paramMap.has("cm")) {
             targetId = 715;
             pendingIntent = PendingIntent
@@ -257,7 +257,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                             context,
                             0,
                             SplashScreenActivity.createIntent(context, 715).setAction("my_cards"),
-                            PendingIntent.FLAG_UPDATE_CURRENT);
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
           } else if (paramMap.has("mc")) {
             // Shares target 715 with "cm", but passes the payload value as the action instead of
             // "my_cards".
@@ -268,7 +268,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                             context,
                             0,
                             SplashScreenActivity.createIntent(context, 715).setAction(title),
-                            PendingIntent.FLAG_UPDATE_CURRENT);
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
           } else if (paramMap.has("ac")) {
             targetId = 717;
             pendingIntent = PendingIntent
@@ -276,7 +276,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                             context,
                             0,
                             SplashScreenActivity.createIntent(context, 717).setAction("all_cards"),
-                            PendingIntent.FLAG_UPDATE_CURRENT);
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
           } else if (paramMap.has("la")) {
             // Shares target 717 with "ac", but passes the payload value as the action instead of
             // "all_cards".
@@ -287,7 +287,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                             context,
                             0,
                             SplashScreenActivity.createIntent(context, 717).setAction(title),
-                            PendingIntent.FLAG_UPDATE_CURRENT);
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
           } else if (paramMap.has("lc")) {
             targetId = 719;
             pendingIntent = PendingIntent
@@ -295,7 +295,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                             context,
                             0,
                             SplashScreenActivity.createIntent(context, 719).setAction("locked_cards"),
-                            PendingIntent.FLAG_UPDATE_CURRENT);
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
           } else if (paramMap.has("cc")) {
             targetId = 721;
             pendingIntent = PendingIntent
@@ -303,7 +303,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                             context,
                             0,
                             SplashScreenActivity.createIntent(context, 721).setAction("checklist"),
-                            PendingIntent.FLAG_UPDATE_CURRENT);
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
           } else if (paramMap.has("r")) {
             targetId = 407;
             pendingIntent = PendingIntent
@@ -311,7 +311,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                             context,
                             0,
                             SplashScreenActivity.createIntent(context, 407).setAction("play"),
-                            PendingIntent.FLAG_UPDATE_CURRENT);
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
           } else if (paramMap.has("hp")) {
             targetId = 203;
             pendingIntent = PendingIntent
@@ -319,7 +319,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                             context,
                             0,
                             SplashScreenActivity.createIntent(context, 203).setAction("trades"),
-                            PendingIntent.FLAG_UPDATE_CURRENT);
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
           } else if (paramMap.has("s")) {
             targetId = 305;
             pendingIntent = PendingIntent
@@ -327,7 +327,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                             context,
                             0,
                             SplashScreenActivity.createIntent(context, 305).setAction("store"),
-                            PendingIntent.FLAG_UPDATE_CURRENT);
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
           } else if (paramMap.has("cs") || paramMap.has("cb")) {
             targetId = 307;
             pendingIntent = PendingIntent
@@ -335,7 +335,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                             context,
                             0,
                             SplashScreenActivity.createIntent(context, 307).setAction("coin_store"),
-                            PendingIntent.FLAG_UPDATE_CURRENT);
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
           } else if (paramMap.has("ss")) {
             targetId = 309;
             final String title = paramMap.getString("ss");
@@ -344,7 +344,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                             context,
                             0,
                             SplashScreenActivity.createIntent(context, 309).setAction(title),
-                            PendingIntent.FLAG_UPDATE_CURRENT);
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
           } else if (paramMap.has("ff")) {
             targetId = 815;
             pendingIntent = PendingIntent
@@ -352,7 +352,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                             context,
                             0,
                             SplashScreenActivity.createIntent(context, 815).setAction("fanfeed"),
-                            PendingIntent.FLAG_UPDATE_CURRENT);
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
           } else if (paramMap.has("hi")) {
             targetId = 917;
             pendingIntent = PendingIntent
@@ -360,7 +360,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                             context,
                             0,
                             SplashScreenActivity.createIntent(context, 917).setAction("games_in_progress"),
-                            PendingIntent.FLAG_UPDATE_CURRENT);
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
           } else if (paramMap.has("hg")) {
             targetId = 921;
             final String title = paramMap.getString("hg");
@@ -369,7 +369,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                             context,
                             0,
                             SplashScreenActivity.createIntent(context, 921).setAction(title),
-                            PendingIntent.FLAG_UPDATE_CURRENT);
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
           } else if (paramMap.has("hc")) {
             // Target 919 is listed after 921, so changing this order changes which key wins when
             // both are present.
@@ -379,7 +379,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                             context,
                             0,
                             SplashScreenActivity.createIntent(context, 919).setAction("games_upcoming"),
-                            PendingIntent.FLAG_UPDATE_CURRENT);
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
           } else if (paramMap.has("am") || paramMap.has("at") || paramMap.has("ao")) {
             targetId = 1023;
             pendingIntent = PendingIntent
@@ -387,7 +387,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                             context,
                             0,
                             SplashScreenActivity.createIntent(context, 1023).setAction("my_awards"),
-                            PendingIntent.FLAG_UPDATE_CURRENT);
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
           } else if (paramMap.has("aa")) {
             targetId = 1021;
             pendingIntent = PendingIntent
@@ -395,7 +395,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                             context,
                             0,
                             SplashScreenActivity.createIntent(context, 1021).setAction("all_awards"),
-                            PendingIntent.FLAG_UPDATE_CURRENT);
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
           } else if (paramMap.has("sl")) {
               targetId = 1135;
               pendingIntent = PendingIntent
@@ -403,7 +403,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                               context,
                               0,
                               SplashScreenActivity.createIntent(context, 1135).setAction("friends_list"),
-                              PendingIntent.FLAG_UPDATE_CURRENT);
+                              PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
           } else if (paramMap.has("sf")) {
               targetId = 1137;
               pendingIntent = PendingIntent
@@ -411,7 +411,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                               context,
                               0,
                               SplashScreenActivity.createIntent(context, 1137).setAction("find_friends"),
-                              PendingIntent.FLAG_UPDATE_CURRENT);
+                              PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
           } else if (paramMap.has("si")) {
               targetId = 1139;
               pendingIntent = PendingIntent
@@ -419,7 +419,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                               context,
                               0,
                               SplashScreenActivity.createIntent(context, 1139).setAction("invite"),
-                              PendingIntent.FLAG_UPDATE_CURRENT);
+                              PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
           } else {
             targetId = 101;
             pendingIntent = PendingIntent
@@ -427,7 +427,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                             context,
                             0,
                             SplashScreenActivity.createIntent(context, 101).setAction("home"),
-                            PendingIntent.FLAG_UPDATE_CURRENT);
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
           }
           // The targetId passed here matches the id given to createIntent in the chosen branch.
           NotificationHelper.showNotification(context, displayMessage, targetId, pendingIntent, UserSession.getInstance().getNotificationSettings());

@@ -123,14 +123,14 @@ class CreateProfileTask extends ProgressDialogTask {
                         .getSystemService(Context.ALARM_SERVICE);
 
                 Intent intent = new Intent(getContext(),AlarmReceiver.class);
-                // Request code 0 with no flags returns the existing PendingIntent for the same
-                // intent, so repeated creates keep a single alarm target.
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(getContext(), 0, intent, 0);
+                // Request code 0 returns the existing PendingIntent for the same intent, so repeated
+                // creates keep a single alarm target.
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(getContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
                 // The first alarm fires one day from now.
                 alarms.setRepeating(AlarmManager.RTC_WAKEUP, // This lets task run when sleeping
                         System.currentTimeMillis() + AlarmManager.INTERVAL_DAY,// Trigger first in 24h
-                        0, // Time after trigger to start task again
+                        AlarmManager.INTERVAL_DAY, // Time after trigger to start task again
                         pendingIntent);
 
                 if (manager.listener != null) {
@@ -139,7 +139,7 @@ class CreateProfileTask extends ProgressDialogTask {
                 break;
             case Create_Failed:
             case Error_Toast:
-                ToastHelper.show(result.getMessage(), Toast.LENGTH_LONG);
+                ToastHelper.showToast(result.getMessage(), Toast.LENGTH_LONG);
                 break;
             default:
                 break;

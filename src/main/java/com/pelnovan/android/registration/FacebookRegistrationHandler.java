@@ -58,8 +58,8 @@ public class FacebookRegistrationHandler extends RegistrationHandler implements 
 
   @Override
   public void onError(FacebookException e) {
-    Logger.logForClass(FacebookRegistrationHandler.class, e.getMessage());
-    ToastHelper.show(e.getMessage(), Toast.LENGTH_LONG);
+    Logger.log(FacebookRegistrationHandler.class, e.getMessage());
+    ToastHelper.showToast(e.getMessage(), Toast.LENGTH_LONG);
     getListener().onCancelled();
   }
 

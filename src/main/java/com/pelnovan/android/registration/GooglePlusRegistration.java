@@ -54,7 +54,7 @@ public class GooglePlusRegistration extends RegistrationHandler implements
 		// With no current person there is nothing to register, so the listener is cancelled and
 		// the client signed out before a retry.
 		if (person == null) {
-			ToastHelper.show("Error while getting login details, try again!",
+			ToastHelper.showToast("Error while getting login details, try again!",
 					Toast.LENGTH_LONG);
 			if (getListener() != null) {
 				getListener().onCancelled();
@@ -65,7 +65,7 @@ public class GooglePlusRegistration extends RegistrationHandler implements
 			// AsyncTask executor.
 			GoogleTokenTask task = new GoogleTokenTask(this);
 			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-					accountName);
+					new String[]{accountName});
 		}
 
 	}

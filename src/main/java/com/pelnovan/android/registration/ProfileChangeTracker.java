@@ -34,7 +34,7 @@ class ProfileChangeTracker extends ProfileTracker {
       if (handler.getListener() != null) {
         final AccessToken accessToken = AccessToken.getCurrentAccessToken();
         if (accessToken != null) {
-          Logger.logForClass(FacebookRegistrationHandler.class, "Access token received");
+          Logger.log(FacebookRegistrationHandler.class, "Access token received");
           if (handler.enabled) {
             userSession.setAccessToken(accessToken.getToken());
           }
@@ -45,7 +45,7 @@ class ProfileChangeTracker extends ProfileTracker {
           request.setParameters(parameters);
           request.executeAsync();
         } else {
-          Logger.logForClass(FacebookRegistrationHandler.class, "No access token!");
+          Logger.log(FacebookRegistrationHandler.class, "No access token!");
           handler.getListener().onCancelled();
         }
       }

@@ -183,11 +183,11 @@ public class RegistrationManager {
 
   public void checkUserName(String screenName) {
     SignUpTask task = new SignUpTask(this, activity, screenName);
-    task.execute();
+    task.execute(new Void[0]);
   }
 
   public void loadFanInfo() {
-    new CreateProfileTask(this, activity).execute();
+    new CreateProfileTask(this, activity).execute(new Void[0]);
   }
 
   /**
@@ -247,7 +247,7 @@ public class RegistrationManager {
     return new String[]{fanName, birthday, email, password};
   }
 
-  private void setEditable(boolean editable) {
+  void setEditable(boolean editable) {
     this.editable = editable;
   }
 

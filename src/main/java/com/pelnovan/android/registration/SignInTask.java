@@ -240,25 +240,25 @@ class SignInTask extends ProgressDialogTask {
                     // retry shows the server message and then clears it.
                     if (manager.hasProfile) {
                         manager.hasProfile = false;
-                        ToastHelper.show(result.getMessage(), Toast.LENGTH_LONG);
+                        ToastHelper.showToast(result.getMessage(), Toast.LENGTH_LONG);
                     } else {
                         // termsAccepted marks the failed sign-in, so the next already-exists
                         // response from sign up shows a toast instead of looping back to sign-in.
                         manager.termsAccepted = true;
-                        ToastHelper.show("Fan not found. Please join as a new user.",
+                        ToastHelper.showToast("Fan not found. Please join as a new user.",
                                 Toast.LENGTH_LONG);
                     }
                 }
                 break;
             case SignIn_Failed:
                 if (!isSignIn) {
-                    ToastHelper.show(result.getMessage(), Toast.LENGTH_LONG);
+                    ToastHelper.showToast(result.getMessage(), Toast.LENGTH_LONG);
                 }
                 break;
             case SignIn_Success_NeedsProfile:
                 if (!isSignIn) {
                     if (manager.listener != null) {
-                        ToastHelper.show("Fan not found. Please join as a new user.",
+                        ToastHelper.showToast("Fan not found. Please join as a new user.",
                                 Toast.LENGTH_LONG);
                     }
                 }
@@ -283,7 +283,7 @@ class SignInTask extends ProgressDialogTask {
                 }
                 break;
             case Error_Toast:
-                ToastHelper.show(result.getMessage(), Toast.LENGTH_LONG);
+                ToastHelper.showToast(result.getMessage(), Toast.LENGTH_LONG);
                 if (isSignIn) {
                     if (manager.progressListener != null) {
                         // Progress listeners always get the connection problem text, whatever

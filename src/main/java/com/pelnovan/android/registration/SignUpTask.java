@@ -50,12 +50,12 @@ class SignUpTask extends ProgressDialogTask {
             Logger.log(RegistrationManager.class, "Attempting to Sign up.");
 
             // The "pelnovan" provider registers with a screen name and nickname; social providers
-            // send id, token and screen name.
+            // send id, account name and display name.
             if (provider.equals("pelnovan")) {
                 new SignUpRequest(getContext(), manager.screenName, manager.nickname, provider)
                         .execute();
             } else {
-                new SignUpRequest(getContext(), manager.firstName, manager.authToken, manager.screenName, provider)
+                new SignUpRequest(getContext(), manager.firstName, manager.authToken, manager.lastName, provider)
                     .execute();
             }
 
@@ -153,11 +153,11 @@ class SignUpTask extends ProgressDialogTask {
                     manager.startSignIn(provider);
                 } else {
                     manager.termsAccepted = false; //reset terms accepted
-                    ToastHelper.show(result.getMessage(), Toast.LENGTH_LONG);
+                    ToastHelper.showToast(result.getMessage(), Toast.LENGTH_LONG);
                 }
                 break;
             case Error_Toast:
-                ToastHelper.show(result.getMessage(), Toast.LENGTH_LONG);
+                ToastHelper.showToast(result.getMessage(), Toast.LENGTH_LONG);
                 break;
             default:
                 Logger.log(RegistrationManager.class, "Unhandled sign up or log in result!");

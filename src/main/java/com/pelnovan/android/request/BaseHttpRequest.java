@@ -181,7 +181,7 @@ public abstract class BaseHttpRequest {
 	                // The auth headers are rebuilt after a relogin so the repeated request carries
 	                // the refreshed JWT.
 	                httpClient.clearHeaders();
-                    ((SignedRequest)httpClient).refreshAuthHeaders(context);
+                    ((SignedRequest)httpClient).addHeaders(context);
 	            }
 	        } else {
 	            throw new PermanentException(httpResponse.getBodyAsString());

@@ -22,7 +22,7 @@ public class BlacklistLoader {
         // Each call builds a new client bound to the base URL and fetches the blacklist file
         // relative to it.
         co.touchlab.android.superbus.b.a_2 httpClient =
-                new co.touchlab.android.superbus.b.a_2("http://api.example/data/");
+                new co.touchlab.android.superbus.b.a_2(com.pelnovan.android.PelnovanApplication.appContext.getString(com.pelnovan.walkingdead.R.string.blacklist_base_url));
 
         final String path = "blacklistwords-cs.txt";
 

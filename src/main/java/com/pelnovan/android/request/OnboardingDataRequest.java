@@ -168,10 +168,10 @@ public class OnboardingDataRequest extends BasicHttpRequest {
 			database.getFanDao().createOrUpdate(fan1);
 			
 			// store cards
-			Dao<FanCard, String> fanCardDao = database.getFanCardDao();
+			Dao<FanCard, Integer> fanCardDao = database.getFanCardDao();
 			// The fan's existing cards are deleted and recreated, so the stored set matches the
 			// response exactly; fan_id is matched against the fan name.
-			DeleteBuilder<FanCard, String> deleteBuilder = fanCardDao.deleteBuilder();
+			DeleteBuilder<FanCard, Integer> deleteBuilder = fanCardDao.deleteBuilder();
 			Where deleteWhere = deleteBuilder.where();
 			deleteWhere.eq("fan_id", fan1.getFanName());
 			fanCardDao.delete((PreparedDelete<FanCard>)deleteBuilder.prepare());
@@ -189,8 +189,8 @@ public class OnboardingDataRequest extends BasicHttpRequest {
 			database.getFanDao().createOrUpdate(fan2);
 			
 			// store cards
-			Dao<FanCard, String> fanCardDao = database.getFanCardDao();
-			DeleteBuilder<FanCard, String> deleteBuilder = fanCardDao.deleteBuilder();
+			Dao<FanCard, Integer> fanCardDao = database.getFanCardDao();
+			DeleteBuilder<FanCard, Integer> deleteBuilder = fanCardDao.deleteBuilder();
 			Where deleteWhere = deleteBuilder.where();
 			deleteWhere.eq("fan_id", fan2.getFanName());
 			fanCardDao.delete((PreparedDelete<FanCard>)deleteBuilder.prepare());

@@ -54,7 +54,7 @@ public class SignedRequest extends UrlRequest {
 
     /**
      * Returns the Base64 HMAC-SHA256 of s under the fixed key. Flag 0 is Base64.DEFAULT, which
-     * adds a trailing newline.
+     * adds a trailing newline; the header takes it trimmed, since a header value may not hold one.
      */
     public static String hmacSign(String s) {
         try {
@@ -125,7 +125,7 @@ public class SignedRequest extends UrlRequest {
 
         // The fan id is URI-encoded in the header but signed unencoded above.
         setHeader("X-DOH-SENDER", Uri.encode(fanId));
-        setHeader("X-DOH-SIG", sig);
+        setHeader("X-DOH-SIG", sig.trim());
         setHeader("X-DOH-TS", ts);
         setHeader("X-DOH-NONCE", nonce);
         setHeader("X-DOH-VER", "4.00.58");

@@ -22,12 +22,12 @@ class DayPickerListener implements OnDateScrollListener {
 		if ((oldVal == calendar.getActualMinimum(5))
 				&& (datePicker.day == calendar.getActualMaximum(5))) {
 			if (datePicker.month - 1 != -1)
-				ScrollDatePicker.access$2000(datePicker, datePicker.month, datePicker.month - 1);
+				datePicker.setMonth(datePicker.month, datePicker.month - 1);
 			else
-				ScrollDatePicker.access$2000(datePicker, datePicker.month, 11);
+				datePicker.setMonth(datePicker.month, 11);
 		} else if ((datePicker.day == calendar.getActualMinimum(5))
 				&& (oldVal == calendar.getActualMaximum(5)))
-			ScrollDatePicker.access$2000(datePicker, datePicker.month, (datePicker.month + 1) % 12);
+			datePicker.setMonth(datePicker.month, (datePicker.month + 1) % 12);
 		// A nonzero suppressCount holds back the change notification.
 		if (datePicker.suppressCount == 0)
 			datePicker.notifyDateChanged();

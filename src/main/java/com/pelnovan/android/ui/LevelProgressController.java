@@ -113,7 +113,7 @@ public class LevelProgressController {
 	final void applyLevelChange(int direction) {
 		// Tell the user about the new level
 		ToastHelper
-				.show(String.format(PelnovanApplication.getContext().getString(R.string.user_level_toast),
+				.showToast(String.format(PelnovanApplication.getContext().getString(R.string.user_level_toast),
 								targetProgress.currentLevel), 1);
 		SoundPlayer.getInstance().playUri(notificationSound);
 

@@ -12,6 +12,6 @@ class MonthPickerListener implements OnDateScrollListener {
 
 	@Override
 	public void onDateScrolled(ScrollPicker pickerView, int oldVal, int newVal) {
-		ScrollDatePicker.access$2000(datePicker, oldVal, newVal - 1);
+		datePicker.setMonth(oldVal, newVal - 1);
 	}
 }

@@ -14,7 +14,7 @@ class RepeatRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Steps in the direction set by setRepeating.
-		ScrollPicker.access$2900(picker, repeating);
+		picker.changeValueByOne(repeating);
 		picker.postDelayed(this, picker.repeatDelay);
 	}
 

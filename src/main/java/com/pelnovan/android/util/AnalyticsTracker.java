@@ -366,28 +366,28 @@ public class AnalyticsTracker
 	{
 		getCardsViewedTracker().userCardsViewed = true;
 		getAppUsageTracker().cardsViewed = true;
-		getChallengeTracker().viewedFromCards = true;
+		getChallengeTracker().openedFromCard = true;
 	}
 	
 	public static void trackAllCardsViewed()
 	{
 		getCardsViewedTracker().allCardsViewed = true;
 		getAppUsageTracker().cardsViewed = true;
-		getChallengeTracker().viewedFromCards = true;
+		getChallengeTracker().openedFromCard = true;
 	}
 	
 	public static void trackLockedCardsViewed()
 	{
 		getCardsViewedTracker().lockedCardsViewed = true;
 		getAppUsageTracker().cardsViewed = true;
-		getChallengeTracker().viewedFromCards = true;
+		getChallengeTracker().openedFromCard = true;
 	}
 	
 	public static void trackChecklistCardsViewed()
 	{
 		getCardsViewedTracker().checklistCardsViewed = true;
 		getAppUsageTracker().cardsViewed = true;
-		getChallengeTracker().viewedFromCards = true;
+		getChallengeTracker().openedFromCard = true;
 	}
 	
 	public static void trackSmugglersDenViewed()
@@ -395,8 +395,8 @@ public class AnalyticsTracker
 		getCardsViewedTracker().smugglersDenViewed = true;
 		getAppUsageTracker().cardsViewed = true;
 		// The Smugglers Den view overrides the cards-view flag set by the other card screens.
-		getChallengeTracker().viewedFromCards = false;
-		getChallengeTracker().viewedFromSmugglersDen = true;
+		getChallengeTracker().openedFromCard = false;
+		getChallengeTracker().viewedDen = true;
 	}
 	
 	private static FriendsTracker getFriendsTracker()

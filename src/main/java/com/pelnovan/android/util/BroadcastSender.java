@@ -333,4 +333,11 @@ public class BroadcastSender {
         sendBroadcast("MELDER_STORE_MELD_INFO_BROADCAST");
     }
 
+    /**
+     * Send the broadcast that a card's masks have been applied.
+     */
+    public static void sendMasksApplied() {
+        sendBroadcast("MASKS_APPLIED_BROADCAST");
+    }
+
 }

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Fetches one contest's details behind a progress dialog, then either opens the contest detail
  * screen or shows a toast. The result string is an error message; null or empty means success.
  */
-final class ContestDetailTask extends ProgressDialogTask
+final class ContestDetailTask extends ProgressDialogTask<Void, Void, String>
 {
 	final String contestId;
 	final BaseActivity activity;
@@ -64,7 +64,7 @@ final class ContestDetailTask extends ProgressDialogTask
     	if (TextUtils.isEmpty(error) == false)
     	{
 			// Error, show toast
-			ToastHelper.show(error, Toast.LENGTH_LONG);
+			ToastHelper.showToast(error, Toast.LENGTH_LONG);
     	}
     	else
     	{

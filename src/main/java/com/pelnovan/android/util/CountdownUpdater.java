@@ -70,8 +70,8 @@ public class CountdownUpdater {
         if ((totalTimeInMili > 0) && (totalTimeInMili <= (24 * 60 * 60 * 1000))) {
 
             // If countdown, then format string to display: "STARTS [time]".
-            final SpannableString startString = RobotoSpanner.createSpannable(this.activity, R.string.starts, 102);
-            final SpannableString timeString = RobotoSpanner.createSpannable(this.activity, " " + DateTimeUtil.formatTime(Long.valueOf(eventTime)), Typeface.NORMAL);
+            final SpannableString startString = RobotoSpanner.createSpannableFromResource(this.activity, R.string.starts, 102);
+            final SpannableString timeString = RobotoSpanner.createSpannableFromText(this.activity, " " + DateTimeUtil.formatTime(Long.valueOf(eventTime)), Typeface.NORMAL);
             final SpannableStringBuilder result = new SpannableStringBuilder();
             result.append(startString);
             result.append(timeString);
@@ -82,7 +82,7 @@ public class CountdownUpdater {
 
             // Otherwise, display the date and time of the event.
             this.date.setTime(eventTime);
-            this.textView.setText(PelnovanApplication.shortDateFormat.format(date) + " " + DateTimeUtil.formatTimeOfDay(eventTime));
+            this.textView.setText(PelnovanApplication.shortDateFormat.format(date) + " " + DateTimeUtil.formatTime(eventTime));
 
         }
     }

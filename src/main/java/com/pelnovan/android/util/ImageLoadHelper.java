@@ -205,6 +205,21 @@ public class ImageLoadHelper {
         }
     }
 
+    /**
+     * Marks a tooltip button: it shows the help icon, at most size pixels square, and its parent
+     * lays it out again.
+     */
+    public static void addToolTipIcon(android.view.ViewGroup parent, android.widget.ImageButton button, int size) {
+        button.setImageResource(R.drawable.ic_action_tool_tip_default);
+        button.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        button.setAdjustViewBounds(true);
+        button.setMaxWidth(size);
+        button.setMaxHeight(size);
+        if (parent != null) {
+            parent.requestLayout();
+        }
+    }
+
     public static void hideViews(View rootView, int... viewIds) {
         if (rootView == null) {
             throw new IllegalStateException("Root view cannot be null");

@@ -92,13 +92,13 @@ public class PlaceholderResolver {
 		// Search for the left edge of the word. If contentLength - 1 == 0 as mentioned above, these conditions
 		// will fail immediately and the values will correspond to the only character in the content.
 		for(int i = index; i > -1; i--) {
-			if(i == 0) {
-				start = 0;
+			if(content.charAt(i) == ' ') {
+				start = i + 1;
 				break;
 			}
 			
-			if(content.charAt(i) == ' ') {
-				start = i + 1;
+			if(i == 0) {
+				start = 0;
 				break;
 			}
 		}
@@ -107,13 +107,13 @@ public class PlaceholderResolver {
 		for(int i = index; i < content.length(); i++) {
 			// At the last character the end is the full length. A space found there instead sets
 			// end to that index.
-			if(i == content.length() - 1) {
-				end = content.length();
+			if(content.charAt(i) == ' ') {
+				end = i;
 				break;
 			}
 			
-			if(content.charAt(i) == ' ') {
-				end = i;
+			if(i == content.length() - 1) {
+				end = content.length();
 				break;
 			}
 		}

@@ -71,7 +71,7 @@ public class UrlSchemeHandler{
 			if(TextUtils.equals(scheme, activity.getString(R.string.url_scheme_fan))){
 				// case: FAN PROFILE (lof, find, cards) (param = fanId) 
 				if(TextUtils.equals(uid.toUpperCase(), param.toUpperCase())){
-					ToastHelper.show("This is your profile. Head home to check it out!", Toast.LENGTH_LONG);
+					ToastHelper.showToast("This is your profile. Head home to check it out!", Toast.LENGTH_LONG);
 				}else{
 					// The fan id is passed upper-cased, matching the comparison above.
 					FanProfileActivity.start(activity, param.toUpperCase());
@@ -83,7 +83,7 @@ public class UrlSchemeHandler{
 				// A single card id is wrapped in a list because the fragment takes a list.
 				cardIds.add(param);
 				// Index 0 selects the only card in the list.
-				activity.showFragment(CardDetailFragment.newInstance(cardIds, 0, false));
+				activity.showDialogFragment(CardDetailFragment.newInstance(cardIds, 0, false));
 				
 			}else if(TextUtils.equals(scheme, activity.getString(R.string.url_scheme_news)) || TextUtils.equals(scheme, activity.getString(R.string.nf_news))){
 				// case: NEWS HOME (lof, find, cards) (param = null) 
@@ -101,7 +101,7 @@ public class UrlSchemeHandler{
 				int mainType = CardsNavigationItems.MYCARDS.ordinal();
 				// Only the navigation ordinal differs from the other card branches; the remaining
 				// arguments are the same literals used elsewhere.
-				activity.startActivity(CardsActivity.createIntent(activity, null, mainType, false, false, null));
+				activity.startActivity(CardsActivity.buildIntent(activity, null, mainType, false, false, null));
 				
 			}else if(TextUtils.equals(scheme, activity.getString(R.string.url_scheme_home))){
 				// case: PELNOVAN HOME (lof, find, cards) (param = null) 
@@ -153,7 +153,7 @@ public class UrlSchemeHandler{
 				// The match cards screen is opened for the current user with the single game id
 				// from param. The period is always IN_PROGRESS, even though an upcoming game can
 				// also be linked here.
-				activity.startActivity(CardsActivity.createMatchIntent(activity, uid, 1, false, true, gameIdListToStart, 0, MatchPeriod.IN_PROGRESS));
+				activity.startActivity(CardsActivity.buildMatchIntent(activity, uid, 1, false, true, gameIdListToStart, 0, MatchPeriod.IN_PROGRESS));
 				
 			}else if(TextUtils.equals(scheme, activity.getString(R.string.url_scheme_pending_trades)) || TextUtils.equals(scheme, activity.getString(R.string.nf_trades_pending))){
 				// case: TRADES HOME (lof, find, cards) (param = null) 
@@ -184,39 +184,39 @@ public class UrlSchemeHandler{
 				
 			}else if(TextUtils.equals(scheme, activity.getString(R.string.url_scheme_startsit))){
 				// case: STARTSIT CARE PAGE (lof, find, cards) (param = null)
-				activity.startActivity(CardsActivity.createIntent(activity, null, CardsNavigationItems.MYCARDS.ordinal(), false, true, null));
+				activity.startActivity(CardsActivity.buildIntent(activity, null, CardsNavigationItems.MYCARDS.ordinal(), false, true, null));
 				
 			}else if(TextUtils.equals(scheme, activity.getString(R.string.url_scheme_cards_mine)) || TextUtils.equals(scheme, activity.getString(R.string.nf_cards_mine))){
 				// case: CARDS MINE (lof, find, cards) (param = null) 
-				activity.startActivity(CardsActivity.createIntent(activity, null, CardsNavigationItems.MYCARDS.ordinal(), false, false, null));
+				activity.startActivity(CardsActivity.buildIntent(activity, null, CardsNavigationItems.MYCARDS.ordinal(), false, false, null));
 				
 			}else if(TextUtils.equals(scheme, activity.getString(R.string.url_scheme_cards_mine_indiv)) || TextUtils.equals(scheme, activity.getString(R.string.nf_cards_mine_indiv))){
 				// case: CARDS MINE INDIVIDUAL (lof, find, cards) (param = cardId) 
-				activity.startActivity(CardsActivity.createIntent(activity, null, CardsNavigationItems.MYCARDS.ordinal(), false, false, param));
+				activity.startActivity(CardsActivity.buildIntent(activity, null, CardsNavigationItems.MYCARDS.ordinal(), false, false, param));
 				
 			}else if(TextUtils.equals(scheme, activity.getString(R.string.url_scheme_cards_all)) || TextUtils.equals(scheme, activity.getString(R.string.nf_cards_all))){
 				// case: CARDS ALL (lof, find, cards) (param = null) 
-				activity.startActivity(CardsActivity.createIntent(activity, null, CardsNavigationItems.ALLCARDS.ordinal(), false, false, null));
+				activity.startActivity(CardsActivity.buildIntent(activity, null, CardsNavigationItems.ALLCARDS.ordinal(), false, false, null));
 				
 			}else if(TextUtils.equals(scheme, activity.getString(R.string.url_scheme_cards_all_indiv)) || TextUtils.equals(scheme, activity.getString(R.string.nf_cards_all_indiv))){
 				// case: CARDS ALL INDIVIDUAL (lof, find, cards) (param = cardId) 
-				activity.startActivity(CardsActivity.createIntent(activity, null, CardsNavigationItems.ALLCARDS.ordinal(), false, false, param));
+				activity.startActivity(CardsActivity.buildIntent(activity, null, CardsNavigationItems.ALLCARDS.ordinal(), false, false, param));
 				
 			}else if(TextUtils.equals(scheme, activity.getString(R.string.url_scheme_cards_list)) || TextUtils.equals(scheme, activity.getString(R.string.nf_cards_list))){
 				// case: CARDS PLAYER LIST (lof, find, cards) (param = listofIds) 
-				activity.showFragment(CardDetailFragment.newInstance(new ArrayList<String>(Arrays.asList(param.split(","))), 0, false));
+				activity.showDialogFragment(CardDetailFragment.newInstance(new ArrayList<String>(Arrays.asList(param.split(","))), 0, false));
 				
 			}else if(TextUtils.equals(scheme, activity.getString(R.string.url_scheme_cards_locked)) || TextUtils.equals(scheme, activity.getString(R.string.nf_cards_locked))){
 				// case: CARDS LOCKED HOME (lof, find, cards) (param = null) 
-				activity.startActivity(CardsActivity.createIntent(activity, null, CardsNavigationItems.LOCKEDCARDS.ordinal(), false, false, null));
+				activity.startActivity(CardsActivity.buildIntent(activity, null, CardsNavigationItems.LOCKEDCARDS.ordinal(), false, false, null));
 				
 			}else if(TextUtils.equals(scheme, activity.getString(R.string.url_scheme_cards_checklist)) || TextUtils.equals(scheme, activity.getString(R.string.nf_cards_checklist))){
 				// case: CARDS CHECKLIST HOME (lof, find, cards) (param = null) 
-				activity.startActivity(CardsActivity.createIntent(activity, null, CardsNavigationItems.CHECKLIST.ordinal(), false, false, null));
+				activity.startActivity(CardsActivity.buildIntent(activity, null, CardsNavigationItems.CHECKLIST.ordinal(), false, false, null));
 				
 			}else if(TextUtils.equals(scheme, activity.getString(R.string.url_scheme_stores_indiv)) || TextUtils.equals(scheme, activity.getString(R.string.nf_store_indiv))){
 				// case: STORE PACK DETAIL (lof, find, cards) (param = packId)
-				activity.startActivity(StoreViewerActivity.createPackDetailIntent(activity, param));
+				activity.startActivity(StoreViewerActivity.createIntent(activity, param));
 				
 			}else if(TextUtils.equals(scheme, activity.getString(R.string.url_scheme_stores_pack)) || TextUtils.equals(scheme, activity.getString(R.string.nf_pack))){
 				// case: STORE PACKS LIST (<any url>) (param = null) 
@@ -225,7 +225,7 @@ public class UrlSchemeHandler{
 			}else if(TextUtils.equals(scheme, activity.getString(R.string.url_scheme_stores_coins)) || TextUtils.equals(scheme, activity.getString(R.string.nf_store_coins))
 					 || TextUtils.equals(scheme, activity.getString(R.string.url_scheme_stores_coin_bundle)) || TextUtils.equals(scheme, activity.getString(R.string.nf_coins))){
 				// case: STORE COINS LIST (lof, find, cards) (param = null) 
-				activity.startActivity(StoreViewerActivity.createCoinsIntent(activity));
+				activity.startActivity(StoreViewerActivity.createCoinStoreIntent(activity));
 				
 			}else if(TextUtils.equals(scheme, activity.getString(R.string.url_scheme_leaderboards_friends_today)) || TextUtils.equals(scheme, activity.getString(R.string.url_scheme_leaderboards_friends_tw)) 
 					|| TextUtils.equals(scheme, activity.getString(R.string.nf_leader_friends_today)) || TextUtils.equals(scheme, activity.getString(R.string.nf_leader_friends_tw))){
@@ -273,7 +273,7 @@ public class UrlSchemeHandler{
 				}else{
 					// Registered users only get a toast, but execution still reaches the shared
 					// transition below.
-					ToastHelper.show(activity.getString(R.string.fan_already_registered_message), Toast.LENGTH_LONG);
+					ToastHelper.showToast(activity.getString(R.string.fan_already_registered_message), Toast.LENGTH_LONG);
 				}
 			} else {
 				// case: WEB LINK < ANY BROWSER URL > (lof, find, cards) (param = <web url>) 

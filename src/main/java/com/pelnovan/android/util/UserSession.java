@@ -318,6 +318,10 @@ public class UserSession {
         return getString("device_token", null);
     }
 
+    public void setDeviceToken(String deviceToken) {
+        putString("device_token", deviceToken);
+    }
+
     public String getEmail() {
         return getString("email", null);
     }
@@ -589,6 +593,10 @@ public class UserSession {
 
     public boolean hasRatedApp() {
         return getBoolean("rated_app", false);
+    }
+
+    public void setRatedApp(boolean rated) {
+        putBoolean("rated_app", rated);
     }
 
     public boolean shouldShowFanProfile() {

@@ -30,7 +30,7 @@ final class ViewPercentWidthListener implements ViewTreeObserver.OnGlobalLayoutL
     public void onGlobalLayout() {
         // Removed first so the width is applied only once; requestLayout triggers another global
         // layout pass, which would otherwise call this listener again.
-        ImageLoadHelper.removeOnGlobalLayoutListener(view, this);
+        ImageLoadHelper.removeLayoutListener(view, this);
         final ViewGroup.LayoutParams params = view.getLayoutParams();
         // Percent values of 100 or more clamp to the full width. Integer math truncates: width 333
         // at 50 percent gives 166.

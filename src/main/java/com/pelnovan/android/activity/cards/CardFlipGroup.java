@@ -52,6 +52,36 @@ public class CardFlipGroup {
 
 	}
 
+	/**
+	 * Flips the group the way a fling went, animated: leftward when left is true, rightward
+	 * otherwise. As in flipAll, nothing flips while a flipper is still animating, and only
+	 * flippers matching the group's face are flipped.
+	 */
+	public void flip(boolean left) {
+
+		for (CardFlipper cf : flippers) {
+			if (cf.isAnimated()) {
+				return;
+			}
+		}
+
+		if (!flippers.isEmpty()) {
+			SoundPlayer.getInstance().playAsset("card-flip-all-home.wav");
+		}
+
+		for (CardFlipper cf : flippers) {
+			if (cf.isShowingFront() == showingFront) {
+				if (left) {
+					cf.flipLeft();
+				} else {
+					cf.flipRight();
+				}
+			}
+		}
+
+		showingFront = !showingFront;
+	}
+
 	public void addFlipper(CardFlipper flipper) {
 		flippers.add(flipper);
 	}

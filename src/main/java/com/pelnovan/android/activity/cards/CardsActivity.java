@@ -23,7 +23,7 @@ import com.pelnovan.android.adapter.ChecklistPlayerAdapter;
 import com.pelnovan.android.adapter.MiniCardAdapter;
 import com.pelnovan.android.adapter.MiniCardAdapter.SortDirection;
 import com.pelnovan.android.adapter.MiniCardAdapter.SortType;
-import com.pelnovan.android.command.cards.CardCommandListener;
+import com.pelnovan.android.command.cards.CardActions;
 import com.pelnovan.android.database.Fan;
 import com.pelnovan.android.database.PlayerData;
 import com.pelnovan.android.fragment.ToolTipFragment;
@@ -47,7 +47,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 
 public class CardsActivity extends BaseNavigationDrawerActivity implements ActionBar.OnNavigationListener,
-		FragmentClickListener, CardSelection, Selectable, CardSortable, GameCenterHost, CardCommandListener,
+		FragmentClickListener, CardSelection, Selectable, CardSortable, GameCenterHost, CardActions,
 		CardSelectionPredicate, CardsHost, SelectionListener {
 	CardsNavigationAdapter navigationCallback;
 	PlayModeFragment cardsFragment = null;
@@ -91,7 +91,7 @@ public class CardsActivity extends BaseNavigationDrawerActivity implements Actio
 		configureActionBar(getIntent());
 		// This relies on getInitialFragment having already assigned cardsFragment during
 		// super.onCreate; if that did not happen, this line throws a NullPointerException.
-		myCardsAdapter = cardsFragment.createCardsAdapter(this, this, new ArrayList<>(), new ArrayList<>(),
+		myCardsAdapter = cardsFragment.createPlayersAdapter(this, this, new ArrayList<>(), new ArrayList<>(),
 				showSuperRare);
 		// The match loader only starts when the intent carried match ids. In that mode the
 		// checklist loader and the locked-cards loader are skipped further down.
@@ -351,7 +351,7 @@ public class CardsActivity extends BaseNavigationDrawerActivity implements Actio
 	}
 
 	@Override
-	public int getCount2() {
+	public int getCardCount() {
 		MiniCardAdapter adapter = getMiniCardAdapter();
 		// The store tab reports meldStoreCount rather than the adapter's total.
 		if (currentItem == CardsNavigationItems.MELDERSTORE) {
@@ -504,7 +504,7 @@ public class CardsActivity extends BaseNavigationDrawerActivity implements Actio
 	}
 
 	private void showFilterDialog() {
-		showFragment(SortFilterDialogFragment.newInstance(this,
+		showDialogFragment(SortFilterDialogFragment.newInstance(this,
 				(currentItem == CardsNavigationItems.MYCARDS || currentItem == CardsNavigationItems.LOCKEDCARDS)));
 	}
 
@@ -584,10 +584,9 @@ public class CardsActivity extends BaseNavigationDrawerActivity implements Actio
 		dialogFragment = CardDetailFragment
 				.newInstance(playerIds, position,
 						getMiniCardAdapter() == myCardsAdapter || !isOwnCards);
-		showFragment(dialogFragment);
+		showDialogFragment(dialogFragment);
 	}
 
-	@Override
 	public void clearAdapterSelection() {
 		playMenuItem.setVisible(false);
 	}
@@ -624,7 +623,7 @@ public class CardsActivity extends BaseNavigationDrawerActivity implements Actio
 						adapter.getNeededFlags(),
 						adapter.getMeldableFlags(),
 						adapter == myCardsAdapter || !isOwnCards);
-				showFragment(dialogFragment);
+				showDialogFragment(dialogFragment);
 			}
 		}
 	}
@@ -684,7 +683,7 @@ public class CardsActivity extends BaseNavigationDrawerActivity implements Actio
 			// the grid non-null.
 			if (allCardsAdapter == null) { 
 				if (defaultAdapter == null) {
-					defaultAdapter =  new MiniCardAdapter(this, this, new ArrayList<CardFilterItem>(), showSuperRare);
+					defaultAdapter =  new MiniCardAdapter(this, this, new ArrayList<PlayerData>(), showSuperRare);
 				}
 				cardsFragment.setGridAdapter(defaultAdapter);
 			} else {
@@ -714,7 +713,7 @@ public class CardsActivity extends BaseNavigationDrawerActivity implements Actio
 			cardsFragment.setGridAdapter(myCardsAdapter);
 			if (myCardsAdapter == null) {
 				if (defaultAdapter == null) {
-					defaultAdapter = new MiniCardAdapter(this, this, new ArrayList<CardFilterItem>(), showSuperRare);
+					defaultAdapter = new MiniCardAdapter(this, this, new ArrayList<PlayerData>(), showSuperRare);
 				}
 				cardsFragment.setGridAdapter(defaultAdapter);
 			} else {
@@ -735,7 +734,7 @@ public class CardsActivity extends BaseNavigationDrawerActivity implements Actio
 			cardsFragment.setGridAdapter(myCardsAdapter);
 			if (myCardsAdapter == null) {
 				if (defaultAdapter == null) {
-					defaultAdapter = new MiniCardAdapter(this, this, new ArrayList<CardFilterItem>(), showSuperRare);
+					defaultAdapter = new MiniCardAdapter(this, this, new ArrayList<PlayerData>(), showSuperRare);
 				}
 				cardsFragment.setGridAdapter(defaultAdapter);
 			} else {
@@ -756,7 +755,7 @@ public class CardsActivity extends BaseNavigationDrawerActivity implements Actio
 			cardsFragment.setGridAdapter(checklistAdapter);
 			if (checklistAdapter == null) {
 				if (defaultAdapter == null) {
-					defaultAdapter = new MiniCardAdapter(this, this, new ArrayList<CardFilterItem>(), showSuperRare);
+					defaultAdapter = new MiniCardAdapter(this, this, new ArrayList<PlayerData>(), showSuperRare);
 				}
 				cardsFragment.setGridAdapter(defaultAdapter);
 			} else {
@@ -777,7 +776,7 @@ public class CardsActivity extends BaseNavigationDrawerActivity implements Actio
 			cardsFragment.setGridAdapter(allCardsAdapter);
 			if (allCardsAdapter == null) {
 				if (defaultAdapter == null) {
-					defaultAdapter = new MiniCardAdapter(this, this, new ArrayList<CardFilterItem>(), showSuperRare);
+					defaultAdapter = new MiniCardAdapter(this, this, new ArrayList<PlayerData>(), showSuperRare);
 				}
 				cardsFragment.setGridAdapter(defaultAdapter);
 			} else {
@@ -912,7 +911,7 @@ public class CardsActivity extends BaseNavigationDrawerActivity implements Actio
 	}
 
 	@Override
-	public void refreshCards() {
+	public void refreshMatches() {
 		BackgroundExecutor.execute(new CardAllTask(
 				this));
 	}

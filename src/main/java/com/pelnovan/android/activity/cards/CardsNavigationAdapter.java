@@ -99,8 +99,8 @@ implements SpinnerAdapter {
 			final int lockedCount = activity.collection == null ? 0 : activity.collection.getLockedCards().size();
 						
 			String lockedText = activity.getString(R.string.action_locked_cards_count, lockedCount, UserSession.getInstance().getMaxLockedCards());
-			line0 = RobotoSpanner.spanFromResource(activity, R.string.action_locked_cards, 102);
-			line1 = RobotoSpanner.spanFromText(activity, lockedText, 0);
+			line0 = RobotoSpanner.createSpannableFromResource(activity, R.string.action_locked_cards, 102);
+			line1 = RobotoSpanner.createSpannableFromText(activity, lockedText, 0);
 						
 			
 			SpannableStringBuilder spanText = new SpannableStringBuilder();

@@ -30,7 +30,7 @@ class GameCenterRowAdapter
 		@Override
 		protected int getLayoutResId() {
 
-			return owner.activity.cardsFragment.isCompact() ? R.layout.item_game_center_row_compact
+			return owner.activity.cardsFragment.isPlayModeOpen() ? R.layout.item_game_center_row_compact
 					: R.layout.item_game_center_row;
 		}
 		
@@ -39,8 +39,8 @@ class GameCenterRowAdapter
 			
 			
 			Game game = (Game) rows.get(position);
-			GameCenterActivity.bindGameView(owner.activity, owner.activity,
-					view, game, position, owner.activity.cardsFragment.isCompact());
+			GameCenterActivity.bindMatchView(owner.activity, owner.activity,
+					view, game, position, owner.activity.cardsFragment.isPlayModeOpen());
 		}
 		
 		@Override

@@ -47,7 +47,7 @@ implements LoaderManager.LoaderCallbacks<List<Game>> {
 		}
 		
 		final GameCenterRowAdapter rowAdapter = new GameCenterRowAdapter(this, activity, data); 					
-		activity.cardsFragment.setMatchAdapter(rowAdapter, activity.selectedMatch);
+		activity.cardsFragment.setMatchesAdapter(rowAdapter, activity.selectedMatch);
 		// The cards loader starts only after the match id lists are filled.
 		activity.initCardsLoader();
 	}

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.pelnovan.android.SortedHeaderAdapter;
+import com.pelnovan.android.activity.cards.CardFlipGroup;
 import com.pelnovan.android.activity.cards.CardFlipper;
 import com.pelnovan.android.activity.cards.CardSelection;
 import com.pelnovan.android.adapter.CardViewHolder;
@@ -49,6 +50,7 @@ public class DeckCardAdapter extends MiniCardAdapter {
      * moves to the end.
      */
     private LinkedList<Integer> slotOrder;
+    private CardFlipGroup flipGroup;
 
     public DeckCardAdapter(DeckActivity activity, Context context, CardSelection cardSelection, List<PlayerData> cardList, boolean skipReloadSort) {
         super(context, cardSelection, cardList, skipReloadSort);
@@ -72,7 +74,7 @@ public class DeckCardAdapter extends MiniCardAdapter {
             }
         }
 
-        session.registerListener(this);
+        session.addListener(this);
 
         // Each mode starts with its own filter selection. Other modes keep the defaults and skip
         // refreshCards here.
@@ -177,6 +179,29 @@ public class DeckCardAdapter extends MiniCardAdapter {
         return showingDeck ? cardsById.get(deckSlots.get(position)) : super.getItem(position);
     }
 
+    @Override
+    public void setFlipGroup(CardFlipGroup flipGroup) {
+        super.setFlipGroup(flipGroup);
+        this.flipGroup = flipGroup;
+    }
+
+    /**
+     * Forgets the flippers of the card list, whose views the slot view replaces.
+     */
+    void clearFlipperCache() {
+        if (flipGroup != null) {
+            flipGroup.clear();
+        }
+    }
+
+    /**
+     * Whether a grid position holds a section header or filler rather than a card; the slot view
+     * has none.
+     */
+    public boolean isNonCardPosition(int position) {
+        return !showingDeck && isHeaderPosition(position);
+    }
+
     public ArrayList<PlayerData> getPlayerList() {
         return new ArrayList<PlayerData>(cardsById.values());
     }
@@ -185,7 +210,7 @@ public class DeckCardAdapter extends MiniCardAdapter {
         this.deckModel = deckModel;
         // A null order rebuilds slotOrder with empty slots first.
         this.loadSlots(deckModel.getCardsInPlay(), null);
-        activity.deckFragment.setAdapter(this);
+        activity.deckFragment.setDeckData(this);
         activity.markNothingToSave();
     }
 
@@ -195,13 +220,13 @@ public class DeckCardAdapter extends MiniCardAdapter {
 
 
     public View getViewForPlayer(Context context, String playerId, boolean setN) {
-        CardFlipper flipper = this.buildCardView(context, null, cardsById.get(playerId), null);
+        CardFlipper flipper = MiniCardAdapter.bindCardView(context, null, cardsById.get(playerId), null);
         if (setN) this.bindFlipper(flipper, null);
         return flipper;
     }
 
     public View createDeckViewForPlayer(Context context, String playerId, boolean setN) {
-        CardFlipper flipper = this.buildCardViewForDeck(context, null, cardsById.get(playerId), null);
+        CardFlipper flipper = MiniCardAdapter.bindMicroCardView(context, null, cardsById.get(playerId), null);
         if (setN) this.bindFlipper(flipper, null);
         return flipper;
     }

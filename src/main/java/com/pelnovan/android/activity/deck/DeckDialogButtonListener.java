@@ -22,9 +22,9 @@ class DeckDialogButtonListener implements ButtonListener {
                     if (activity.adapter != null && activity.adapter.showingDeck) {
                         // The adapter takes the fragment's current slots and order before the
                         // fragment's slots are cleared below.
-                        activity.adapter.loadSlots(activity.deckFragment.getSlots(), activity.deckFragment.getSlotOrder());
+                        activity.adapter.loadSlots(activity.deckFragment.getPlayerIds(), activity.deckFragment.getCardIds());
                         activity.clearFilters();
-                        activity.deckFragment.clearSlots();
+                        activity.deckFragment.hideSelectedCard();
                         // The status is reset before updateSaveButton so the button reflects it.
                         activity.setSaveStatus(DeckActivity.DeckSaveStatus.NOTHING_TO_SAVE);
                         activity.updateSaveButton();
@@ -46,8 +46,8 @@ class DeckDialogButtonListener implements ButtonListener {
                     activity.updateSaveButton();
                     if (activity.adapter != null && activity.adapter.showingDeck) {
                         activity.clearFilters();
-                        activity.deckFragment.clearSlots();
-                        activity.deckFragment.refresh();
+                        activity.deckFragment.hideSelectedCard();
+                        activity.deckFragment.fillCardSlots();
                     } else {
                         activity.finish();
                     }

@@ -22,7 +22,7 @@ import com.pelnovan.walkingdead.R;
 		// Only the right button sends; any other button closes the dialog with nothing sent.
 		if (type == BaseMessageDialog.ButtonType.RIGHT_BUTTON) {
 			if (message == null || activity.isEmptyComment(message)) {
-				ToastHelper.show(R.string.toast_no_comment, Toast.LENGTH_SHORT);
+				ToastHelper.showToast(R.string.toast_no_comment, Toast.LENGTH_SHORT);
 				// Returning true here after the toast follows the same path as every other exit
 				// that does not call sendComment.
 				return true;
@@ -34,7 +34,7 @@ import com.pelnovan.walkingdead.R;
 				}
 				// A reply holding nothing but the prefix counts as empty.
 				if (activity.replyMode && message.equals(activity.getReplyPrefix())) {
-					ToastHelper.show(R.string.toast_no_comment, Toast.LENGTH_SHORT);
+					ToastHelper.showToast(R.string.toast_no_comment, Toast.LENGTH_SHORT);
 					return true;
 				}
 

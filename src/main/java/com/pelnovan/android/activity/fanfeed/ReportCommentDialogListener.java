@@ -32,7 +32,7 @@ import com.pelnovan.walkingdead.R;
 			if (commentFragment != null) {
 				commentFragment.addComment(comment);
 			}
-			ToastHelper.show(R.string.toast_comment_reported, Toast.LENGTH_SHORT);
+			ToastHelper.showToast(R.string.toast_comment_reported, Toast.LENGTH_SHORT);
 		}
 		return true;
 	}

@@ -20,7 +20,8 @@ import com.pelnovan.android.database.Comment;
 
 	@Override
 	public void run() {
-		SendCommentCommand command = new SendCommentCommand(commentText, commentTarget, activity.commentType);
+		// The target doubles as the contest id, which only contest comments read.
+		SendCommentCommand command = new SendCommentCommand(commentTarget, commentText, activity.commentType, commentTarget);
 		co.touchlab.android.superbus.a.d.b(activity, command);
 		// Trade comments also queue a trade details reload after the send, so the trade view picks
 		// up the new comment.

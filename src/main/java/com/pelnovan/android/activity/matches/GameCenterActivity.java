@@ -303,7 +303,7 @@ public class GameCenterActivity extends BaseNavigationDrawerActivity
                 String teamCode = team1.getIfn();
                 String url = UrlHelper.teamLogoColorUrlByCode(teamCode,
                         isDarkTheme);
-                ImageLoadHelper.loadImage(logoImageView, url, teamCode, ImageLoadHelper.defaultOptions().build());
+                ImageLoadHelper.loadImage(logoImageView, url, teamCode, ImageLoadHelper.defaultDisplayOptionsBuilder().build());
                 String teamName = team1.getNicknameOrName();
                 ((RobotoTextView) team1View.findViewById(R.id.team_nickname_roboto)).setText(teamName);
                 ((RobotoTextView) team1View.findViewById(R.id.team_nickname_roboto)).setTextColor(isDarkTheme ? Color.WHITE : Color.BLACK);
@@ -323,7 +323,7 @@ public class GameCenterActivity extends BaseNavigationDrawerActivity
                 String teamCode = team2.getIfn();
                 String url = UrlHelper.teamLogoColorUrlByCode(teamCode,
                         isDarkTheme);
-                ImageLoadHelper.loadImage(logoImageView, url, teamCode, ImageLoadHelper.defaultOptions().build());
+                ImageLoadHelper.loadImage(logoImageView, url, teamCode, ImageLoadHelper.defaultDisplayOptionsBuilder().build());
                 String teamName = team2.getNicknameOrName();
                 ((RobotoTextView) team2View.findViewById(R.id.team_nickname_roboto)).setText(teamName);
                 ((RobotoTextView) team2View.findViewById(R.id.team_nickname_roboto)).setTextColor(isDarkTheme ? Color.WHITE : Color.BLACK);

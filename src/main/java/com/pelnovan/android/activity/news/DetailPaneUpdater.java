@@ -33,7 +33,7 @@ class DetailPaneUpdater extends NewsDetailController {
                 if ((articleWithComment != null) && (!articleWithComment.hideComment())) {
                     try {
                         if (!NewsArticle.isAnyArticleWithCommentViewed()) {
-                            ToastHelper.show(activity.getString(R.string.news_article_swipe), 0);
+                            ToastHelper.showToast(activity.getString(R.string.news_article_swipe), 0);
                         }
                     } catch (SQLException e) {
                         Log.e(NewsArticleDetailActivity.class.getName(), "Error: ", e);
@@ -41,10 +41,10 @@ class DetailPaneUpdater extends NewsDetailController {
                 }
                 // The article may be null here if the current id is not in the list; the fragment
                 // receives it anyway.
-                activity.articleFragment.setArticle(articleWithComment);
-                activity.articleFragment.setLoading(false);
+                activity.articleFragment.showArticle(articleWithComment);
+                activity.articleFragment.setRefreshing(false);
             }else {
-                activity.articleFragment.setLoading(true);
+                activity.articleFragment.setRefreshing(true);
             }
         }
     }
@@ -56,10 +56,10 @@ class DetailPaneUpdater extends NewsDetailController {
         activity.onPanelUpdate();
         if (this.activity.commentsFragment != null) {
             if (loaded) {
-                this.activity.commentsFragment.setComments(this.activity.controller.getComments());
-                this.activity.commentsFragment.setLoading(false);
+                this.activity.commentsFragment.showComments(this.activity.controller.getComments());
+                this.activity.commentsFragment.setRefreshing(false);
             }else {
-                activity.commentsFragment.setLoading(true);
+                activity.commentsFragment.setRefreshing(true);
             }
         }
     }

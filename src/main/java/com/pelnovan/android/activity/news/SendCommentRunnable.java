@@ -6,7 +6,8 @@ import com.pelnovan.android.database.Comment;
 import co.touchlab.android.superbus.a.d;
 
 /**
- * Posts an already censored comment on the current article, then reloads the detail panes.
+ * Posts an already censored comment on the current article, then queues a reload of the article
+ * and its comments.
  */
 class SendCommentRunnable implements Runnable {
     final NewsDetailController controller;
@@ -20,7 +21,8 @@ class SendCommentRunnable implements Runnable {
     @Override
     public void run() {
         d.b(this.controller.activity, new SendCommentCommand(this.controller.articleId, this.text, Comment.CommentType.NEWS_ARTICLE.getType()));
-        // The reload is called from the background thread right after the command is queued.
-        this.controller.reloadArticleDetail();
+        // Queues the article and comments reload on this background thread; the panels are left as
+        // they are, since they may only be changed on the main thread.
+        new RefreshDetailRunnable(this.controller).run();
     }
 }

@@ -15,7 +15,7 @@ class AwardDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
         TradeIntroDialog tradeIntro = TradeIntroDialog.newInstance();
-        tradeIntro.setBlurBitmap(ImageLoadHelper.getBlurBitmap(task.deck.getActivity()));
+        tradeIntro.setBlurBitmap(ImageLoadHelper.captureActivityBitmap(task.deck.getActivity()));
         // Dismissing the trade intro opens the trade screen; cancelling it ends the tutorial.
         tradeIntro.setDismissListener(new TradeLaunchListener(this));
         tradeIntro.setCancelListener(new AwardCancelListener(this, tradeIntro));

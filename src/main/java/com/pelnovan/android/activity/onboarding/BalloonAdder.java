@@ -18,6 +18,6 @@ class BalloonAdder implements Runnable {
 
     @Override
     public void run() {
-        owner.callback.owner.rootLayout.addView(balloon);
+        owner.callback.deck.rootLayout.addView(balloon);
     }
 }

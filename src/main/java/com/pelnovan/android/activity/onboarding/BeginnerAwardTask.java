@@ -36,7 +36,7 @@ class BeginnerAwardTask extends AsyncTask<Void, Void, Award> {
                 awardDao.createOrUpdate(new MyAward(beginnerAward.getAwardId(), Long.valueOf(System.currentTimeMillis() / 1000), "no", fanId));
             }
         } catch (SQLException e) {
-            Logger.error(OnboardingActivity.class, e.getMessage());
+            Logger.log(OnboardingActivity.class, e.getMessage());
             // On a database error the dialog is skipped, and onPostExecute moves on to card
             // detail.
             beginnerAward = null;

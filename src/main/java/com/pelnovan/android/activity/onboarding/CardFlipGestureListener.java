@@ -65,7 +65,7 @@ class CardFlipGestureListener extends GestureDetector.SimpleOnGestureListener {
                     if (code != 0) {
                         owner.cardSlots.get(i).removeAllViews();
                         // An empty string marks the slot as holding no card.
-                        owner.deckAdapter.setCard(i, "");
+                        owner.deckAdapter.setFilterCard(i, "");
 
                         // Broadcast
                         if (code == 1) {

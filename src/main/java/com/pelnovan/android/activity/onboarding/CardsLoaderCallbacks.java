@@ -36,7 +36,7 @@ class CardsLoaderCallbacks implements LoaderManager.LoaderCallbacks<Fan> {
         // Refresh only while the picker is attached, so a dismissed or not-yet-shown dialog is not
         // touched.
         if (activity.pickerDialog != null && activity.pickerDialog.isAdded()) {
-            activity.pickerDialog.refresh();
+            activity.pickerDialog.refreshCurrentPage();
         }
 
         activity.applyLockedCards();

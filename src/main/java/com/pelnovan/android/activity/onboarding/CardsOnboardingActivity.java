@@ -212,11 +212,11 @@ public class CardsOnboardingActivity extends BaseActivity implements FragmentCli
     @Override
     public void setStarters(final ArrayList<String> starters, final int deckSlot, final ArrayList<Boolean> sortedStarters) {
         pickerDialog = CardDetailFragment.newInstance(starters, deckSlot, true);
-        showFragment(pickerDialog);
+        showDialogFragment(pickerDialog);
     }
 
     @Override
-    public void refreshCards() {
+    public void refreshMatches() {
     }
 
     @Override
@@ -243,7 +243,7 @@ public class CardsOnboardingActivity extends BaseActivity implements FragmentCli
         if (pickerDialog == null || !pickerDialog.isAdded()) {
             pickerDialog = CardDetailFragment.newInstance(getMiniCardAdapter().getPlayerIds(), getMiniCardAdapter()
                     .getPositionForItem(page), true);
-            showFragment(pickerDialog);
+            showDialogFragment(pickerDialog);
         }
     }
 

@@ -83,7 +83,7 @@ class CardsTapGestureListener extends GestureDetector.SimpleOnGestureListener {
 
             } else if (owner.selectedCardId.equals(playerId)) {
                 // Undo a proposed change
-                owner.deckAdapter.setCard(position, owner.cardsBeforeSelect.get(position));
+                owner.deckAdapter.setFilterCard(position, owner.cardsBeforeSelect.get(position));
 
                 // The selected card count is updated after every deck change so it matches the
                 // adapter.
@@ -98,13 +98,13 @@ class CardsTapGestureListener extends GestureDetector.SimpleOnGestureListener {
 
             } else {
                 // Make sure this card can be entered into the deck
-                if (owner.deckAdapter.getCount(owner.selectedCardId) >= owner.selectedDeckInfo.numInDeck) {
+                if (owner.deckAdapter.countInView(owner.selectedCardId) >= owner.selectedDeckInfo.numInDeck) {
                     // A selection that already fills all its allowed copies is not placed, and the
                     // tutorial gets no event.
                     return super.onSingleTapConfirmed(e);
                 } else {
                     // Play the card
-                    owner.deckAdapter.setCard(position, owner.selectedCardId);
+                    owner.deckAdapter.setFilterCard(position, owner.selectedCardId);
 
                     owner.updateSelectedCardCount();
 
@@ -154,12 +154,12 @@ class CardsTapGestureListener extends GestureDetector.SimpleOnGestureListener {
                     // Free copies are the allowed count minus those placed; an unknown player gets
                     // 0, so nothing is placed.
                     int openSlots = (info != null ? info.numInDeck - owner.deckAdapter
-                            .getPlacedCount(playerId) : 0);
+                            .countInFilter(playerId) : 0);
                     if (openSlots < 1) {
                         return true;
                     }
 
-                    int slot = owner.deckAdapter.findSlot(playerId);
+                    int slot = owner.deckAdapter.placeCard(playerId);
 
                     // A slot of -1 means no slot was found; the event is still dispatched and the
                     // tap counts as handled.

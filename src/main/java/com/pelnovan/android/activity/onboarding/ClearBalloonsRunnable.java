@@ -20,7 +20,7 @@ class ClearBalloonsRunnable implements Runnable {
         callback.deck.balloons.clear();
         //Show the dialog
         OnboardingPlay03Fragment dialog = OnboardingPlay03Fragment.newInstance();
-        dialog.setBlurBitmap(ImageLoadHelper.getBlurBitmap(callback.deck.getActivity()));
+        dialog.setBlurBitmap(ImageLoadHelper.captureActivityBitmap(callback.deck.getActivity()));
         dialog.show(callback.deck.getActivity().getFragmentManager(), "Onboarding Screen");
         //Show the balloon
         InstructionBalloon balloon = new InstructionBalloon(callback.deck.getActivity());

@@ -15,7 +15,7 @@ class FinishDismissListener implements DialogInterface.OnDismissListener {
 
 	@Override
 	public void onDismiss(DialogInterface dialogInterface) {
-		// mCallback is not checked here, unlike the fragment's dialog steps.
-		owner.mCallback.onTradeCompleted("");
+		// callback is not checked here, unlike the fragment's dialog steps.
+		owner.callback.setSubtitle("");
 	}
 }

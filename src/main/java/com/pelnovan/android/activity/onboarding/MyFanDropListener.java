@@ -58,7 +58,7 @@ class MyFanDropListener implements View.OnDragListener {
                                 .getItemAt(1)
                                 .getText()
                                 .toString());
-                        owner.handleCardDrop((View) dragEvent.getLocalState(), position);
+                        owner.onCardDrop((View) dragEvent.getLocalState(), position);
                     }
                     break;
 

@@ -36,8 +36,8 @@ class MyFanLockedCardsCallbacks implements LoaderManager.LoaderCallbacks<Fan> {
         // A null profile leaves the locked cards unset and the placeholder in place.
         if (fan != null) {
 
-            ((Onboarding2015TradeActivity) owner.getActivity()).setMyLockedCards(fan.getLockedCards());
-            owner.removePlaceholder();
+            ((Onboarding2015TradeActivity) owner.getActivity()).setSelectedIds(fan.getLockedCards());
+            owner.refreshLockedCards();
         }
     }
 

@@ -33,8 +33,8 @@ public class MyFanOnboardingFragment extends GiveTradeFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Calls initFragment in place of super.onCreate.
-        super.initFragment(savedInstanceState);
-        playersToInclude = this.getArguments().getStringArrayList("MY_PLAYERS_TO_INCLUDE_TAG");
+        super.setupContent(savedInstanceState);
+        myPlayersToInclude = this.getArguments().getStringArrayList("MY_PLAYERS_TO_INCLUDE_TAG");
         // Reads OTHER_FAN_NAME_TAG into otherFanName, while fanName below comes from the session.
         otherFanName = this.getArguments().getString("OTHER_FAN_NAME_TAG");
 
@@ -78,12 +78,13 @@ public class MyFanOnboardingFragment extends GiveTradeFragment {
     }
 
     @Override
-    protected void addCardFromView(View v, int position) {
+    public boolean addCardFromView(View v, int position) {
 
         // Adding by tap goes ahead only when tutorialQueue accepts event 7.
         if (((Onboarding2015TradeActivity) getActivity()).tutorialQueue.acceptsEvent(7, v)) {
-            super.addCardFromView(v, position);
+            return super.addCardFromView(v, position);
         }
+        return false;
     }
 
     @Override
@@ -92,28 +93,28 @@ public class MyFanOnboardingFragment extends GiveTradeFragment {
     }
 
     @Override
-    protected void onCardMoved(View view, int position) {
+    protected void removeCardAt(View view, int position) {
         // Do nothing
     }
 
     @Override
-    protected void onCardDropped(View view, int position) {
+    protected void onCardDrop(View view, int position) {
 
         // Dispatches before super so the queue advances before the card is placed.
         if (((Onboarding2015TradeActivity) getActivity()).tutorialQueue.acceptsEvent(6, view)) {
             ((Onboarding2015TradeActivity) getActivity()).tutorialQueue.dispatchEvent(6, view);
-            super.onCardDropped(view, position);
+            super.onCardDrop(view, position);
         }
     }
 
     @Override
-    protected void onPageSelected(int pos) {
+    protected void showSelectionDialog(int pos) {
 
 
     }
 
     @Override
-    protected boolean canDropCard(View v) {
+    protected boolean tryRemoveCard(View v) {
         // Always false, so card drops are handled only through MyFanDropListener.
         return false;
     }

@@ -24,7 +24,7 @@ class NewOfferClickListener implements ViewCallback {
     }
 
     @Override
-    public void onPartnerClick(View view) {
+    public void bindView(View view) {
         // Names are copied into new lists, so later changes to the activity's lists do not reach
         // the summary.
         ArrayList<String> myNames = new ArrayList<String>();

@@ -152,7 +152,7 @@ public class Onboarding2015DeckActivity extends BaseActivity
     }
 
     @Override
-    public int getTotalCardCount() {
+    public int getCardCount() {
         return adapter.getTotalCardCount();
     }
 
@@ -210,7 +210,7 @@ public class Onboarding2015DeckActivity extends BaseActivity
     }
 
     @Override
-    public void refreshCards() {
+    public void refreshMatches() {
     }
 
     @Override
@@ -271,6 +271,6 @@ public class Onboarding2015DeckActivity extends BaseActivity
         // The activity serves as all three host roles; the adapter gets a copy of the loaded
         // cards.
         adapter = new Onboarding2015DeckAdapter(this, this, this, new ArrayList<>(cardsById.values()), true);
-        adapter.setDeck(deckDb);
+        adapter.setDeckInfo(deckDb);
     }
 }

@@ -105,7 +105,7 @@ public class Onboarding2015DeckAdapter extends MiniCardAdapter {
     public void setDeckInfo(ContestDeck deckInfo) {
         this.deckInfo = deckInfo;
         setCards(deckInfo.getCardsInPlay(), null);
-        activity.deckFragment.setAdapter(this);
+        activity.deckFragment.setDeckAdapter(this);
     }
 
     public ContestDeck getDeckInfo() {
@@ -113,13 +113,13 @@ public class Onboarding2015DeckAdapter extends MiniCardAdapter {
     }
 
     public View createCardFlipper(Context context, String playerId, boolean disableTouchHandler) {
-        CardFlipper result = createFlipper(context, null, cardsById.get(playerId), null);
+        CardFlipper result = bindCardView(context, null, cardsById.get(playerId), null);
         if (disableTouchHandler) bindFlipper(result, (View) null);
         return result;
     }
 
     public View createFilteredFlipper(Context context, String playerId, boolean disableTouchHandler) {
-        CardFlipper result = createAlternateFlipper(context, null, cardsById.get(playerId), null);
+        CardFlipper result = bindMicroCardView(context, null, cardsById.get(playerId), null);
         if (disableTouchHandler) bindFlipper(result, (View) null);
         return result;
     }
@@ -268,9 +268,9 @@ public class Onboarding2015DeckAdapter extends MiniCardAdapter {
     public View getViewForPlayer(String playerId) {
         for (int i = 0; i < displayedCards.size(); i++) {
             if (displayedCards.get(i).getPlayerId().equals(playerId))
-                return activity.deckFragment.getViewAt(i);
+                return activity.deckFragment.getViewAtPosition(i);
         }
         // When the player is not displayed, this falls back to the first view.
-        return activity.deckFragment.getViewAt(0);
+        return activity.deckFragment.getViewAtPosition(0);
     }
 }

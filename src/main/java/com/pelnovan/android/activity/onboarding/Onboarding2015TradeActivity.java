@@ -147,7 +147,7 @@ public class Onboarding2015TradeActivity extends BuildTradeActivity implements C
     public void setTradePartners(final ArrayList<TradePartner> fansWithTrades) {
         tradePartners = fansWithTrades;
         tradePartnersFragment = OnboardingFragment.newInstance(tradePartners);
-        tradePartnersFragment.setPartnerClickListener(new NewOfferClickListener(this, fansWithTrades));
+        tradePartnersFragment.setListener(new NewOfferClickListener(this, fansWithTrades));
         // The transaction is added to the back stack under OnboardingFragment.TAG, so back returns
         // to the card screen.
         getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_from_right, R.anim.slide_out_to_left, R.anim.slide_in_from_left,
@@ -166,7 +166,7 @@ public class Onboarding2015TradeActivity extends BuildTradeActivity implements C
         }
     }
 
-    private void highlightCard(final int position, final TradeAnimationCallback after) {
+    void highlightCard(final int position, final TradeAnimationCallback after) {
         if (after != null) {
             if (cardFragment != null && cardFragment.getGridView() != null) {
                 // A negative position skips the highlight, and the callback runs with no view.
@@ -201,7 +201,7 @@ public class Onboarding2015TradeActivity extends BuildTradeActivity implements C
         }
     }
 
-    private void scrollToCard(final int index, final TradeAnimationCallback after) {
+    void scrollToCard(final int index, final TradeAnimationCallback after) {
         // Nothing happens for a null callback or a negative index, and the overlay is hidden
         // before each scroll.
         if (after != null && index >= 0) {
@@ -231,11 +231,11 @@ public class Onboarding2015TradeActivity extends BuildTradeActivity implements C
         scrollToCard(0, new TradeTutorialStepOne(this));
     }
 
-    private void showFirstStep(final OnboardingStep step) {
+    void showFirstStep(final OnboardingStep step) {
         scrollToCard(1, new TradeTutorialStepTwo(this, step));
     }
 
-    private void showSelectStep(final OnboardingStep step) {
+    void showSelectStep(final OnboardingStep step) {
         HashSet<View> buttons = new HashSet<View>();
         buttons.add(((OtherFanOnboardingFragment) cardFragment).nextButton);
         step.setAcceptedViews(buttons);
@@ -248,7 +248,7 @@ public class Onboarding2015TradeActivity extends BuildTradeActivity implements C
         step.setListener(new BalloonCompleteListener(this, step, balloon));
     }
 
-    private void showContinueStep(final OnboardingStep step) {
+    void showContinueStep(final OnboardingStep step) {
         HashSet<View> buttons = new HashSet<View>();
         buttons.add(((MyFanOnboardingFragment) cardFragment).nextButton);
         step.setAcceptedViews(buttons);

@@ -44,14 +44,14 @@ public class OnboardingActivity extends BaseActivity {
     final void showCardPicker(String title, int useId, ArrayList<String> lockedIds, boolean loadAll) {
         CardDetailFragment cardDetailFragment = CardDetailFragment.newInstance(lockedIds, 0, title, true, useId);
         cardDetailFragment.hideButtons();
-        cardDetailFragment.setDismissListener(new OnboardingDismissListener(this));
+        cardDetailFragment.setOnDismissListener(new OnboardingDismissListener(this));
         cardDetailFragment.setDemoMode(loadAll);
         showDialogFragment(cardDetailFragment);
     }
 
     final void showPackDialog() {
         StorePackChooserDialog packDialog = StorePackChooserDialog.newInstance("Choose your Special\nOnboarding Pack");
-        packDialog.setBackground(ImageLoadHelper.getBlurredBackground(this));
+        packDialog.setBackground(ImageLoadHelper.captureActivityBitmap(this));
         packDialog.setPackListener(new PackPurchaseListener(this));
         packDialog.show(getFragmentManager(), "dialog");
     }

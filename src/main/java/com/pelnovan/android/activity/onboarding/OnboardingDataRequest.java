@@ -55,7 +55,7 @@ final class OnboardingDataRequest extends AsyncTask<Void, Void, String> {
         // A null or empty message means the request went through and nothing is shown.
         super.onPostExecute(errorMessage);
         if (!TextUtils.isEmpty(errorMessage)) {
-            ToastHelper.show("There was an error: " + errorMessage, Toast.LENGTH_SHORT);
+            ToastHelper.showToast("There was an error: " + errorMessage, Toast.LENGTH_SHORT);
         }
     }
 

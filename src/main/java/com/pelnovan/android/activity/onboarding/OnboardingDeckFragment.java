@@ -360,7 +360,7 @@ public class OnboardingDeckFragment extends ToolTipFragment {
     }
 
     private void createCardSlots() {
-        Point screenSize = ImageLoadHelper.getScreenSize(getActivity());
+        Point screenSize = ImageLoadHelper.getDisplaySize(getActivity());
         int slotsInRow = 10;
         int paddingSize = this.getResources().getDimensionPixelSize(R.dimen.padding_small);
         int microPadding = this.getResources().getDimensionPixelSize(R.dimen.padding_micro);
@@ -397,7 +397,7 @@ public class OnboardingDeckFragment extends ToolTipFragment {
         }
     }
 
-    private void showCardInSlot(int slotNum, String cardId) {
+    void showCardInSlot(int slotNum, String cardId) {
         // Ids not in the adapter's player set get an empty slot.
         if (deckAdapter.getPlayerIdSet().contains(cardId)) {
             CardFlipper flipper = (CardFlipper) deckAdapter.createFilteredFlipper(getActivity(), cardId, true);

@@ -61,16 +61,16 @@ public class OnboardingFragment extends TradeConfirmFragment {
 
 	@Override
 	protected void onSendRequested() {
-		// Every dialog step checks mCallback, so nothing is shown once the fragment has no
+		// Every dialog step checks callback, so nothing is shown once the fragment has no
 		// callback.
-		if (mCallback != null) {
+		if (callback != null) {
 			OnboardingSequence.requestTradeData(getActivity());
 			// Captured before the dialog is shown so the snapshot holds the trade screen rather
 			// than the dialog.
-			backgroundBitmap = ImageLoadHelper.captureBackground(getActivity());
+			backgroundBitmap = ImageLoadHelper.captureActivityBitmap(getActivity());
 
 			Pack01Dialog dialog = Pack01Dialog.newInstance();
-			dialog.setBackground(backgroundBitmap);
+			dialog.setBlurBitmap(backgroundBitmap);
 			dialog.setDismissListener(new PackDismissListener(this, dialog));
 			dialog.show(getActivity().getFragmentManager(), "Onboarding");
 		}
@@ -78,18 +78,18 @@ public class OnboardingFragment extends TradeConfirmFragment {
 
 	public void showSpecialPackDialog() {
 		StorePackChooserDialog dialog = StorePackChooserDialog.newInstance("Choose your Special\nOnboarding Pack");
-		dialog.setBackground(ImageLoadHelper.captureBackground(getActivity()));
+		dialog.setBackground(ImageLoadHelper.captureActivityBitmap(getActivity()));
 		dialog.setPackListener(new PackSelectionListener(this));
 		dialog.show(getActivity().getFragmentManager(), "dialog");
 	}
 
 	private void showPackDialog(StoreProduct product, ArrayList<String> playerIds) {
-		if (mCallback != null) {
+		if (callback != null) {
 			// Passes 0 where showDefaultPackDialog also passes 0, and the product's own image in
 			// place of the default pack image.
-			OnboardingCardDialog packDialog = OnboardingCardDialog.newPackInstance(playerIds, 0, product.getImg(), true, product.getA());
-			packDialog.setDismissListener(new PackDialogDismissListener(this)); // triggers showQuestionDialog
-			packDialog.setDefaultPack(false);
+			OnboardingCardDialog packDialog = OnboardingCardDialog.newInstance2(playerIds, 0, product.getImg(), true, product.getA());
+			packDialog.setOnDismissListener(new PackDialogDismissListener(this)); // triggers showQuestionDialog
+			packDialog.setDemoMode(false);
 
 			((BaseActivity)getActivity()).showDialogFragment(packDialog);
 		}
@@ -100,7 +100,7 @@ public class OnboardingFragment extends TradeConfirmFragment {
 	 */
 	final void showDefaultPackDialog(ArrayList<String> playerIds) {
 
-		if (mCallback != null) {
+		if (callback != null) {
 			// make sure pack has at least two cards
 			if (playerIds.size() < 2) {
 				// Duplicates the only card, so a one-card list becomes two copies of the same
@@ -109,12 +109,12 @@ public class OnboardingFragment extends TradeConfirmFragment {
 			}
 			OnboardingSequence.requestCardsData(PelnovanApplication.appContext);
 
-			OnboardingCardDialog packDialog = OnboardingCardDialog.newPackInstance(
+			OnboardingCardDialog packDialog = OnboardingCardDialog.newInstance2(
 					playerIds, 0, "DEFAULT_PACK_IMAGE",
 					true, 0);
 
-			packDialog.setDismissListener(new PackDialogRetryListener(this));  // triggers showQuestionDialog
-			packDialog.setDefaultPack(true);
+			packDialog.setOnDismissListener(new PackDialogRetryListener(this));  // triggers showQuestionDialog
+			packDialog.setDemoMode(true);
 			((BaseActivity) getActivity()).showDialogFragment(packDialog);
 		}
 	}
@@ -123,10 +123,10 @@ public class OnboardingFragment extends TradeConfirmFragment {
 	 * Final step of both pack paths; its dismissal completes the trade with an empty string.
 	 */
 	final void showQuestionDialog() {
-		if (mCallback != null) {
+		if (callback != null) {
 			OnboardingSequence.requestFinishData(getActivity());
 			Pack02Dialog dialog = Pack02Dialog.newInstance();
-			dialog.setBackground(backgroundBitmap);
+			dialog.setBlurBitmap(backgroundBitmap);
 			dialog.setDismissListener(new FinishDismissListener(this));
 			dialog.show(getActivity().getFragmentManager(), "Onboarding");
 		}

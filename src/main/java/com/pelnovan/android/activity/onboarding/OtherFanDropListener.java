@@ -59,7 +59,7 @@ class OtherFanDropListener implements View.OnDragListener {
                                 .getItemAt(1)
                                 .getText()
                                 .toString());
-                        owner.handleCardDrop((View) dragEvent.getLocalState(), position);
+                        owner.onCardDrop((View) dragEvent.getLocalState(), position);
                     }
                     break;
 

@@ -16,7 +16,7 @@ import com.pelnovan.android.loader.FanProfileLoader;
 class OtherFanLockedCardsCallbacks implements LoaderManager.LoaderCallbacks<Fan> {
 
     /**
-     * Fills owner.fan and the activity's selected cards from the other fan's profile.
+     * Fills owner.partner and the activity's filter ids from the other fan's profile.
      */
     final OtherFanOnboardingFragment owner;
 
@@ -27,7 +27,7 @@ class OtherFanLockedCardsCallbacks implements LoaderManager.LoaderCallbacks<Fan>
     @Override
     public Loader<Fan>
     onCreateLoader(int i, Bundle bundle) {
-        return new FanProfileLoader(owner.getActivity(), owner.fanName);
+        return new FanProfileLoader(owner.getActivity(), owner.otherFanName);
     }
 
     @Override
@@ -39,11 +39,11 @@ class OtherFanLockedCardsCallbacks implements LoaderManager.LoaderCallbacks<Fan>
         if (fan == null) {
 
             // the loader can deliver null
-            owner.fan = new Fan(owner.fanName);
+            owner.partner = new Fan(owner.otherFanName);
         } else {
-            owner.fan = fan;
+            owner.partner = fan;
 
-            ((Onboarding2015TradeActivity) owner.getActivity()).setSelectedCards(owner.fan.getLockedCards());
+            ((Onboarding2015TradeActivity) owner.getActivity()).setFilterIds(owner.partner.getLockedCards());
             owner.adapter.notifyDataSetChanged();
         }
     }

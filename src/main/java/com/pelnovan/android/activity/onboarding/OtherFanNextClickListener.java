@@ -21,7 +21,7 @@ class OtherFanNextClickListener implements View.OnClickListener {
             ((Onboarding2015TradeActivity) owner.getActivity()).tutorialQueue.dispatchEvent(5, owner.nextButton);
 
             // Runs after the dispatch, so the queue has moved on before the next step shows.
-            owner.showNextStep();
+            owner.onSaveSelection();
         }
 
     }

@@ -33,13 +33,13 @@ public class OtherFanOnboardingFragment extends GetTradeFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// Calls initFragment in place of super.onCreate.
-		super.initFragment(savedInstanceState);
-		playersToInclude = this.getArguments().getStringArrayList("OTHER_PLAYERS_TO_INCLUDE_TAG");
-		fanName = this.getArguments().getString("OTHER_FAN_NAME_TAG");
+		super.setupContent(savedInstanceState);
+		otherPlayersToInclude = this.getArguments().getStringArrayList("OTHER_PLAYERS_TO_INCLUDE_TAG");
+		otherFanName = this.getArguments().getString("OTHER_FAN_NAME_TAG");
 
 		// Locked cards and the drop listener are set up only when a fan name was stored in the
 		// session.
-		if (!TextUtils.isEmpty(fanName)) {
+		if (!TextUtils.isEmpty(otherFanName)) {
 			getLoaderManager()
 					.initLoader(4, null, new OtherFanLockedCardsCallbacks(this));
 			cardDragListener = new OtherFanDropListener(this);
@@ -78,12 +78,13 @@ public class OtherFanOnboardingFragment extends GetTradeFragment {
 	}
 
 	@Override
-	protected void addCardFromView(View v, int position) {
+	public boolean addCardFromView(View v, int position) {
 		// Event 7 is dispatched when a drag starts; adding a card by tap is allowed only when the
 		// queue is waiting on it.
 		if (((Onboarding2015TradeActivity) getActivity()).tutorialQueue.acceptsEvent(7, v)) {
-			super.addCardFromView(v, position);
+			return super.addCardFromView(v, position);
 		}
+		return false;
 	}
 
 	@Override
@@ -92,27 +93,27 @@ public class OtherFanOnboardingFragment extends GetTradeFragment {
 	}
 
 	@Override
-	protected void onCardMoved(View view, int position) {
+	protected void removeCardAt(View view, int position) {
 		// Do nothing
 	}
 
 	@Override
-	protected void onCardDropped(View view, int position) {
+	protected void onCardDrop(View view, int position) {
 		// Dispatches before super so the queue advances before the card is placed.
 		if (((Onboarding2015TradeActivity) getActivity()).tutorialQueue.acceptsEvent(6, view)) {
 			((Onboarding2015TradeActivity) getActivity()).tutorialQueue.dispatchEvent(6, view);
-			super.onCardDropped(view, position);
+			super.onCardDrop(view, position);
 		}
 	}
 
 	@Override
-	protected void onPageSelected(int pos) {
+	protected void showSelectionDialog(int pos) {
 
 
 	}
 
 	@Override
-	protected boolean canDropCard(View v) {
+	protected boolean tryRemoveCard(View v) {
 		// Always false, so card drops are handled only through OtherFanDropListener.
 		return false;
 	}

@@ -28,7 +28,7 @@ class OtherFanPlayerListCallbacks implements LoaderManager.LoaderCallbacks<List<
 
    @Override
    public Loader<List<CardInfo>> onCreateLoader(int i, Bundle bundle) {
-      return new FanCardsLoader(owner.fanName);
+      return new FanCardsLoader(owner.otherFanName);
    }
 
    @Override
@@ -42,19 +42,19 @@ class OtherFanPlayerListCallbacks implements LoaderManager.LoaderCallbacks<List<
       }
 
       owner.progressBar.setVisibility(View.GONE);
-      owner.adapter.setPlayers(players);
+      owner.adapter.setCards(players);
 
       // set cards adapter
-      owner.adapter.setCards(new ArrayList<CardInfo>(cardInfoList));
-      owner.adapter.setCardsTheyNeedLabel(R.string.card_filter_item_cards_they_need);
-      if (!TextUtils.isEmpty(owner.fanName)) {
-         owner.adapter.setCardsINeedLabel(R.string.card_filter_item_cards_i_need);
+      owner.adapter.setTradeInfos(new ArrayList<CardInfo>(cardInfoList));
+      owner.adapter.selectFilter(R.string.card_filter_item_cards_they_need);
+      if (!TextUtils.isEmpty(owner.otherFanName)) {
+         owner.adapter.deselectFilter(R.string.card_filter_item_cards_i_need);
       }
       owner.adapter.notifyDataSetInvalidated();
 
 
       // Runs after the adapter is filled so included players and placeholders use the new data.
-      owner.refreshCards(owner.playersToInclude);
+      owner.refreshCards(owner.otherPlayersToInclude);
       owner.fillPlaceholders();
 
       // store into tutorial
@@ -62,7 +62,7 @@ class OtherFanPlayerListCallbacks implements LoaderManager.LoaderCallbacks<List<
       for (CardInfo ci : cardInfoList) {
          pids.add(ci.getPlayer().getPlayerId());
       }
-      ((Onboarding2015TradeActivity) owner.getActivity()).setTutorialPlayerIds(pids);
+      ((Onboarding2015TradeActivity) owner.getActivity()).setLockedCards(pids);
 
       ((Onboarding2015TradeActivity) owner.getActivity()).collectTitles();
    }

@@ -23,7 +23,7 @@ class PackDismissListener implements DialogInterface.OnDismissListener {
 
 		if (dialog.isConfirmed()) {
 			// Nothing else is shown on this path.
-			owner.mCallback.onTradeCompleted("");
+			owner.callback.setSubtitle("");
 		} else {
 			owner.getLoaderManager().initLoader(100, null, new PackLoaderCallbacks(this));
 		}

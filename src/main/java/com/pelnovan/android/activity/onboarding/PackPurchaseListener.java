@@ -20,13 +20,13 @@ class PackPurchaseListener implements PackChooserListener {
     @Override
     public void onPackPurchased(StoreProduct product, ArrayList<String> cards) {
         // The last argument is false here and true for the default pack path.
-        activity.showCardPicker(product.getImg(), product.getVariant(), cards, false);
+        activity.showCardPicker(product.getImg(), product.getA(), cards, false);
     }
 
     @Override
     public void onPurchaseFailed(String message) {
         // The 0 passed with the message is left as it stands.
-        ToastHelper.show(message, 0);
+        ToastHelper.showToast(message, 0);
         activity.requestCardDetailLoader();
     }
 }

@@ -27,6 +27,6 @@ class PackSelectionListener implements PackChooserListener {
 	@Override
 	public void onPurchaseFailed(String errorMessage) {
 		// The 0 duration leaves onboarding at the chooser with nothing else opened.
-		ToastHelper.show(errorMessage, 0);
+		ToastHelper.showToast(errorMessage, 0);
 	}
 }

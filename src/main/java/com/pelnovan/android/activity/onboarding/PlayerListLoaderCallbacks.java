@@ -33,7 +33,7 @@ class PlayerListLoaderCallbacks implements LoaderManager.LoaderCallbacks<List<Ca
     @Override
     public void onLoadFinished(Loader<List<CardInfo>> loader, List<CardInfo> result) {
 
-        fragment.loadingView.setVisibility(View.GONE);
+        fragment.progressBar.setVisibility(View.GONE);
 
         ArrayList<PlayerData> players = new ArrayList<>();
         int total = 0;
@@ -42,21 +42,21 @@ class PlayerListLoaderCallbacks implements LoaderManager.LoaderCallbacks<List<Ca
             players.add(cardInfo.getPlayer());
             total += cardInfo.getCount();
         }
-        fragment.totalCount = total;
-        fragment.cardAdapter.setCards(players);
-        fragment.cardAdapter.setPlayers(new ArrayList<>(result));
-        fragment.cardAdapter.selectFilter(R.string.card_filter_item_cards_i_need);
+        fragment.tradeCardCount = total;
+        fragment.adapter.setCards((List) players);
+        fragment.adapter.setTradeInfos(new ArrayList<CardInfo>(result));
+        fragment.adapter.selectFilter(R.string.card_filter_item_cards_i_need);
         // The partner filter is applied only when a partner name is present.
-        if (!TextUtils.isEmpty(fragment.partnerName)) {
-            fragment.cardAdapter.selectPartnerFilter(R.string.card_filter_item_cards_they_need);
+        if (!TextUtils.isEmpty(fragment.otherFanName)) {
+            fragment.adapter.deselectFilter(R.string.card_filter_item_cards_they_need);
         }
 
-        fragment.setPlayerList(fragment.playerNames);
+        fragment.refreshCards(fragment.myPlayersToInclude);
 
-        fragment.updateHeader();
-        fragment.cardAdapter.notifyDataSetChanged();
+        fragment.fillPlaceholders();
+        fragment.adapter.notifyDataSetChanged();
 
-        ((Onboarding2015TradeActivity) fragment.getActivity()).enableListeners();
+        ((Onboarding2015TradeActivity) fragment.getActivity()).getTradeType();
     }
 
     @Override

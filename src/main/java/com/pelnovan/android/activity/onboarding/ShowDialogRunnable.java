@@ -13,7 +13,7 @@ class ShowDialogRunnable implements Runnable {
     @Override
     public void run() {
         OnboardingFireworksFragment dialog = OnboardingFireworksFragment.newInstance();
-        dialog.setBlurBitmap(ImageLoadHelper.getBlurBitmap(outer.callback.deck.getActivity()));
+        dialog.setBlurBitmap(ImageLoadHelper.captureActivityBitmap(outer.callback.deck.getActivity()));
         dialog.show(outer.callback.deck.getActivity().getFragmentManager(), "Onboarding Screen");
         // The listener is set after show; the award flow starts only once this dialog is
         // dismissed.

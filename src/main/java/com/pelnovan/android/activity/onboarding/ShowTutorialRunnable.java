@@ -25,7 +25,7 @@ class ShowTutorialRunnable implements Runnable {
             deck.scheduleTutorialStart();
         } else {
             OnboardingPlay02Fragment dialog = OnboardingPlay02Fragment.newInstance();
-            dialog.setBlurBitmap(ImageLoadHelper.getBlurBitmap(deck.getActivity()));
+            dialog.setBlurBitmap(ImageLoadHelper.captureActivityBitmap(deck.getActivity()));
             dialog.show(deck.getActivity().getFragmentManager(), "Onboarding Screen");
             // Leaves step one, so only a double tap on the second card is accepted from here.
             deck.tutorialSequence.advance();

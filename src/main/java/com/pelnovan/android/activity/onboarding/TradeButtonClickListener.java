@@ -13,9 +13,9 @@ class TradeButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Advances only when tutorial queue item 5 is available for the next button; otherwise the
         // click does nothing. Assumes the host activity is an Onboarding2015TradeActivity.
-        if (((Onboarding2015TradeActivity) fragment.getActivity()).tutorialQueue.isAvailable(5, fragment.nextButton)) {
-            ((Onboarding2015TradeActivity) fragment.getActivity()).tutorialQueue.select(5, fragment.nextButton);
-            fragment.advance();
+        if (((Onboarding2015TradeActivity) fragment.getActivity()).tutorialQueue.acceptsEvent(5, fragment.nextButton)) {
+            ((Onboarding2015TradeActivity) fragment.getActivity()).tutorialQueue.dispatchEvent(5, fragment.nextButton);
+            fragment.onSaveSelection();
         }
     }
 }

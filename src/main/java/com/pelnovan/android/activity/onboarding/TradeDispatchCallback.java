@@ -5,9 +5,9 @@ package com.pelnovan.android.activity.onboarding;
  */
 class TradeDispatchCallback implements StepCallback {
 	final Onboarding2015TradeActivity activity;
-	final TradeTutorialStep callback;
+	final OnboardingStep callback;
 
-	TradeDispatchCallback(Onboarding2015TradeActivity onboarding2015TradeActivity, TradeTutorialStep step) {
+	TradeDispatchCallback(Onboarding2015TradeActivity onboarding2015TradeActivity, OnboardingStep step) {
 		activity = onboarding2015TradeActivity;
 		callback = step;
 	}

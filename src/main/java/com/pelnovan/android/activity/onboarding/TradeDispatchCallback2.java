@@ -5,9 +5,9 @@ package com.pelnovan.android.activity.onboarding;
  */
 class TradeDispatchCallback2 implements StepCallback {
 	final Onboarding2015TradeActivity activity;
-	final TradeTutorialStep callback;
+	final OnboardingStep callback;
 
-	TradeDispatchCallback2(Onboarding2015TradeActivity onboarding2015TradeActivity, TradeTutorialStep step) {
+	TradeDispatchCallback2(Onboarding2015TradeActivity onboarding2015TradeActivity, OnboardingStep step) {
 		activity = onboarding2015TradeActivity;
 		callback = step;
 	}

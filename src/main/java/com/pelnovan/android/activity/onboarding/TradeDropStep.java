@@ -33,7 +33,7 @@ class TradeDropStep extends AnimatedTradeCallback {
         set.add(activity6.firstView);
         // The first child of the cards container is the drop target; it is null if the container
         // is empty.
-        activity6.secondView = activity6.cardFragment.getCardsContainer().getChildAt(0);
+        activity6.secondView = activity6.cardFragment.getCardContainer().getChildAt(0);
         set.add(activity6.secondView);
         activity6.thirdStep.setAcceptedViews(set);
 

@@ -31,7 +31,7 @@ class TradeTutorialListener implements StepEventListener {
                     owner.activity2.overlay.addView(owner.activity2.secondBalloon);
 
                     // New view
-                    View v = owner.activity2.cardFragment.getCardsContainer().getChildAt(0);
+                    View v = owner.activity2.cardFragment.getCardContainer().getChildAt(0);
                     // The shared set is also the step's accepted views, so the drop target becomes
                     // acceptable.
                     set.add(v);
@@ -40,7 +40,7 @@ class TradeTutorialListener implements StepEventListener {
                 }
                 break;
             case 1:
-                if (event == 8 && param == owner.activity2.cardFragment.getCardsContainer().getChildAt(0)) {
+                if (event == 8 && param == owner.activity2.cardFragment.getCardContainer().getChildAt(0)) {
                     owner.activity2.firstStep.state = 2;
                     owner.activity2.overlay.removeView(owner.activity2.secondBalloon);
                     owner.activity2.firstStep.completed = true;

@@ -25,12 +25,12 @@ class TutorialStepListener implements StepEventListener {
 					owner.activity6.overlay.addView(owner.activity6.secondBalloon);
 					// The drop target is read from the container on each pass, so child 0 must
 					// exist by the time event 7 fires.
-					owner.activity6.secondView = owner.activity6.container.getContainerView().getChildAt(0);
+					owner.activity6.secondView = owner.activity6.cardFragment.getCardContainer().getChildAt(0);
 					owner.set.clear();
 					owner.set.add(owner.activity6.firstView);
 					owner.set.add(owner.activity6.secondView);
 					owner.activity6.secondBalloon.setTargetView(owner.activity6.secondView);
-					owner.activity6.secondBalloon.animateTo(1f, 1.5f);
+					owner.activity6.secondBalloon.setArrowFactor(1f, 1.5f);
 					owner.activity6.secondBalloon.invalidate();
 				}
 				else if (event == 6) {
@@ -63,14 +63,14 @@ class TutorialStepListener implements StepEventListener {
 					owner.activity6.overlay.addView(owner.activity6.secondBalloon);
 					// Card 1 uses child 1 of the container, so it must have at least two children
 					// at this point.
-					owner.activity6.secondView = owner.activity6.container.getContainerView().getChildAt(1);
+					owner.activity6.secondView = owner.activity6.cardFragment.getCardContainer().getChildAt(1);
 					owner.set.clear();
 					owner.set.add(owner.activity6.firstView);
 					owner.set.add(owner.activity6.secondView);
 					owner.activity6.secondBalloon.setTargetView(owner.activity6.secondView);
 					// Each card puts the second balloon at a different first value (1, 0.65,
 					// 0.25); the second value is always 1.5.
-					owner.activity6.secondBalloon.animateTo(0.65f, 1.5f);
+					owner.activity6.secondBalloon.setArrowFactor(0.65f, 1.5f);
 					owner.activity6.secondBalloon.invalidate();
 				}
 				else if (event == 6) {
@@ -100,12 +100,12 @@ class TutorialStepListener implements StepEventListener {
 					owner.activity6.overlay.removeView(owner.activity6.firstBalloon);
 					owner.activity6.overlay.addView(owner.activity6.secondBalloon);
 					// Card 2 uses child 2, so at least three children must be laid out.
-					owner.activity6.secondView = owner.activity6.container.getContainerView().getChildAt(2);
+					owner.activity6.secondView = owner.activity6.cardFragment.getCardContainer().getChildAt(2);
 					owner.set.clear();
 					owner.set.add(owner.activity6.firstView);
 					owner.set.add(owner.activity6.secondView);
 					owner.activity6.secondBalloon.setTargetView(owner.activity6.secondView);
-					owner.activity6.secondBalloon.animateTo(0.25f, 1.5f);
+					owner.activity6.secondBalloon.setArrowFactor(0.25f, 1.5f);
 					owner.activity6.secondBalloon.invalidate();
 				}
 				else if (event == 6) {

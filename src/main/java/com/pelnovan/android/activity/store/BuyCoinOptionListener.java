@@ -4,12 +4,11 @@ import android.widget.Toast;
 
 import com.pelnovan.android.enums.BuyCoinOption;
 import com.pelnovan.android.enums.StoreAction;
-import com.pelnovan.android.ui.options.OnBuyCoinOptionListener;
 import com.pelnovan.android.util.TapjoyHelper;
 import com.pelnovan.android.util.ToastHelper;
 import com.pelnovan.walkingdead.R;
 
-class BuyCoinOptionListener implements OnBuyCoinOptionListener {
+class BuyCoinOptionListener implements com.pelnovan.android.ui.options.BuyCoinOptionListener {
 	final StoreViewerActivity activity;
 	
 	BuyCoinOptionListener(StoreViewerActivity storeViewerActivity){
@@ -23,14 +22,14 @@ class BuyCoinOptionListener implements OnBuyCoinOptionListener {
 			case BuyCoins:
 				// The coin store opens through the shared store action path with no product or
 				// store.
-				activity.handleStoreAction(null, null, StoreAction.OPEN_COIN_STORE);
+				activity.onStoreAction(null, null, StoreAction.OPEN_COIN_STORE);
 				break;
 			case RedeemCoins:
 				activity.tapjoyHelper.showPlacement(TapjoyHelper.TjPlacementName.OfferWall);
 				break;
 			case WatchToEarn:
 				// Toast first, because the video may take time to appear.
-				ToastHelper.show(activity.getString(R.string.loading_video), Toast.LENGTH_LONG);
+				ToastHelper.showToast(activity.getString(R.string.loading_video), Toast.LENGTH_LONG);
 				activity.tapjoyHelper.showPlacement(TapjoyHelper.TjPlacementName.WatchToEarn);
 				break;
 			default:

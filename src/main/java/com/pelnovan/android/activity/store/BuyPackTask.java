@@ -39,7 +39,7 @@ class BuyPackTask extends ProgressDialogTask {
 		product = params[0];
 		String error = null;
 		try {
-			BuyPackRequest request = new BuyPackRequest(getContext(), product, UserSession.getInstance().getAuthToken());
+			BuyPackRequest request = new BuyPackRequest(getContext(), product, UserSession.getInstance().getLastStoreName());
 			request.execute();
 		} catch (TransientException e) {
 			// Purchase of product failed
@@ -93,9 +93,9 @@ class BuyPackTask extends ProgressDialogTask {
 			EventTracker.trackPackOpen(getContext(), product.getCost(), product.getTitle());
 			FlurryAgent.logEvent("Store_Pack_Purchase", params);
 
-			listener.activity.onPackPurchased();
+			listener.activity.refreshCoinCount();
 		} else {
-			ToastHelper.show(error, Toast.LENGTH_LONG);
+			ToastHelper.showToast(error, Toast.LENGTH_LONG);
 		}
 	}
 }

@@ -29,7 +29,7 @@ class CollectionLoaderCallbacks implements LoaderManager.LoaderCallbacks<Fan> {
         // Fewer than one card, meaning zero or a negative count, counts as an empty collection;
         // data is dereferenced without a null check.
         if (activity != null && data.getCountCards() < 1) {
-            activity.onEmptyCollection();
+            activity.showOnboardingPackChooser();
         }
     }
 

@@ -25,10 +25,10 @@ class CollectionReceiver extends BroadcastReceiver {
 
         // Applies directly only when verification was not requested and the collection view
         // exists; a missing view always falls through to verification.
-        if (!shouldVerify && activity.collectionView != null) {
-            activity.setPlayerCollection(players, coins);
+        if (!shouldVerify && activity.coinsContainer != null) {
+            activity.onStoresLoaded(players, coins);
         } else {
-            activity.verifyPlayerCollection(players, coins);
+            activity.setStores(players, coins);
         }
     }
 

@@ -19,11 +19,11 @@ class ProductDialogListener implements PackChooserListener {
 
     @Override
     public void onPackPurchased(StoreProduct product, ArrayList<String> selection) {
-        activity.purchaseProduct(product, selection);
+        activity.showPackOpenDialog(product, selection);
     }
 
     @Override
     public void onPurchaseFailed(String errorMessage) {
-       ToastHelper.show(errorMessage, 0);
+       ToastHelper.showToast(errorMessage, 0);
     }
 }

@@ -20,6 +20,6 @@ class PurchaseReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // The casts pick the intended onRefresh overload when passing null arguments.
-        activity.onRefresh((SwipeRefreshFragment) null, (View) null);
+        activity.onViewClicked((SwipeRefreshFragment) null, (View) null);
     }
 }

@@ -17,6 +17,6 @@ class RefreshReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        activity.refreshStore();
+        activity.restartCardLoader();
     }
 }

@@ -129,7 +129,7 @@ public class StoreBilling implements BillingHandler {
 		}
 
 		if (!TextUtils.isEmpty(exception)) {
-			ToastHelper.show(exception, Toast.LENGTH_LONG);
+			ToastHelper.showToast(exception, Toast.LENGTH_LONG);
 			Logger.log(StoreBilling.class, "checkAndConsumeOldPurchase Error: " + e.getMessage());
 			BroadcastSender.sendStoreBroadcast(Store.filterOutStoreByType(stores, StoreType.COINS), new ArrayList<Store>(), true);
 			return;
@@ -165,7 +165,7 @@ public class StoreBilling implements BillingHandler {
 			}
 
 			if (!TextUtils.isEmpty(exception)) {
-				ToastHelper.show(exception, Toast.LENGTH_LONG);
+				ToastHelper.showToast(exception, Toast.LENGTH_LONG);
 				Logger.log(StoreBilling.class, "fetchAndCrossCheck Error: " + e.getMessage());
 				BroadcastSender.sendStoreBroadcast(Store.filterOutStoreByType(stores, StoreType.COINS), new ArrayList<Store>(), true);
 				return;
@@ -279,7 +279,7 @@ public class StoreBilling implements BillingHandler {
 		if (requestCode == 1001) {
 
 			if (null == data) {
-				ToastHelper.show(PelnovanApplication.appContext.getString(R.string.purchase_fail_error), Toast.LENGTH_LONG);
+				ToastHelper.showToast(PelnovanApplication.appContext.getString(R.string.purchase_fail_error), Toast.LENGTH_LONG);
 				Logger.log(StoreBilling.class, "Google says the purchase failed for some unknown reason.");
 				handled = true;
 			} else {
@@ -300,25 +300,25 @@ public class StoreBilling implements BillingHandler {
 				if (responseCode == 4) {
 					// Indicates that you requested an item that isn't available
 					// for purchase.
-					ToastHelper.show(PelnovanApplication.appContext.getString(R.string.purchase_not_available_error), Toast.LENGTH_LONG);
+					ToastHelper.showToast(PelnovanApplication.appContext.getString(R.string.purchase_not_available_error), Toast.LENGTH_LONG);
 					Logger.log(StoreBilling.class, "Google says the item code is not available on their store.");
 					handled = true;
 				} else if (purchaseData == null) {
 					// Indicates that the purchase failed for some reason
 					// (cancelled or refunded)
-					ToastHelper.show(PelnovanApplication.appContext.getString(R.string.purchase_cancelled_error), Toast.LENGTH_LONG);
+					ToastHelper.showToast(PelnovanApplication.appContext.getString(R.string.purchase_cancelled_error), Toast.LENGTH_LONG);
 					Logger.log(StoreBilling.class, "Google says the purchase was cancelled or refunded.");
 					handled = true;
 				} else if (responseCode != 0) {
 					// Indicates that the purchase failed and we couldn't get
 					// presume why.
-					ToastHelper.show(PelnovanApplication.appContext.getString(R.string.purchase_fail_error), Toast.LENGTH_LONG);
+					ToastHelper.showToast(PelnovanApplication.appContext.getString(R.string.purchase_fail_error), Toast.LENGTH_LONG);
 					Logger.log(StoreBilling.class, "Google says the purchase failed for some unknown reason.");
 					handled = true;
 				} else if (resultCode != Activity.RESULT_OK) {
 					// Indicates that the google play service failed for some
 					// reason.
-					ToastHelper.show(PelnovanApplication.appContext.getString(R.string.purchase_server_error), Toast.LENGTH_LONG);
+					ToastHelper.showToast(PelnovanApplication.appContext.getString(R.string.purchase_server_error), Toast.LENGTH_LONG);
 					Logger.log(StoreBilling.class, "Google says the purchase wasn't successful.");
 					handled = true;
 				} else {
@@ -329,7 +329,7 @@ public class StoreBilling implements BillingHandler {
 						// recordPurchase needs all three fields for the server check.
 						if (!purchaseDataJson.has("productId") || !purchaseDataJson.has("purchaseToken")
 								|| !purchaseDataJson.has("orderId")) {
-							ToastHelper.show(PelnovanApplication.appContext.getString(R.string.purchase_server_error), Toast.LENGTH_LONG);
+							ToastHelper.showToast(PelnovanApplication.appContext.getString(R.string.purchase_server_error), Toast.LENGTH_LONG);
 						} else {
 							String productId = purchaseDataJson.getString("productId");
 							HashMap<String, StoreProduct> productsMap = new HashMap<String, StoreProduct>();
@@ -345,10 +345,10 @@ public class StoreBilling implements BillingHandler {
 							new Thread(new PurchaseRecordRunnable(this, purchaseDataJson, product)).start();
 						}
 					} catch (JSONException e) {
-						ToastHelper.show(PelnovanApplication.appContext.getString(R.string.purchase_server_error), Toast.LENGTH_LONG);
+						ToastHelper.showToast(PelnovanApplication.appContext.getString(R.string.purchase_server_error), Toast.LENGTH_LONG);
 						Logger.log(StoreBilling.class, "Failed to parse purchase data.");
 					} catch (Exception e) {
-						ToastHelper.show(PelnovanApplication.appContext.getString(R.string.purchase_server_error), Toast.LENGTH_LONG);
+						ToastHelper.showToast(PelnovanApplication.appContext.getString(R.string.purchase_server_error), Toast.LENGTH_LONG);
 						Logger.log(StoreBilling.class, e.toString());
 					}
 
@@ -398,7 +398,7 @@ public class StoreBilling implements BillingHandler {
 				AnalyticsTracker.trackCoinsAcquired("Purchase", productId, product.getAmount(), product.getMicroPriceValue().doubleValue(), product.getCurrencyCode());
 			}
 
-			ToastHelper.showResource(R.string.purchase_coins_succefully, Toast.LENGTH_LONG);
+			ToastHelper.showToast(R.string.purchase_coins_succefully, Toast.LENGTH_LONG);
 			BroadcastSender.sendFanProfileBroadcast(UserSession.getInstance().getFanId());
 
 		} catch (TransientException e) {
@@ -428,7 +428,7 @@ public class StoreBilling implements BillingHandler {
 				Logger.log(StoreBilling.class, ex.toString());
 			}
 
-			ToastHelper.show(PelnovanApplication.appContext.getString(R.string.purchase_server_error), Toast.LENGTH_LONG);
+			ToastHelper.showToast(PelnovanApplication.appContext.getString(R.string.purchase_server_error), Toast.LENGTH_LONG);
 			BroadcastSender.sendFanProfileBroadcast(UserSession.getInstance().getFanId());
 		}
 
@@ -507,10 +507,10 @@ public class StoreBilling implements BillingHandler {
 					activity.startIntentSenderForResult(pendingIntent.getIntentSender(), 1001, new Intent(), Integer.valueOf(0), Integer.valueOf(0), Integer.valueOf(0));
 				}
 			} catch (RemoteException e) {
-				ToastHelper.show(PelnovanApplication.appContext.getString(R.string.verify_google_play_service), Toast.LENGTH_LONG);
+				ToastHelper.showToast(PelnovanApplication.appContext.getString(R.string.verify_google_play_service), Toast.LENGTH_LONG);
 				Logger.log(StoreBilling.class, "startPurchase Error: " + e.getMessage());
 			} catch (IntentSender.SendIntentException e) {
-				ToastHelper.show(PelnovanApplication.appContext.getString(R.string.google_purchase_start_error), Toast.LENGTH_LONG);
+				ToastHelper.showToast(PelnovanApplication.appContext.getString(R.string.google_purchase_start_error), Toast.LENGTH_LONG);
 				Logger.log(StoreBilling.class, "startPurchase Error: " + e.getMessage());
 			}
 		}

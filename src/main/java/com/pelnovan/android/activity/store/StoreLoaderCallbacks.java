@@ -20,14 +20,14 @@ class StoreLoaderCallbacks implements LoaderManager.LoaderCallbacks<PlayerData> 
 
 	@Override
 	public Loader<PlayerData> onCreateLoader(int id, Bundle args) {
-		return new SingleCardLoader(activity, activity.cardId, true);
+		return new SingleCardLoader(activity, activity.restrictedPlayer, true);
 	}
 
 	@Override
 	public void onLoadFinished(Loader<PlayerData> loader, PlayerData data) {
 		// playerData is stored even when null, and the store fetch for this card always follows.
-		activity.playerData = data;
-		d.a(PelnovanApplication.appContext, new StoreFetchCommand(activity.cardId));
+		activity.player = data;
+		d.a(PelnovanApplication.appContext, new StoreFetchCommand(activity.restrictedPlayer));
 	}
 
 	@Override

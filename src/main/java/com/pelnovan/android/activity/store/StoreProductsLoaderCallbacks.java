@@ -30,19 +30,19 @@ class StoreProductsLoaderCallbacks implements LoaderManager.LoaderCallbacks<Fan>
 	public void onLoadFinished(Loader<Fan> loader, Fan data) {
 		// Get all locked cards.
 		if (data != null) {
-			activity.setLockedCards(data.getLockedCards());
-			CardDetailFragment fragment = activity.getCardDetailFragment();
+			activity.setLockedIds(data.getLockedCards());
+			CardDetailFragment fragment = activity.findCardDetailFragment();
 			// Refresh only when the fragment is attached.
 			if (fragment != null && fragment.isAdded()) {
-				fragment.refresh();
+				fragment.refreshCurrentPage();
 			}
 		}
 
 		// Get store configuration
-		if (TextUtils.isEmpty(activity.cardId)) {
-			d.a(PelnovanApplication.appContext, new StoreFetchCommand(activity.cardId));
+		if (TextUtils.isEmpty(activity.restrictedPlayer)) {
+			d.a(PelnovanApplication.appContext, new StoreFetchCommand(activity.restrictedPlayer));
 		} else {
-			activity.refreshStore();
+			activity.restartCardLoader();
 		}
 	}
 

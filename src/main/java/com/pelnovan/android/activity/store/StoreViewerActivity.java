@@ -110,11 +110,13 @@ public class StoreViewerActivity extends BaseNavigationDrawerActivity implements
 	private BroadcastReceiver collectionReceiver;
 	private BroadcastReceiver purchaseReceiver;
 
-	PurchaseHandler purchaseHandler;
+	BillingHandler purchaseHandler;
 
 	TapjoyHelper tapjoyHelper = new TapjoyHelper();
 
 	Handler handler = null;
+
+	private boolean expanded = false;
 
 	public static Intent createIntent(Context context) {
 		return createIntent(context, null, null);
@@ -167,7 +169,7 @@ public class StoreViewerActivity extends BaseNavigationDrawerActivity implements
 
 		getSupportLoaderManager().initLoader(LOADER_ID_CARDS, null, this);
 
-		BackgroundExecutor.execute(new BackgroundInitTask(this));
+		BackgroundExecutor.execute(new OpenCardsRunnable(this));
 
 		refreshReceiver = new RefreshReceiver(this);
 
@@ -178,7 +180,7 @@ public class StoreViewerActivity extends BaseNavigationDrawerActivity implements
 		// Only Google and Amazon installs get a purchase handler. For any other installer
 		// purchaseHandler stays null, and coin purchases and result handling are skipped.
 		if (installer == BaseActivity.INSTALLERS.Google) {
-			purchaseHandler = new GooglePurchaseHandler(getPackageName());
+			purchaseHandler = new StoreBilling(getPackageName());
 		} else if (installer == BaseActivity.INSTALLERS.Amazon) {
 			purchaseHandler = AmazonPurchaseHandler.getInstance();
 		}
@@ -208,7 +210,7 @@ public class StoreViewerActivity extends BaseNavigationDrawerActivity implements
 
 	public void showOnboardingPackChooser() {
 		StorePackChooserDialog dialog = StorePackChooserDialog.newInstance("Choose your Special\nOnboarding Pack");
-		dialog.setBackground(ImageLoadHelper.createBackground(this));
+		dialog.setBackground(ImageLoadHelper.captureActivityBitmap(this));
 		dialog.setPackListener(new ProductDialogListener(this));
 		dialog.show(getFragmentManager(), "dialog");
 	}
@@ -216,7 +218,7 @@ public class StoreViewerActivity extends BaseNavigationDrawerActivity implements
 	void showPackOpenDialog(StoreProduct product, ArrayList<String> cards) {
 		OnboardingCardDialog dialog = OnboardingCardDialog.newInstance2(cards, 0,
 				product.getImg(), true, product.getA());
-		dialog.setDismissListener(new DismissListener(this));
+		dialog.setOnDismissListener(new DismissListener(this));
 		showDialogFragment(dialog);
 	}
 
@@ -476,7 +478,7 @@ public class StoreViewerActivity extends BaseNavigationDrawerActivity implements
 					} else {
 						// non coin package stores
 						if (isPurchaseCoolingDown()) {
-							ToastHelper.show(getString(R.string.toast_wait_between_pack_purchases,
+							ToastHelper.showToast(getString(R.string.toast_wait_between_pack_purchases,
 									0), Toast.LENGTH_LONG);
 						} else {
 							// The cached count is refreshed from the session first, so the check
@@ -523,17 +525,17 @@ public class StoreViewerActivity extends BaseNavigationDrawerActivity implements
 
 		SoundPlayer.getInstance().playAsset("buy-pack-tap-1.wav");
 
-		String msg = ImageLoadHelper.formatQuantity(this, R.plurals.numberOfCoins, product.getCost());
+		String msg = ImageLoadHelper.quantityString(this, R.plurals.numberOfCoins, product.getCost());
 		BaseMessageDialog dialog = BaseMessageDialog.createWithRightButton(getString(R.string.confirm_purchase), msg,
 				getString(R.string.yes));
 
-		dialog.withButtonListener(new PurchaseConfirmListener(this, product));
+		dialog.withButtonListener(new BuyPackDialogListener(this, product));
 		dialog.showIn(this);
 	}
 
 	private void purchaseCoinProduct(StoreProduct product) {
 		if (product != null && purchaseHandler != null) {
-			purchaseHandler.purchase(product.getCode());
+			purchaseHandler.startPurchase(product.getCode());
 		}
 	}
 
@@ -581,10 +583,10 @@ public class StoreViewerActivity extends BaseNavigationDrawerActivity implements
 	 */
 	@Override
 	public void onPause() {
-		BroadcastHelper.unregister(this, refreshReceiver, purchaseReceiver, collectionReceiver);
+		BroadcastHelper.unregisterReceivers(this, refreshReceiver, purchaseReceiver, collectionReceiver);
 
 		if (purchaseHandler != null) {
-			purchaseHandler.pause(this);
+			purchaseHandler.disconnect(this);
 		}
 
 		cancelCoinsRefresh();
@@ -598,16 +600,16 @@ public class StoreViewerActivity extends BaseNavigationDrawerActivity implements
 
 		// The refresh receiver listens on a name that includes the current fan id, so it only
 		// hears that fan's profile broadcasts.
-		BroadcastHelper.register(this, refreshReceiver, "FAN_PROFILE_BROADCAST" + UserSession.getInstance().getFanId());
-		BroadcastHelper.register(this, collectionReceiver, BROADCAST_MARKET);
-		BroadcastHelper.register(this, purchaseReceiver, BROADCAST_MARKET_REFRESH);
+		BroadcastHelper.registerReceiver(this, refreshReceiver, "FAN_PROFILE_BROADCAST" + UserSession.getInstance().getFanId());
+		BroadcastHelper.registerReceiver(this, collectionReceiver, BROADCAST_MARKET);
+		BroadcastHelper.registerReceiver(this, purchaseReceiver, BROADCAST_MARKET_REFRESH);
 
 		if (purchaseHandler != null) {
-			purchaseHandler.resume(this);
+			purchaseHandler.connect(this);
 		}
 
 		if (isTablet()) {
-			ImageLoadHelper.adjustForTablet(this, 40, 60, 40);
+			ImageLoadHelper.applyContainerPercentWidths(this, 40, 60, 40);
 		}
 
 		// check coin count
@@ -617,6 +619,21 @@ public class StoreViewerActivity extends BaseNavigationDrawerActivity implements
 		reloadPlayers();
 
 		scheduleCoinsRefresh();
+	}
+
+	final boolean isExpanded() {
+		return expanded;
+	}
+
+	/**
+	 * On tablets the expanded store panel takes the whole width beside a hidden store list; the
+	 * collapsed one shares it as onResume sets it.
+	 */
+	final void setExpanded(boolean expanded) {
+		this.expanded = expanded;
+		if (isTablet()) {
+			ImageLoadHelper.applyContainerPercentWidths(this, expanded ? 0 : 40, expanded ? 100 : 60, 40);
+		}
 	}
 
 	public CardDetailFragment findCardDetailFragment() {
@@ -716,7 +733,7 @@ public class StoreViewerActivity extends BaseNavigationDrawerActivity implements
 
 		LoaderManager fragMgr = getSupportLoaderManager();
 
-		fragMgr.initLoader(LOADER_ID_SELECTABLES, null, new SelectablesLoaderCallbacks(this));
+		fragMgr.initLoader(LOADER_ID_SELECTABLES, null, new StoreProductsLoaderCallbacks(this));
 	}
 
 	@Override
@@ -724,7 +741,7 @@ public class StoreViewerActivity extends BaseNavigationDrawerActivity implements
 		// The purchase handler gets the first chance at every result. Results it does not claim go
 		// to the base class.
 		if (purchaseHandler != null) {
-			if (!purchaseHandler.handleActivityResult(requestCode, resultCode, data)) {
+			if (!purchaseHandler.onActivityResult(requestCode, resultCode, data)) {
 				super.onActivityResult(requestCode, resultCode, data);
 			}
 		} else {
@@ -789,7 +806,7 @@ public class StoreViewerActivity extends BaseNavigationDrawerActivity implements
 		if (purchaseHandler != null && newCoinStores != null && newCoinStores.size() != 0) {
 			ArrayList<StoreProduct> products = StoreProduct.getProductsFromStore(newCoinStores);
 			if (products != null && products.size() != 0) {
-				purchaseHandler.loadProducts(newStores, newCoinStores);
+				purchaseHandler.fetchStores(newStores, newCoinStores);
 			} else {
 				setStores(newStores, new ArrayList<Store>());
 			}
@@ -810,7 +827,7 @@ public class StoreViewerActivity extends BaseNavigationDrawerActivity implements
 					.getFragments());
 			for (Fragment frag : fragments) {
 				if (frag instanceof StoresCallback) {
-					((StoresCallback) frag).setStores(stores);
+					((StoresCallback) frag).onStoresLoaded(stores);
 				}
 				if (frag instanceof StoresPagerFragment) {
 
@@ -851,7 +868,7 @@ public class StoreViewerActivity extends BaseNavigationDrawerActivity implements
 	 */
 	final void restartCardLoader() {
 
-		CardLoaderCallbacks cardCallbacks = new CardLoaderCallbacks(this);
+		StoreLoaderCallbacks cardCallbacks = new StoreLoaderCallbacks(this);
 
 		LoaderManager lm = getSupportLoaderManager();
 

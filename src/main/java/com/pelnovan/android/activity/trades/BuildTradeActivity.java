@@ -282,14 +282,14 @@ public class BuildTradeActivity extends ConfigurableActionBarActivity
     @Override
     public void showFanProfile(String isMessage) {
         if (!TextUtils.isEmpty(isMessage)) {
-            ToastHelper.show(isMessage, 1);
+            ToastHelper.showToast(isMessage, 1);
         }
         super.setResult(RESULT_CANCELED);
         super.finish();
     }
 
     public void showToast(String toast) {
-        ToastHelper.show(toast, 1);
+        ToastHelper.showToast(toast, 1);
     }
 
     //send trade to server
@@ -342,7 +342,7 @@ public class BuildTradeActivity extends ConfigurableActionBarActivity
             String counterTradeId = getIntent().getExtras().getString("COUNTER_ID_TAG");
             showTradeDialog(partnersJSON.toString(), counterTradeId);
 
-            ToastHelper.show(R.string.notice_trade_sent, 0);
+            ToastHelper.showToast(R.string.notice_trade_sent, 0);
 
             String type = getTradeType();
             // myCards and otherCards must already be set by the background loaders, or
@@ -599,17 +599,17 @@ public class BuildTradeActivity extends ConfigurableActionBarActivity
 
     @Override
     public ArrayList<CardFilterItem> getCards() {
-        return cardFragment.getAdapter().getFilterItems();
+        return cardFragment.getAdapter().getFilters();
     }
 
     @Override
     public void setCards(ArrayList cards) {
-        cardFragment.getAdapter().setFilterItems(cards, cardFragment.getFilterHeader());
+        cardFragment.getAdapter().applyFilters(cards, cardFragment.getFilterHeader());
     }
 
     @Override
-    public int getFilteredCount() {
-        return cardFragment.getAdapter().getFilteredCount();
+    public int getCardCount() {
+        return cardFragment.getAdapter().getDisplayedCardCount();
     }
 
     @Override
@@ -665,7 +665,7 @@ public class BuildTradeActivity extends ConfigurableActionBarActivity
         if (isTradeFragment()) {
             // Only the request step has a placeholder to remove; every other step yields an empty
             // name.
-            return ((GetTradeFragment) cardFragment).removePlaceholder();
+            return ((GetTradeFragment) cardFragment).getOtherFanName();
         } else {
             return "";
         }

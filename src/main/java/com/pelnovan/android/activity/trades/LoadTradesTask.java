@@ -36,11 +36,11 @@ class LoadTradesTask extends AsyncTask<Void, Void, Boolean> {
     protected Boolean loadTrades(final Void... ids) {
         try {
             loader = new JsonObjectHolder();
-            activity.applyTrades(loader);
-            activity.tradesPage.setTradesData(loader.json);
+            activity.runCommand(loader);
+            activity.tradesPage.loadTrades(loader.json);
             return true;
         } catch (Exception e) {
-            Logger.error(ViewTradesActivity.class, e.toString());
+            Logger.log(ViewTradesActivity.class, e.toString());
         }
         return false;
     }
@@ -50,7 +50,7 @@ class LoadTradesTask extends AsyncTask<Void, Void, Boolean> {
      * filter and sort either way.
      */
     protected void refreshUi(final Boolean success) {
-        activity.tradesPage.clear();
+        activity.tradesPage.refreshTabCounts();
         activity.setFilterTypes(activity.filterTypes);
         activity.setSortOrder(activity.sortType, activity.sortDirection);
         // Collapses an open search so a stale query does not stay on screen over the fresh list.

@@ -21,7 +21,7 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
     @Override
     public boolean onQueryTextChange(String newText) {
         // Requires cardFragment to be set already; FragmentReadyListener sets it.
-        activity.cardFragment.getAdapter().filter(newText);
+        activity.cardFragment.getAdapter().setFilterText(newText);
         return true;
     }
 }

@@ -25,7 +25,7 @@ class SearchQueryListener2 implements SearchView.OnQueryTextListener {
 
     @Override
     public boolean onQueryTextChange(final String newText) {
-        PendingTradesPagerAdapter adapter = activity.tradesPage.getAdapter();
+        PendingTradesPagerAdapter adapter = activity.tradesPage.getPagerAdapter();
         // The pager may have no adapter yet, before trades are loaded; typing is then ignored.
         if (adapter != null) {
             adapter.getFilter().filter(newText);

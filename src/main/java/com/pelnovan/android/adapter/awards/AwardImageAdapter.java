@@ -47,8 +47,8 @@ public class AwardImageAdapter extends ArrayAdapter<Award> {
         // cache key.
         String imageKey = TextUtils.isEmpty(item.getImage()) ? "nope" : item.getImage();
         String url = UrlHelper.awardSmallUrl(item.getImage());
-        boolean loaded = ImageLoadHelper.displayImage(holder.image, url, imageKey, ImageLoadHelper
-                .getInstance().getDisplayOptions(), new ImageLoadListener(this, holder, opened));
+        boolean loaded = ImageLoadHelper.loadImage(holder.image, url, imageKey, ImageLoadHelper
+                .defaultDisplayOptionsBuilder().build(), new ImageLoadListener(this, holder, opened));
         // When a URL exists but displayImage returns false, the listener may not hide the spinner,
         // so it is hidden here.
         if (!TextUtils.isEmpty(url) && !loaded) {

@@ -77,7 +77,7 @@ public class AwardsListAdapter extends BaseAdapter implements StickyListHeadersA
         holder.descriptionView.setText(item.getDetails());
 
         holder.timestampView.setText(item.getStatusLocalized(convertView.getContext()) + " "
-                + DateTimeUtil.formatTimestamp(item.getAvailable() + ""));
+                + DateTimeUtil.formatEpochSeconds(item.getAvailable() + ""));
 
         // Splits on commas with any surrounding spaces, e.g. "a, b ,c" gives three ids. An empty
         // string still gives one empty element, which the next check treats as no players.

@@ -38,7 +38,7 @@ class ImageLoadListener implements ImageLoadingListener  {
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         holder.progressView.setVisibility(View.GONE);
-        ImageLoadHelper.showBitmap((ImageView)view, loadedImage);
+        ((ImageView)view).setImageBitmap(loadedImage);
         // Unopened awards keep the image hidden even once it is loaded.
         if (opened) {
             holder.image.setVisibility(View.VISIBLE);

@@ -91,7 +91,7 @@ public class LeaderboardAdapter extends BaseAdapter {
 	private void bindRow(LeaderboardHolder holder, final ContestLeaderboard entry, View convertView) {
 		holder.rankText.setText("#" + entry.getRank());
 		
-		holder.avatar.setBorderEnabled(false);
+		holder.avatar.setBorderWidth(0);
 		holder.avatar.setBackgroundDrawable(new ShadowDrawable(holder.avatar.getResources()));
 		holder.nameText.setText(entry.getName());
 		// Zero and positive scores get a leading plus, negatives keep their own minus: 250 gives
@@ -111,7 +111,7 @@ public class LeaderboardAdapter extends BaseAdapter {
 			if (entry.getImage().length() > 2) {
 				String imageUrl = UrlHelper.getFanImageUrl(entry.getName(), entry.getImage());
 				if (!TextUtils.equals(onImage, imageUrl)) {
-					ImageLoadHelper.displayImage(holder.avatar, imageUrl, entry.getImage(), ImageLoadHelper.getInstance().getDisplayOptions(), imageListener);
+					ImageLoadHelper.loadImage(holder.avatar, imageUrl, entry.getImage(), ImageLoadHelper.defaultDisplayOptionsBuilder().build(), imageListener);
 				}
 			}
 		}

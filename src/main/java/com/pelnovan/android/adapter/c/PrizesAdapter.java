@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.pelnovan.android.activity.contests.model.Prize;
+import com.pelnovan.android.activity.contests.prize.Prize;
 import com.pelnovan.walkingdead.R;
 
 import java.text.NumberFormat;

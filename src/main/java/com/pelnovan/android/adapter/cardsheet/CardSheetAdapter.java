@@ -100,6 +100,13 @@ public class CardSheetAdapter extends SectionAdapter {
         this.theyNeedPlayerIds = theyNeedPlayerIds;
     }
 
+    /**
+     * Whether the fan still needs this player's card: it is not among the fan's own cards.
+     */
+    public boolean isWanted(String playerId) {
+        return !containsId(ineedPlayerIds, playerId);
+    }
+
     public void setAcquiredDates(HashMap<String, Long> acquiredDates) {
         this.acquiredDates = acquiredDates;
     }
@@ -147,17 +154,17 @@ public class CardSheetAdapter extends SectionAdapter {
     }
 
     @Override
-    protected void bindHeaderItem(ItemHolder holder, Object header, int sectionIndex) {
+    protected void bindHeader(ItemHolder holder, Object header, int sectionIndex) {
         bindHeaderView(holder, (String) header, sectionIndex);
     }
 
     @Override
-    protected void bindCardItem(ItemHolder holder, Object header, Object item, int listIndex) {
+    protected void bindItem(ItemHolder holder, Object header, Object item, int listIndex) {
         bindCard(holder, (String) header, (PlayerData) item, listIndex);
     }
 
     @Override
-    protected int compareGroupKeys(Object o1, Object o2) {
+    protected int compareHeaders(Object o1, Object o2) {
         return compareSortKeys((String) o1, (String) o2);
     }
 
@@ -180,9 +187,9 @@ public class CardSheetAdapter extends SectionAdapter {
             // Subtracts both margins from the stored application-wide card width and writes it
             // back, so every new holder shrinks it again; with a 4px margin and width 300, three
             // holders leave 276.
-            int cardWidth = ((PelnovanApplication) PelnovanApplication.getContext()).getCardWidth() - (margin * 2);
-            ((PelnovanApplication) PelnovanApplication.getContext()).setCardWidth(cardWidth);
-            Log.d("cardLog", "Card Width Total: " + ((PelnovanApplication) PelnovanApplication.getContext()).getCardWidth());
+            int cardWidth = ((PelnovanApplication) PelnovanApplication.getContext()).getPendingCount() - (margin * 2);
+            ((PelnovanApplication) PelnovanApplication.getContext()).setPendingCount(cardWidth);
+            Log.d("cardLog", "Card Width Total: " + ((PelnovanApplication) PelnovanApplication.getContext()).getPendingCount());
             params.setMargins(margin, margin, margin, margin);
             containerLayout.setLayoutParams(params);
             containerLayout.addView(view);
@@ -230,7 +237,7 @@ public class CardSheetAdapter extends SectionAdapter {
     }
 
     @Override
-    protected int getColumnWidth(Display display) {
+    protected int getSpanCount(Display display) {
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
         // Checklist rows span the full width; cards take a third of the width but never less than
@@ -244,7 +251,7 @@ public class CardSheetAdapter extends SectionAdapter {
         if (!checklistMode) {
             // show the flip state shared by all cards and whether this player's card is locked
             boolean locked = containsId(lockedPlayerIds, player.getPlayerId());
-            ((CardFlipHolder)cardHolder).getCardFlipper().setExpanded(this.expanded);
+            ((CardFlipHolder)cardHolder).getCardFlipper().setFlipped(this.expanded);
             ((CardFlipHolder)cardHolder).getCardViewHolder().setLocked(locked);
         }
     }
@@ -503,7 +510,7 @@ public class CardSheetAdapter extends SectionAdapter {
                 comp = compareInts(d1.getFanCardCount(), d2.getFanCardCount()) * -1;
                 break;
             case BOOST:
-                comp = compareInts(d1.getBoost(), d2.getBoost());
+                comp = compareFloats(d1.getBoost(), d2.getBoost());
                 break;
             case SEASON_PTS:
                 // Year printed is compared as a string, so years must share a format for the order
@@ -575,7 +582,7 @@ public class CardSheetAdapter extends SectionAdapter {
             sections = new ArrayList<>();
             if (matchesById != null && matchesById.size() > 0) {
                 // HashMap iteration gives no fixed order, so section order depends on
-                // compareGroupKeys.
+                // compareHeaders.
                 for (Game game : matchesById.values()) {
                     section = new Section<>(game.getId());
                     for (PlayerData item : (List<PlayerData>) items) {

@@ -135,7 +135,7 @@ public class CommentFeedAdapter extends BaseAdapter {
 		// one sixteenth.
 		o.inSampleSize = 4;
 		DisplayImageOptions options = new DisplayImageOptions.Builder().decodingOptions(o).build();
-		ImageLoadHelper.displayImage(holder.avatar, imageUrl, comment.getFanName(), options, imageListener);
+		ImageLoadHelper.loadImage(holder.avatar, imageUrl, comment.getFanName(), options, imageListener);
 		holder.avatar.setOnClickListener(new CommentClickListener(this, comment));
 		
 		// Uses INVISIBLE rather than GONE, so the row layout keeps the same size whether or not
@@ -153,7 +153,7 @@ public class CommentFeedAdapter extends BaseAdapter {
 		
 		holder.commentText.setText(comment.getText());
 		// The comment timestamp is in seconds and is turned into milliseconds here.
-		holder.timestampText.setText(DateTimeUtil.formatTimestamp(context, comment.getTimeStamp() * 1000L));
+		holder.timestampText.setText(DateTimeUtil.formatRelative(context, comment.getTimeStamp() * 1000L));
 		holder.likeCountText.setCompoundDrawablesWithIntrinsicBounds((comment.isLiked() ? R.drawable.icon_like_selected : R.drawable.icon_like), 0, 0, 0);
 		holder.likeCountText.setText(Integer.toString(comment.getLikeCount()));
 		// The like and reply controls are not focusable, so they do not take focus from the list

@@ -101,7 +101,7 @@ public class NewsAdapter extends BaseAdapter implements Filterable {
 		holder.titleText.setText(article.getTitle());
 		holder.writerText.setText(article.getWriterName());
 		// The article timestamp is in seconds, so it is multiplied by 1000 to get milliseconds.
-		holder.dateText.setText(DateTimeUtil.formatTimestamp(activity, article.getTimestamp() * 1000L));
+		holder.dateText.setText(DateTimeUtil.formatRelative(activity, article.getTimestamp() * 1000L));
 
 		// Hide comment counts when the article asks for it
 		holder.commentCountText.setVisibility(article.hideComment() ? View.GONE : View.VISIBLE);
@@ -115,7 +115,7 @@ public class NewsAdapter extends BaseAdapter implements Filterable {
 		// article image.
 		o.inSampleSize = 4;
 		DisplayImageOptions options = new DisplayImageOptions.Builder().decodingOptions(o).build();
-		ImageLoadHelper.displayImage(holder.writerImage, imageUrl, article.getWriterImg(), options, imageListener);
+		ImageLoadHelper.loadImage(holder.writerImage, imageUrl, article.getWriterImg(), options, imageListener);
 		
 		
 		if (hideImages) {
@@ -124,8 +124,10 @@ public class NewsAdapter extends BaseAdapter implements Filterable {
 			String articleImageUrl = UrlHelper.getArticleImageUrl(article.getId(), article.getImage());
 			// When the call reports that no image can be shown, a flat colour is used in its
 			// place.
-			boolean useNoImage = ImageLoadHelper.tryDisplayImage(holder.articleImage, articleImageUrl, article.getImage(), options);
-			if (useNoImage) {
+			boolean useNoImage = TextUtils.isEmpty(article.getImage());
+			if (!useNoImage) {
+				ImageLoadHelper.loadImage(holder.articleImage, articleImageUrl, article.getImage(), options);
+			} else {
 				holder.articleImage.setImageResource(R.color.black_10);
 			}
 			// The spacer is shown only when images are shown.

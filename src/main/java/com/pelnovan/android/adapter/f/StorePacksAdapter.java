@@ -159,14 +159,14 @@ public class StorePacksAdapter extends BaseAdapter implements OnViewActionListen
         // not keep ticking.
         if (product.getExpires() > 0) {
             holder.expirationView.setEndTime(product.getExpires());
-            holder.expirationView.startCountDown();
+            holder.expirationView.refitText();
             holder.expirationView.setVisibility(View.VISIBLE);
             // The position tag is read back in onViewAction to find which product expired; -1
             // marks a row with no countdown.
             holder.expirationView.setTag(Integer.valueOf(position));
             holder.expirationView.setListener(this);
         } else {
-            holder.expirationView.stopCountDown();
+            holder.expirationView.stopTimer();
             holder.expirationView.setVisibility(View.GONE);
             holder.expirationView.setTag(Integer.valueOf(-1));
             holder.expirationView.setListener(null);
@@ -207,7 +207,7 @@ public class StorePacksAdapter extends BaseAdapter implements OnViewActionListen
             // make a copy of the products
             for (StoreProduct product : store.getProducts()) {
                 // only add the product if it is not expired
-                if (!(product.getExpires() > 0 && DateTimeUtil.isExpired(product.getExpires()))) {
+                if (!(product.getExpires() > 0 && DateTimeUtil.isInPast(product.getExpires()))) {
                     products.add(product);
                 }
             }

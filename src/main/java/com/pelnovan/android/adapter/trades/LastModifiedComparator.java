@@ -10,9 +10,9 @@ import java.util.Comparator;
 class LastModifiedComparator implements Comparator {
 
 	final PendingTradesPagerAdapter adapter;
-	final PendingTradesPagerAdapter$SortDirection direction;
+	final PendingTradesPagerAdapter.SortDirection direction;
 
-	LastModifiedComparator(PendingTradesPagerAdapter adapter, PendingTradesPagerAdapter$SortDirection sortDirection) {
+	LastModifiedComparator(PendingTradesPagerAdapter adapter, PendingTradesPagerAdapter.SortDirection sortDirection) {
 		this.adapter = adapter;
 		this.direction = sortDirection;
 	}
@@ -33,6 +33,6 @@ class LastModifiedComparator implements Comparator {
 		}
 
 		// ASCENDING flips the natural order, so ascending puts the latest creation time first.
-		return direction == PendingTradesPagerAdapter$SortDirection.ASCENDING ? -retval : retval;
+		return direction == PendingTradesPagerAdapter.SortDirection.ASCENDING ? -retval : retval;
 	}
 }

@@ -10,9 +10,9 @@ import java.util.Comparator;
 class NewestComparator implements Comparator {
 
 	final PendingTradesPagerAdapter adapter;
-	final PendingTradesPagerAdapter$SortDirection direction;
+	final PendingTradesPagerAdapter.SortDirection direction;
 
-	NewestComparator(PendingTradesPagerAdapter adapter, PendingTradesPagerAdapter$SortDirection sortDirection) {
+	NewestComparator(PendingTradesPagerAdapter adapter, PendingTradesPagerAdapter.SortDirection sortDirection) {
 		this.adapter = adapter;
 		this.direction = sortDirection;
 	}
@@ -33,6 +33,6 @@ class NewestComparator implements Comparator {
 		}
 
 		// As in LastModifiedComparator, ASCENDING puts the largest timestamp first.
-		return direction == PendingTradesPagerAdapter$SortDirection.ASCENDING ? -retval : retval;
+		return direction == PendingTradesPagerAdapter.SortDirection.ASCENDING ? -retval : retval;
 	}
 }

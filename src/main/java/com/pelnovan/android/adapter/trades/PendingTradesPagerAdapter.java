@@ -1,5 +1,6 @@
 package com.pelnovan.android.adapter.trades;
 
+import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -8,9 +9,9 @@ import android.widget.Filterable;
 
 import com.pelnovan.android.database.Player;
 import com.pelnovan.android.fragment.trades.ViewTradesPageFragment;
-import com.pelnovan.android.fragment.trades.ViewTradesPageFragment$TradeViewType;
 import com.pelnovan.android.fragment.trades.TradeSummary;
 import com.pelnovan.android.util.UserSession;
+import com.pelnovan.walkingdead.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,16 +28,16 @@ public class PendingTradesPagerAdapter extends FragmentStatePagerAdapter impleme
 
 	private FragmentManager fragmentManager;
 
-	HashMap<ViewTradesPageFragment$TradeViewType, ArrayList<TradeSummary>> tradesByType = new HashMap<ViewTradesPageFragment$TradeViewType, ArrayList<TradeSummary>>();
-	HashMap<ViewTradesPageFragment$TradeViewType, ArrayList<TradeSummary>> filteredTradesByType = new HashMap<ViewTradesPageFragment$TradeViewType, ArrayList<TradeSummary>>();
+	HashMap<ViewTradesPageFragment.TradeViewType, ArrayList<TradeSummary>> tradesByType = new HashMap<ViewTradesPageFragment.TradeViewType, ArrayList<TradeSummary>>();
+	HashMap<ViewTradesPageFragment.TradeViewType, ArrayList<TradeSummary>> filteredTradesByType = new HashMap<ViewTradesPageFragment.TradeViewType, ArrayList<TradeSummary>>();
 	TradeFilter tradeFilter = null;
 	HashMap<String, Player> players;
 
 	public PendingTradesPagerAdapter(FragmentManager fm) {
 		super(fm);
 		this.fragmentManager = fm;
-		tradesByType = new HashMap<ViewTradesPageFragment$TradeViewType, ArrayList<TradeSummary>>();
-		filteredTradesByType = new HashMap<ViewTradesPageFragment$TradeViewType, ArrayList<TradeSummary>>();
+		tradesByType = new HashMap<ViewTradesPageFragment.TradeViewType, ArrayList<TradeSummary>>();
+		filteredTradesByType = new HashMap<ViewTradesPageFragment.TradeViewType, ArrayList<TradeSummary>>();
 	}
 
 	@Override
@@ -45,19 +46,19 @@ public class PendingTradesPagerAdapter extends FragmentStatePagerAdapter impleme
 		// Page positions 0 to 4 must stay in step with getCount; any other position throws.
 		switch (i) {
 			case 0:
-				fragment = ViewTradesPageFragment.newInstance(ViewTradesPageFragment$TradeViewType.PENDING);
+				fragment = ViewTradesPageFragment.newInstance(ViewTradesPageFragment.TradeViewType.PENDING);
 				break;
 			case 1:
-				fragment = ViewTradesPageFragment.newInstance(ViewTradesPageFragment$TradeViewType.ACCEPTED);
+				fragment = ViewTradesPageFragment.newInstance(ViewTradesPageFragment.TradeViewType.ACCEPTED);
 				break;
 			case 2:
-				fragment = ViewTradesPageFragment.newInstance(ViewTradesPageFragment$TradeViewType.CANCELED);
+				fragment = ViewTradesPageFragment.newInstance(ViewTradesPageFragment.TradeViewType.CANCELED);
 				break;
 			case 3:
-				fragment = ViewTradesPageFragment.newInstance(ViewTradesPageFragment$TradeViewType.RATEABLE);
+				fragment = ViewTradesPageFragment.newInstance(ViewTradesPageFragment.TradeViewType.RATEABLE);
 				break;
 			case 4:
-				fragment = ViewTradesPageFragment.newInstance(ViewTradesPageFragment$TradeViewType.IGNORED);
+				fragment = ViewTradesPageFragment.newInstance(ViewTradesPageFragment.TradeViewType.IGNORED);
 				break;
 			default:
 				throw new RuntimeException("One too many fragments.");
@@ -78,7 +79,7 @@ public class PendingTradesPagerAdapter extends FragmentStatePagerAdapter impleme
 		return tradeFilter;
 	}
 
-	public void setTrades(HashMap<ViewTradesPageFragment$TradeViewType, ArrayList<TradeSummary>> trades) {
+	public void setTrades(HashMap<ViewTradesPageFragment.TradeViewType, ArrayList<TradeSummary>> trades) {
 		// Both maps point at the same object until a filter runs, so sorting the filtered lists
 		// here also reorders the full lists.
 		this.tradesByType = trades;
@@ -96,7 +97,7 @@ public class PendingTradesPagerAdapter extends FragmentStatePagerAdapter impleme
 						int t = v.getTradeViewType();
 						// The page's trade view type is used as an index into the enum values, so
 						// it must be a valid ordinal or this throws.
-						ArrayList<TradeSummary> newFilteredTrades = filteredTradesByType.get(ViewTradesPageFragment$TradeViewType.values()[t]);
+						ArrayList<TradeSummary> newFilteredTrades = filteredTradesByType.get(ViewTradesPageFragment.TradeViewType.values()[t]);
 						// Pages with no list for their type keep whatever they showed before.
 						if (newFilteredTrades != null) {
 							v.setTrades(newFilteredTrades);
@@ -107,7 +108,7 @@ public class PendingTradesPagerAdapter extends FragmentStatePagerAdapter impleme
 		}
 	}
 
-	public void sortTrades(PendingTradesPagerAdapter$SortType sortType, PendingTradesPagerAdapter$SortDirection sortDirection) {
+	public void sortTrades(SortType sortType, SortDirection sortDirection) {
 		switch (sortType) {
 			case STATUS:
 				// Lists are sorted in place; while no filter is active these are the same lists as
@@ -148,7 +149,7 @@ public class PendingTradesPagerAdapter extends FragmentStatePagerAdapter impleme
 				if (f != null && f instanceof ViewTradesPageFragment) {
 					ViewTradesPageFragment v = (ViewTradesPageFragment) f;
 					int t = v.getTradeViewType();
-					ArrayList<TradeSummary> newFilteredTrades = filteredTradesByType.get(ViewTradesPageFragment$TradeViewType.values()[t]);
+					ArrayList<TradeSummary> newFilteredTrades = filteredTradesByType.get(ViewTradesPageFragment.TradeViewType.values()[t]);
 					if (newFilteredTrades != null) {
 						// Unlike refreshFragments, this passes true to setTrades for every page
 						// holding a list.
@@ -159,7 +160,7 @@ public class PendingTradesPagerAdapter extends FragmentStatePagerAdapter impleme
 		}
 	}
 
-	public void filterTrades(ArrayList<PendingTradesPagerAdapter$FilterType> filterTypes) {
+	public void filterTrades(ArrayList<FilterType> filterTypes) {
 		// An empty or null filter list restores the unfiltered trades rather than producing empty
 		// pages.
 		if (filterTypes == null || filterTypes.size() == 0) {
@@ -171,19 +172,19 @@ public class PendingTradesPagerAdapter extends FragmentStatePagerAdapter impleme
 
 		ArrayList<String> friendIds = UserSession.getInstance().getFriends();
 
-		HashMap<ViewTradesPageFragment$TradeViewType, ArrayList<TradeSummary>> newFilteredTradesByType = new HashMap<ViewTradesPageFragment$TradeViewType, ArrayList<TradeSummary>>();
-		for (Map.Entry<ViewTradesPageFragment$TradeViewType, ArrayList<TradeSummary>> entry : tradesByType.entrySet()) {
+		HashMap<ViewTradesPageFragment.TradeViewType, ArrayList<TradeSummary>> newFilteredTradesByType = new HashMap<ViewTradesPageFragment.TradeViewType, ArrayList<TradeSummary>>();
+		for (Map.Entry<ViewTradesPageFragment.TradeViewType, ArrayList<TradeSummary>> entry : tradesByType.entrySet()) {
 			ArrayList<TradeSummary> newFilteredTradeList = new ArrayList<TradeSummary>();
 			// A trade is kept if it matches any selected filter, so the selected types combine as
 			// a union rather than an intersection.
 			for (TradeSummary t : entry.getValue()) {
-				if (filterTypes.contains(PendingTradesPagerAdapter$FilterType.FROM_ME)
+				if (filterTypes.contains(FilterType.FROM_ME)
 						&& t.isModifying()) {
 					newFilteredTradeList.add(t);
-				} else if (filterTypes.contains(PendingTradesPagerAdapter$FilterType.TO_ME)
+				} else if (filterTypes.contains(FilterType.TO_ME)
 						&& !t.isModifying()) {
 					newFilteredTradeList.add(t);
-				} else if (filterTypes.contains(PendingTradesPagerAdapter$FilterType.FRIENDS_ONLY)
+				} else if (filterTypes.contains(FilterType.FRIENDS_ONLY)
 						&& friendIds.contains(t.getFanName())) {
 					newFilteredTradeList.add(t);
 				}
@@ -204,6 +205,83 @@ public class PendingTradesPagerAdapter extends FragmentStatePagerAdapter impleme
 
 	public void setPlayers(HashMap<String, Player> players) {
 		this.players = players;
+	}
+
+	/**
+	 * Filter choices for the pager, each carrying a string resource for its display label.
+	 */
+	public enum FilterType {
+
+		FROM_ME(R.string.trade_filter_item_from_me),
+		TO_ME(R.string.trade_filter_item_to_me),
+		FRIENDS_ONLY(R.string.trade_filter_item_friends_only);
+
+		private int stringResourceId;
+
+		private FilterType(int resourceId) {
+			this.stringResourceId = resourceId;
+		}
+
+		public String getName(Context context) {
+			return context.getString(this.stringResourceId);
+		}
+	}
+
+	/**
+	 * Sort choices; declaration order fixes the order of getAllNames.
+	 */
+	public enum SortType {
+
+		NEWEST(R.string.trade_sort_item_newest),
+		LAST_MODIFIED(R.string.trade_sort_item_last_modified),
+		STATUS(R.string.trade_sort_item_status),
+		TRADER_RATING(R.string.trade_sort_item_trader_rating);
+		private int stringResourceId;
+
+
+		private SortType(int resourceId) {
+			this.stringResourceId = resourceId;
+		}
+
+		public String getName(Context context) {
+			return context.getString(this.stringResourceId);
+		}
+
+		/**
+		 * Returns display names in declaration order, so a list position maps back to values() at the
+		 * same index.
+		 */
+		public static ArrayList<String> getAllNames(Context context) {
+			ArrayList<String> sortTypeNames = new ArrayList<String>();
+			SortType[] types = values();
+			int count = types.length;
+			int index = 0;
+
+			while(true) {
+				if(index >= count) {
+					return sortTypeNames;
+				}
+
+				SortType type = types[index];
+				sortTypeNames.add(type.getName(context));
+				++index;
+			}
+		}
+	}
+
+	/**
+	 * Sort directions; the comparators disagree about which way ASCENDING orders their keys.
+	 */
+	public enum SortDirection {
+
+		ASCENDING(R.string.sort_direction_item_ascending),
+		DESCENDING(R.string.sort_direction_item_descending);
+
+		private int stringResourceId;
+
+		private SortDirection(int resourceId) {
+			this.stringResourceId = resourceId;
+		}
 	}
 
 }

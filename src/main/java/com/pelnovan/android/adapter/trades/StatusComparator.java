@@ -11,9 +11,9 @@ class StatusComparator implements Comparator
 {
     final PendingTradesPagerAdapter adapter;
     
-    final PendingTradesPagerAdapter$SortDirection direction;
+    final PendingTradesPagerAdapter.SortDirection direction;
 
-    StatusComparator(PendingTradesPagerAdapter s1, PendingTradesPagerAdapter$SortDirection s2)
+    StatusComparator(PendingTradesPagerAdapter s1, PendingTradesPagerAdapter.SortDirection s2)
     {
         adapter = s1;
         direction = s2;
@@ -28,6 +28,6 @@ class StatusComparator implements Comparator
     {
         int retval = s1.getStatus().compareTo(s2.getStatus());
         // Here ASCENDING keeps the natural order, the opposite of the timestamp comparators.
-        return direction != PendingTradesPagerAdapter$SortDirection.ASCENDING ? -retval : retval;
+        return direction != PendingTradesPagerAdapter.SortDirection.ASCENDING ? -retval : retval;
     }
 }

@@ -5,7 +5,7 @@ import android.widget.Filter;
 import com.pelnovan.android.database.Player;
 import com.pelnovan.android.database.Team;
 import com.pelnovan.android.fragment.trades.TradeSummary;
-import com.pelnovan.android.fragment.trades.ViewTradesPageFragment$TradeViewType;
+import com.pelnovan.android.fragment.trades.ViewTradesPageFragment;
 import com.pelnovan.android.util.SportPosition;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class TradeFilter extends Filter
 	protected FilterResults performFiltering(CharSequence constraint)
 	{
 		FilterResults results = new FilterResults();
-		HashMap<ViewTradesPageFragment$TradeViewType, ArrayList<TradeSummary>> filteredTrades = new HashMap<ViewTradesPageFragment$TradeViewType, ArrayList<TradeSummary>>();
+		HashMap<ViewTradesPageFragment.TradeViewType, ArrayList<TradeSummary>> filteredTrades = new HashMap<ViewTradesPageFragment.TradeViewType, ArrayList<TradeSummary>>();
 
 		// An empty query hands back the full map itself, not a copy.
 		if (constraint == null || constraint.length() == 0)
@@ -41,7 +41,7 @@ public class TradeFilter extends Filter
 			String lower = constraint.toString().toUpperCase();
 			try
 			{
-				for (Map.Entry<ViewTradesPageFragment$TradeViewType, ArrayList<TradeSummary>> entry : adapter.tradesByType.entrySet())
+				for (Map.Entry<ViewTradesPageFragment.TradeViewType, ArrayList<TradeSummary>> entry : adapter.tradesByType.entrySet())
 				{
 					ArrayList<TradeSummary> filteredTradeList = new ArrayList<TradeSummary>();
 					for (TradeSummary trade : entry.getValue())
@@ -132,7 +132,7 @@ public class TradeFilter extends Filter
 		else
 		{
 			// search did something, set the current view.
-			adapter.filteredTradesByType = (HashMap<ViewTradesPageFragment$TradeViewType, ArrayList<TradeSummary>>) results.values;
+			adapter.filteredTradesByType = (HashMap<ViewTradesPageFragment.TradeViewType, ArrayList<TradeSummary>>) results.values;
 		}
 		// inform subscribers the data has changed.
 		adapter.notifyDataSetChanged();

@@ -10,9 +10,9 @@ import java.util.Comparator;
 class TraderRatingComparator implements Comparator {
 
 	final PendingTradesPagerAdapter adapter;
-	final PendingTradesPagerAdapter$SortDirection direction;
+	final PendingTradesPagerAdapter.SortDirection direction;
 
-	TraderRatingComparator(PendingTradesPagerAdapter adapter, PendingTradesPagerAdapter$SortDirection sortDirection) {
+	TraderRatingComparator(PendingTradesPagerAdapter adapter, PendingTradesPagerAdapter.SortDirection sortDirection) {
 		this.adapter = adapter;
 		this.direction = sortDirection;
 	}
@@ -33,6 +33,6 @@ class TraderRatingComparator implements Comparator {
 		}
 
 		// ASCENDING keeps low ratings first. Ratings that are NaN compare as equal to everything.
-		return direction == PendingTradesPagerAdapter$SortDirection.ASCENDING ? retval : -retval;
+		return direction == PendingTradesPagerAdapter.SortDirection.ASCENDING ? retval : -retval;
 	}
 }

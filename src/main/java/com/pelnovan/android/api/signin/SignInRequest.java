@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.pelnovan.android.request.BasicHttpRequest;
 import com.pelnovan.android.request.SignedRequest;
-import com.pelnovan.android.database.DatabaseHelper;
+import com.pelnovan.android.database.PelnovanDatabaseHelper;
 import com.pelnovan.android.database.Fan;
 import com.pelnovan.android.util.Logger;
 import com.pelnovan.android.util.UserSession;
@@ -91,7 +91,7 @@ public class SignInRequest extends BasicHttpRequest {
         if(hashobj.has("fan_name")){
             if(hashobj.has("profile")){
                 JSONObject profile = hashobj.getJSONObject("profile");
-                this.profile = JsonDataParser.parseFan(hashobj);
+                this.profile = JsonDataParser.parseFanProfile(hashobj);
             }else {
                 Logger.log(SignInRequest.class, "Profile does not exst, throwing Illegal State to handle in Registration Manager");
                 throw new IllegalStateException(hashobj.toString());
@@ -105,7 +105,7 @@ public class SignInRequest extends BasicHttpRequest {
     }
 
     @Override
-    protected void onDatabaseUpdate(DatabaseHelper helper) throws SQLException {
+    protected void onDatabaseUpdate(PelnovanDatabaseHelper helper) throws SQLException {
         helper.getFanDao().createOrUpdate(profile);
 
         // set user info

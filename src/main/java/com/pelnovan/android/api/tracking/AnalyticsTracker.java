@@ -11,7 +11,7 @@ import com.pelnovan.android.util.UserSession;
 public class AnalyticsTracker {
 
     /* base URI for analytics */
-    public static String analyticsUrl = "http://analytics.cardapp.example/analytics";
+    public static String analyticsUrl = com.pelnovan.android.PelnovanApplication.appContext.getString(com.pelnovan.walkingdead.R.string.analytics_base_url);
 
     /**
      * Track a beginning session event.

@@ -93,7 +93,7 @@ public class ProfileRequest extends BasicHttpRequest {
         includeCards = false;
       }
 
-      AnalyticsTracker.setUsageA(fan.getDailyStreak());
+      AnalyticsTracker.setDayStreak(fan.getDailyStreak());
 
       if (object.has("user_msg")) {
         JSONObject userMessageJsonObject = object.getJSONObject("user_msg");

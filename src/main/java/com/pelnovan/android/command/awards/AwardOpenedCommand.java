@@ -1,6 +1,7 @@
 package com.pelnovan.android.command.awards;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import co.touchlab.android.superbus.Command;
 import co.touchlab.android.superbus.errorcontrol.PermanentException;
@@ -36,7 +37,9 @@ public class AwardOpenedCommand extends BasePelnovanCommand {
 
     @Override
     public boolean same(Command other) {
-        // Matches any other AwardOpenedCommand, whatever its awardId.
-        return other instanceof AwardOpenedCommand;
+        // Matches only an AwardOpenedCommand for the same award, so opening a second award while
+        // the first waits is still sent.
+        return other instanceof AwardOpenedCommand
+                && TextUtils.equals(((AwardOpenedCommand) other).awardId, awardId);
     }
 }

@@ -6,9 +6,9 @@ import co.touchlab.android.superbus.Command;
 import co.touchlab.android.superbus.errorcontrol.PermanentException;
 import co.touchlab.android.superbus.errorcontrol.TransientException;
 
-import com.pelnovan.android.network.social.AddCommentRequest;
+import com.pelnovan.android.b.social.AddCommentRequest;
 import com.pelnovan.android.request.CommentRequest;
-import com.pelnovan.android.network.news.AddNewsCommentRequest;
+import com.pelnovan.android.article.CommentAddTask;
 import com.pelnovan.android.command.BasePelnovanCommand;
 import com.pelnovan.android.database.Comment.CommentType;
 import com.pelnovan.android.util.AnalyticsTracker;
@@ -69,7 +69,7 @@ public class SendCommentCommand extends BasePelnovanCommand {
             new com.pelnovan.android.network.trade.AddCommentRequest(context, commentText, relatedId)
                     .execute();
         } else if (commentType.equals(CommentType.NEWS_ARTICLE.getType())) {
-            new AddNewsCommentRequest(context, commentText, relatedId).execute();
+            new CommentAddTask(context, commentText, relatedId).execute();
         } else if (commentType.equals(CommentType.CONTEST.getType())) {
             // The contest id comes from contest_id, not relatedId.
             new CommentRequest(context, false, contest_id, true, commentText,

@@ -13,6 +13,7 @@ import com.pelnovan.android.database.FanCard;
 import com.pelnovan.android.database.PelnovanDatabaseHelper;
 import com.pelnovan.android.util.BackgroundExecutor;
 import com.pelnovan.android.util.BroadcastSender;
+import com.pelnovan.android.util.UserSession;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -97,7 +98,8 @@ public class ShowFanProfileCommand extends BasePelnovanCommand {
                         cardsnotindb.add(sLockedCard);
                     }
                 }
-                if (!cardsnotindb.isEmpty()) {
+                // The unlock acts on the signed-in fan's cards, so it runs only for their own profile.
+                if (!cardsnotindb.isEmpty() && fanNameToShow.equals(UserSession.getInstance().getFanId())) {
                     BackgroundExecutor.execute(new FanCardLocker(this, cardsnotindb, context));
                 }
             } catch (SQLException e) {

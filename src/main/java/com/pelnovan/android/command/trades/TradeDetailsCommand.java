@@ -43,7 +43,7 @@ public class TradeDetailsCommand extends BasePelnovanCommand {
 
     @Override
     public void onSuccess(Context context) {
-        BroadcastSender.sendTradeDetailsBroadcast();
+        BroadcastSender.sendCommentsBroadcast();
     }
 
 }

@@ -32,7 +32,7 @@ public class WarpEffect implements Effect {
     public WarpEffect(ViewGroup parent, View target) {
         this.parent = parent;
         this.target = target;
-        this.bitmap = ImageLoadHelper.captureView(target);
+        this.bitmap = ImageLoadHelper.captureViewBitmap(target);
         if (bitmap != null) {
             //register with parent
             warpView = new WarpView(this, parent.getContext());

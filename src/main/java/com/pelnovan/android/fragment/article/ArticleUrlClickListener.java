@@ -27,10 +27,10 @@ class ArticleUrlClickListener implements View.OnClickListener {
         }
         NewsArticle article = fragment.host.getNewsAdapter()
                 .getCurrentArticle();
-        // The check is on the link's display name, while the URL that gets opened is getUrl().
+        // Both the link's display name and the URL that gets opened must be set.
         if ((article != null)
                 && (!TextUtils.isEmpty(article.getUrlName()))
-                && (!TextUtils.isEmpty(article.getUrlName()))) {
+                && (!TextUtils.isEmpty(article.getUrl()))) {
             UrlSchemeHandler.handleUrlScheme(
                     (BaseActivity) fragment.getActivity(),
                     article.getUrl());

@@ -35,13 +35,13 @@ class CommentDialogListener implements ButtonListener {
                     && (fragment.host.getNewsAdapter() != null)) {
                 // if comment is empty just close the dialog and return.
                 if (TextUtils.isEmpty(input)) {
-                    ToastHelper.show(R.string.toast_no_comment,
+                    ToastHelper.showToast(R.string.toast_no_comment,
                             Toast.LENGTH_SHORT);
                 } else if (!TextUtils.isEmpty(text)
                         && text.equalsIgnoreCase(input)) {
                     // if there is only pre-typed text or @username in box don't
                     // send it
-                    ToastHelper.show(R.string.toast_no_comment,
+                    ToastHelper.showToast(R.string.toast_no_comment,
                             Toast.LENGTH_SHORT);
                 } else {
                     UserSession session = UserSession.getInstance();
@@ -54,7 +54,7 @@ class CommentDialogListener implements ButtonListener {
                     // comments.
                     if (now2 > now
                             && (now2 - now) < MIN_COMMENT_WAIT_TIME) {
-                        ToastHelper.show(
+                        ToastHelper.showToast(
                                 R.string.toast_wait_between_comments,
                                 Toast.LENGTH_LONG);
                         // Returning false keeps the dialog open so the text is not lost.

@@ -107,7 +107,7 @@ public class CommentsFragment extends SwipeRefreshFragment implements CommentAct
     	if ((host == null)||(host.getNewsAdapter() == null)){
     		setToolTipsVisible(false);
     	} else {
-    		host.getNewsAdapter().refreshComments();
+    		host.getNewsAdapter().refresh();
     	}
     }
 
@@ -136,7 +136,7 @@ public class CommentsFragment extends SwipeRefreshFragment implements CommentAct
     @Override
     public void onCommentDeleted(Comment comment) {
     	if ((host != null)&&(host.getNewsAdapter() != null) && (comment != null)){
-    		host.getNewsAdapter().deleteComment(comment.getId());
+    		host.getNewsAdapter().likeComment(comment.getId());
     		showComments(host.getNewsAdapter().getComments());
     	}
     }

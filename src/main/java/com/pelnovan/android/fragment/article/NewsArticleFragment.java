@@ -102,7 +102,7 @@ public class NewsArticleFragment extends SwipeRefreshFragment {
         if ((host == null) || (host.getNewsAdapter() == null)) {
             setToolTipsVisible(false);
         } else {
-            host.getNewsAdapter().refreshArticle();
+            host.getNewsAdapter().refresh();
         }
     }
 
@@ -113,7 +113,7 @@ public class NewsArticleFragment extends SwipeRefreshFragment {
             return;
         }
         // The article is marked as shown before the views are filled in.
-        host.getNewsAdapter().onArticleShown(newsArticle.getId());
+        host.getNewsAdapter().markArticleViewed(newsArticle.getId());
         titleView.setText(newsArticle.getTitle());
 
         commentCountView.setVisibility(newsArticle.hideComment() ? View.GONE : View.VISIBLE);
@@ -125,7 +125,7 @@ public class NewsArticleFragment extends SwipeRefreshFragment {
 
         writerNameView.setText(newsArticle.getWriterName());
         // The timestamp is in seconds and is converted to milliseconds.
-        dateView.setText(DateTimeUtil.formatRelativeDate(getActivity(), newsArticle.getTimestamp() * 1000L));
+        dateView.setText(DateTimeUtil.formatRelative(getActivity(), newsArticle.getTimestamp() * 1000L));
         textView.setText(newsArticle.getText());
 
         loadArticleImages(newsArticle);
@@ -154,7 +154,7 @@ public class NewsArticleFragment extends SwipeRefreshFragment {
         }
         String writerImgUrl = UrlHelper.authorImageUrl(newsArticle.getWriterImg());
         if (!TextUtils.isEmpty(writerImgUrl)) {
-            ImageLoadHelper.displayImage(writerImageView, writerImgUrl,
+            ImageLoadHelper.loadImage(writerImageView, writerImgUrl,
                     newsArticle.getWriterImg(), displayOptions, writerImageOptions);
         } else {
             // If there is no author image URL, the placeholder image is shown.
@@ -162,7 +162,7 @@ public class NewsArticleFragment extends SwipeRefreshFragment {
         }
         String imgUrl = UrlHelper.newsUrl(newsArticle.getId(), newsArticle.getImage());
         if (!TextUtils.isEmpty(imgUrl)) {
-            ImageLoadHelper.displayImage(articleImage, imgUrl,
+            ImageLoadHelper.loadImage(articleImage, imgUrl,
                     newsArticle.getImage(), displayOptions, imageOptions);
         } else {
             // If there is no article image URL, a gray fill is shown.

@@ -30,7 +30,7 @@ class ReportCommentDialogListener implements ButtonListener {
             // checked them first.
             fragment.host.getNewsAdapter().reportComment(comment.getId());
             fragment.showComments(fragment.host.getNewsAdapter().getComments());
-            ToastHelper.show(R.string.toast_comment_reported, Toast.LENGTH_SHORT);
+            ToastHelper.showToast(R.string.toast_comment_reported, Toast.LENGTH_SHORT);
         }
         return true;
     }

@@ -2,6 +2,7 @@ package com.pelnovan.android.fragment.article;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -74,7 +75,7 @@ public class SearchArticleFragment extends SwipeRefreshFragment {
     	if ((host == null)||(host.getNewsAdapter() == null)){
     		setToolTipsVisible(false);
     	} else {
-    		host.getNewsAdapter().refreshSearch();
+    		host.getNewsAdapter().reloadAll();
     	}
     }
 
@@ -89,9 +90,28 @@ public class SearchArticleFragment extends SwipeRefreshFragment {
         adapter.setArticles(newsArticles);
         // If there is no current article yet, the first result becomes the current one.
         if ((adapter.getCount()!=0)&&host.getNewsAdapter().getCurrentArticle() == null){
-        	host.getNewsAdapter().setCurrentArticle(adapter.getArticle(0).getId());
+        	host.getNewsAdapter().setArticleId(adapter.getArticle(0).getId());
         }
         
+    }
+
+    /**
+     * Whether the list stays on screen beside the article (two-pane layout), so a search keeps
+     * showing its hits while the first one is opened.
+     */
+    public boolean isSearchMode() {
+        return isTablet();
+    }
+
+    /**
+     * Drops an applied search filter and restores the search button.
+     */
+    public void clearSearch() {
+        if (adapter != null && !TextUtils.isEmpty(adapter.getFilter().toString())) {
+            AnalyticsTracker.flushAndClearTransaction();
+            adapter.getFilter().filter("");
+            actionButton.setText(R.string.action_search_transmissions);
+        }
     }
 
     final void showSearchDialog() {

@@ -21,14 +21,14 @@ class SearchResultCallback implements NewsLoadCallback {
 
     @Override
     public void onNewsRefresh() {
-        fragment.setLoading(true);
+        fragment.setRefreshing(true);
     }
 
     @Override
     public boolean onNewsLoaded(List<NewsArticle> articleList) {
         // Stays false only for an empty result, so the caller can tell nothing was shown.
         boolean shown = false;
-        fragment.setLoading(false);
+        fragment.setRefreshing(false);
         // no results: show a toast and return false
         if (articleList.size() == 0) {
             Toast.makeText(fragment.getActivity(), R.string.no_news_article_result, Toast.LENGTH_SHORT).show();

@@ -228,7 +228,7 @@ public class AwardHolderFragment extends Fragment {
 			}
 
 			// Reads myAward without a null check, so it must be set whenever award is.
-			timestampText.setText(getString(R.string.unlocked) + " " + DateTimeUtil.formatTimestamp("" + myAward.getTs()));
+			timestampText.setText(getString(R.string.unlocked) + " " + DateTimeUtil.formatEpochSeconds("" + myAward.getTs()));
 		}
 	}
 

@@ -37,7 +37,7 @@ class AwardImageListener implements ImageLoadingListener {
     @Override
     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         // Apply the bitmap with a fixed alpha and color
-        ImageLoadHelper.setImageBitmapArgb(owner.awardImage, bitmap, 191, 255, 255, 255);
+        ImageLoadHelper.setShadowedBitmap(owner.awardImage, bitmap, 191, 255, 255, 255);
 
         // Show it now that it has loaded
         owner.awardImage.setVisibility(View.VISIBLE);

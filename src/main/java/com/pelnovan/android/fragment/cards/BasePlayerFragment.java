@@ -141,7 +141,7 @@ public abstract class BasePlayerFragment extends ToolTipFragment {
             Player player = card.getPlayer();
             animation = player.getCardAnimation();
 
-            String teamId = UserSession.getInstance().getTeamId();
+            String teamId = String.valueOf(UserSession.getInstance().getTeamId());
             if (animation == 0 && player.getTeamId().equalsIgnoreCase(teamId)) {
                 animation = Integer.MAX_VALUE;
             }

@@ -551,48 +551,48 @@ public class CardDetailFragment extends TooltipDialogFragment {
 
         switch (fragment.getCardAnimation()) {
             case 1:
-                effect = EffectSystem.createType1Effect((ViewGroup) getView());
+                effect = EffectSystem.createBubbles((ViewGroup) getView());
                 effect.start();
                 flipped.set(index, true);
                 break;
             case 2:
-                effect = EffectSystem.createType2Effect((ViewGroup) getView(), fragment.getCardView(pagerAdapter.isFlipped()));
+                effect = EffectSystem.createSmoke((ViewGroup) getView(), fragment.getCardView(pagerAdapter.isFlipped()));
                 effect.start();
                 flipped.set(index, true);
                 break;
 
             case 3:
-                effect = EffectSystem.createType3Effect((ViewGroup) getView(), fragment.getCardView(pagerAdapter.isFlipped()));
+                effect = EffectSystem.createSparkle((ViewGroup) getView(), fragment.getCardView(pagerAdapter.isFlipped()));
                 effect.start();
                 flipped.set(index, true);
                 break;
 
             case 4:
-                effect = EffectSystem.createType4Effect((ViewGroup) getView());
+                effect = EffectSystem.createConfetti((ViewGroup) getView());
                 effect.start();
                 flipped.set(index, true);
                 break;
 
             case 5:
-                effect = EffectSystem.createType5Effect((ViewGroup) getView());
+                effect = EffectSystem.createStars((ViewGroup) getView());
                 effect.start();
                 flipped.set(index, true);
                 break;
 
             case 6:
-                effect = EffectSystem.createType6Effect((ViewGroup) getView());
+                effect = EffectSystem.createLeaves((ViewGroup) getView());
                 effect.start();
                 flipped.set(index, true);
                 break;
 
             case 8:
-                effect = EffectSystem.createType8Effect((ViewGroup) getView(), fragment.getCardView(pagerAdapter.isFlipped()));
+                effect = EffectSystem.createHyperspace((ViewGroup) getView(), fragment.getCardView(pagerAdapter.isFlipped()));
                 effect.start();
                 flipped.set(index, true);
                 break;
 
             case 9:
-                effect = EffectSystem.createType9Effect((ViewGroup) getView());
+                effect = EffectSystem.createLightning((ViewGroup) getView());
                 effect.start();
                 flipped.set(index, true);
                 break;
@@ -781,7 +781,7 @@ public class CardDetailFragment extends TooltipDialogFragment {
      * page 0's effect and sound. It also re-enables the pager that setupPager disabled for the
      * reveal.
      */
-    private void resetCards() {
+    void resetCards() {
         if (isAdded()) {
             ViewGroup root = (ViewGroup) getView();
 

@@ -182,7 +182,7 @@ public class CardDetailFragment2 extends BasePlayerFragment {
             // Only negative values carry their own minus sign, so zero and positives get a leading
             // "+". For example, 0 becomes "+0", 12 becomes "+12" and -4 becomes "-4".
             gamePointsText.setText(((truncatedValue > -1) ?  "+" : "" ) + truncatedValue + "");
-            gameDateText.setText(DateTimeUtil.formatShortDate(playerGame.getGameStartTime()) + " PTS");
+            gameDateText.setText(DateTimeUtil.formatDate(playerGame.getGameStartTime()) + " PTS");
 
             final SparseIntArray gamePoints = new SparseIntArray();
             // This tracks the largest magnitude, so the chart can scale symmetrically around zero.
@@ -215,6 +215,10 @@ public class CardDetailFragment2 extends BasePlayerFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        // A tap on a destiny card goes to the host that can open that card.
+        if (activity instanceof SelectionListener) {
+            stateHolder = (SelectionListener) activity;
+        }
     }
 
     @Override
@@ -414,7 +418,7 @@ public class CardDetailFragment2 extends BasePlayerFragment {
      * URL is skipped, so repeated styling does not restart a load. An empty or missing tag always
      * loads.
      */
-    private void loadImageWithListener(ImageView imageView, String picUrl, ImageLoadingListener listener) {
+    void loadImageWithListener(ImageView imageView, String picUrl, ImageLoadingListener listener) {
         String currPiURL = (String) imageView.getTag(R.id.tag_image_url);
 
         if (!(!TextUtils.isEmpty(currPiURL) && currPiURL.equals(picUrl))) {
@@ -665,7 +669,7 @@ public class CardDetailFragment2 extends BasePlayerFragment {
         if ((width == 0) || (height == 0) ){
             frontPicFull.setImageResource(R.drawable.placeholder_front_player_large);
         } else {
-            frontPicFull.setImageBitmap(ImageLoadHelper.decodeScaledBitmap(getResources(), R.drawable.placeholder_front_player_large,
+            frontPicFull.setImageBitmap(ImageLoadHelper.decodeSampledBitmapFromResource(getResources(), R.drawable.placeholder_front_player_large,
                     frontPicFull.getMeasuredWidth(),
                     frontPicFull.getMeasuredHeight()));
 
@@ -687,7 +691,7 @@ public class CardDetailFragment2 extends BasePlayerFragment {
      * The front gets masks with false and the back with true. The bounce and the broadcast happen
      * between the two.
      */
-    private void applyCardMasks(ArrayList<CardMaskTemplate> masks){
+    void applyCardMasks(ArrayList<CardMaskTemplate> masks){
         ((CardRelativeLayout)this.frontOfCardWithoutOverlays).applyMasks(masks, false);
         this.playBounce();
         BroadcastSender.sendMasksApplied();
@@ -706,10 +710,10 @@ public class CardDetailFragment2 extends BasePlayerFragment {
 
             // Layer 0 gets image 2 and layer 1 gets image 1. The frame drawable goes on layer 2
             // later, in finishLayers.
-            loadImageWithListener(((DynamicImageView)parallaxBack).getLayer(0), UrlHelper.playerImageUrl(player, 2),
+            loadImageWithListener(((DynamicImageView)parallaxBack).getLayerView(0), UrlHelper.playerImageUrl(player, 2),
             new CardImageListener(this, 0, null));
 
-            loadImageWithListener(((DynamicImageView)parallaxBack).getLayer(1), UrlHelper.playerImageUrl(player, 1),
+            loadImageWithListener(((DynamicImageView)parallaxBack).getLayerView(1), UrlHelper.playerImageUrl(player, 1),
              new CardImageListener(this, 1, null));
 
         } else {
@@ -731,7 +735,7 @@ public class CardDetailFragment2 extends BasePlayerFragment {
 
                 // The frame is only added once all image layers are in, so it is drawn over
                 // complete content.
-                ImageView imageView = ((DynamicImageView) parallaxBack).getLayer(2);
+                ImageView imageView = ((DynamicImageView)parallaxBack).getLayerView(2);
                 setImageIfChanged(imageView, getResources().getDrawable(R.drawable.build_frame_full), "buildframe");
 
                 imageView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
@@ -833,7 +837,7 @@ public class CardDetailFragment2 extends BasePlayerFragment {
         Team backTeam = Team.getTeamById(player.getTeamId());
         backFactionName.setText(backTeam.getName());
 
-        ImageLoadHelper.loadCachedImage(backFactionIcon, UrlHelper.teamLogoColorUrl(player.getTeamIfn()), player.getTeamIfn(),  ImageLoadHelper.getInstance().getDisplayOptions());
+        ImageLoadHelper.loadImage(backFactionIcon, UrlHelper.teamLogoColorUrl(player.getTeamIfn()), player.getTeamIfn(), ImageLoadHelper.defaultDisplayOptionsBuilder().build());
 
 
         // Formatted with the default locale's grouping. For example, 12345 can show as "12,345".

@@ -45,10 +45,10 @@ class CardFlipRunnable implements Callback {
         owner.cardBackground.setVisibility(View.VISIBLE);
         frontTop.setImageDrawable(null);
         // Frame index 0 to 3 picks the piece and cardIndex the pack variant.
-        frontBottom.setImageResource(owner.getPackFrameResource(0, cardIndex));
-        backTop.setImageResource(owner.getPackFrameResource(1, cardIndex));
-        backBottom.setImageResource(owner.getPackFrameResource(2, cardIndex));
-        sideTop.setImageResource(owner.getPackFrameResource(3, cardIndex));
+        frontBottom.setImageResource(owner.getFlapDrawable(0, cardIndex));
+        backTop.setImageResource(owner.getFlapDrawable(1, cardIndex));
+        backBottom.setImageResource(owner.getFlapDrawable(2, cardIndex));
+        sideTop.setImageResource(owner.getFlapDrawable(3, cardIndex));
         frontBottom.setVisibility(View.VISIBLE);
         backTop.setVisibility(View.VISIBLE);
         backBottom.setVisibility(View.VISIBLE);

@@ -31,7 +31,7 @@ class CardGestureListener extends GestureDetector.SimpleOnGestureListener {
         // off during the flip, so the grid is not redrawn partway through.
         if (fragment.playersGrid.getChildCount() > 0 && (PlayModeFragment.isHorizontalFling(e1, e2))) {
             // consume fling
-            fragment.unusedFlag = true;
+            fragment.actionPending = true;
             fragment.handler.postDelayed(fragment.pendingRunnable, 555);
 
             // A positive X velocity counts as a left flip.
@@ -59,7 +59,7 @@ class CardGestureListener extends GestureDetector.SimpleOnGestureListener {
             AnalyticsTracker.markTransactionDone();
         }
 
-        AnalyticsTracker.trackCardsScreen();
+        AnalyticsTracker.incrementCardsViewedCount();
 
         if (fragment.playersGrid != null) {
             int x = (int) event.getX();

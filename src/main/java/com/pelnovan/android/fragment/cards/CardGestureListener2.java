@@ -27,7 +27,7 @@ class CardGestureListener2 extends GestureDetector.SimpleOnGestureListener {
      * empty flag list.
      */
     public boolean onSingleTapConfirmed(MotionEvent e) {
-        owner.cardsCommands.setStarters(new ArrayList<String>(owner.startingCards.getCardIds()),
+        owner.cardsCommands.setStarters(new ArrayList<String>(owner.startingCards.getStarterIds()),
                 tappedPosition, new ArrayList<Boolean>());
         return super.onSingleTapConfirmed(e);
     }

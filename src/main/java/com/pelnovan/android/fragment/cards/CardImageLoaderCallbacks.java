@@ -42,15 +42,15 @@ class CardImageLoaderCallbacks implements LoaderCallbacks<ArrayList<CardMaskTemp
         // All three images are skipped if there are no mask templates.
         if (templates != null && templates.size() != 0) {
 
-            ImageView imageView = ((DynamicImageView)owner.parallaxBack).getLayer(0);
+            ImageView imageView = ((DynamicImageView)owner.parallaxBack).getLayerView(0);
             owner.loadImageWithListener(imageView, UrlHelper.playerImageUrl(card, 2),
                     new CardImageListener(owner, 0, templates));
 
-            imageView = ((DynamicImageView)owner.parallaxBack).getLayer(1);
+            imageView = ((DynamicImageView)owner.parallaxBack).getLayerView(1);
             owner.loadImageWithListener(imageView, UrlHelper.playerImageUrl(card, 1),
                     new CardImageListener(owner, 1, templates));
 
-            imageView = ((DynamicImageView)owner.parallaxBack).getLayer(2);
+            imageView = ((DynamicImageView)owner.parallaxBack).getLayerView(2);
             owner.loadImageWithListener(imageView, UrlHelper.playerImageUrl(card, 0),
                     new CardImageListener(owner, 2, templates));
         }

@@ -48,7 +48,7 @@ class CardMaskLoaderCallbacks implements LoaderCallbacks<ArrayList<CardMaskTempl
         if (templates != null && templates.size() != 0) {
 
             // parallaxBack must be a DynamicImageView.
-            ImageView imageView = ((DynamicImageView)owner.parallaxBack).getLayer(0);
+            ImageView imageView = ((DynamicImageView)owner.parallaxBack).getLayerView(0);
             owner.loadImageWithListener(imageView, imageUrl, new MaskImageLoadListener(this, templates));
         }
 

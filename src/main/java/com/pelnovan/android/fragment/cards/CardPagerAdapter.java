@@ -61,7 +61,7 @@ public class CardPagerAdapter extends android.support.v4.app.FragmentStatePagerA
             {
                 CardDetailFragment2 cardDetailFragment2 = (CardDetailFragment2) fragment;
                 String playerId = cardDetailFragment2.getPlayerId();
-                if (cardDetailFragment2.getPlayer() != null && !TextUtils.isEmpty(cardDetailFragment2.getPlayerId()))
+                if (cardDetailFragment2.getCard() != null && !TextUtils.isEmpty(cardDetailFragment2.getPlayerId()))
                 {
                     playerId = cardDetailFragment2.getPlayerId();
                 }
@@ -111,7 +111,7 @@ public class CardPagerAdapter extends android.support.v4.app.FragmentStatePagerA
             frag.setPlayer(player);
         }
         frag.setCardProvider(this);
-        frag.setDefaultFlip(defaultFlip);
+        frag.setToolTipsVisible(defaultFlip);
         // Cleared after any creation, so a later recreation of the start page is not flagged
         // again.
         firstLoad = false;
@@ -126,7 +126,7 @@ public class CardPagerAdapter extends android.support.v4.app.FragmentStatePagerA
                 frag.markFlipPending();
             }
         }
-        Logger.debug(getClass(), "Create Fragment");
+        Logger.log(getClass(), "Create Fragment");
         return frag;
     }
 
@@ -186,7 +186,7 @@ public class CardPagerAdapter extends android.support.v4.app.FragmentStatePagerA
     {
         super.destroyItem(container, position, object);
 
-        Logger.debug(getClass(), "Destroy Fragment");
+        Logger.log(getClass(), "Destroy Fragment");
     }
 
 

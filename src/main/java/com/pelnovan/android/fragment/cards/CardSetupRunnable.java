@@ -30,7 +30,7 @@ class CardSetupRunnable implements Runnable {
         if (owner.getActivity() != null) {
 
             // Log what we're doing
-            Logger.log(CardDetailFragment2.class, "Setting up loader: " + owner.getCardId());
+            Logger.log(CardDetailFragment2.class, "Setting up loader: " + owner.getPlayerId());
 
             // Check if we have loading finished
             if (owner.getCard() == null) {
@@ -40,7 +40,7 @@ class CardSetupRunnable implements Runnable {
                 // implement CardActions.
                 owner.progressBar.setVisibility(View.VISIBLE);
 
-                ((CardActions)owner.getActivity()).removeCard(owner.getCardId());
+                ((CardActions)owner.getActivity()).removeCard(owner.getPlayerId());
             } else {
 
                 // Show the card

@@ -183,7 +183,7 @@ public class CardSheetFragment extends SwipeRefreshFragment {
 		return currentFilters;
 	}
 
-	protected void reloadFilters() {
+	public void reloadFilters() {
 		if (filterLoader != null) {
 			// Cancelling the old loader makes its result get dropped by the isCancelled check.
 			filterLoader.cancel(true);

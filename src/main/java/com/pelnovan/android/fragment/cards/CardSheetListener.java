@@ -7,6 +7,7 @@ import com.pelnovan.android.database.PlayerData;
 import com.pelnovan.android.ui.sections.SectionListener;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Bridges section events from the card list to the card sheet, reaching the fragment's adapter and
@@ -22,13 +23,13 @@ class CardSheetListener implements SectionListener<String, PlayerData> {
 	}
 
 	@Override
-	public void onCardClicked(int index, PlayerData data, View v) {
+	public void onItemClick(int index, PlayerData data, View v) {
 		// The three lists are filled in one pass over the same items, so position i in each
 		// describes the same card and index lines up with them.
 		ArrayList<String> cards = new ArrayList<String>();
 		ArrayList<Boolean> mywantFlagArray = new ArrayList<Boolean>();
 		ArrayList<Boolean> mymeldFlagArray = new ArrayList<Boolean>();
-		for (PlayerData item : host.owner.adapter.getItems()) {
+		for (PlayerData item : (List<PlayerData>) host.owner.adapter.getItems()) {
 			cards.add(item.getPlayerId());
 			mywantFlagArray.add(host.owner.adapter.isWanted(item.getPlayerId()));
 			mymeldFlagArray.add(item.isMeldable());
@@ -44,9 +45,9 @@ class CardSheetListener implements SectionListener<String, PlayerData> {
 	public void onFinish() {
 		// The list view may already be null when loading finishes, and then the adapter is not
 		// attached and no views are refreshed.
-		if (host.owner.listView != null) {
-			host.owner.listView.setAdapter(host.owner.adapter);
-			host.owner.refreshViews();
+		if (host.owner.recyclerView != null) {
+			host.owner.recyclerView.setAdapter(host.owner.adapter);
+			host.owner.showResults();
 		}
 	}
 }

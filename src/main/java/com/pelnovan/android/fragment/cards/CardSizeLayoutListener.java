@@ -20,7 +20,7 @@ class CardSizeLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
     @Override
     public void onGlobalLayout() {
 
-        ImageLoadHelper.removeGlobalLayoutListener(owner.frontPicFull, this);
+        ImageLoadHelper.removeLayoutListener(owner.frontPicFull, this);
 
         CardDetailFragment.setScrollX(owner.frontPicFull.getMeasuredWidth());
         CardDetailFragment.setScrollY(owner.frontPicFull.getMeasuredHeight());

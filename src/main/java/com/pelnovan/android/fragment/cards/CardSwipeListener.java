@@ -24,7 +24,7 @@ class CardSwipeListener extends SwipeTouchListener {
     @Override
     public boolean onSwipeUp() {
         // A blocked swipe is left unhandled
-        if (setup.owner.isSwipeBlocked()) {
+        if (setup.owner.flipDisabled) {
             // Returning false leaves the gesture unhandled while swipes are blocked.
             return false;
         }
@@ -39,7 +39,7 @@ class CardSwipeListener extends SwipeTouchListener {
     @Override
     public boolean onSwipeDown() {
         // A blocked swipe is left unhandled
-        if (setup.owner.isSwipeBlocked()) {
+        if (setup.owner.flipDisabled) {
             return false;
         }
 

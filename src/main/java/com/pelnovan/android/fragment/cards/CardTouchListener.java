@@ -35,7 +35,7 @@ class CardTouchListener implements View.OnTouchListener {
                 }
             }
 
-            fragment.flingListener.onFlipperTouched(flipper, index);
+            fragment.flingListener.setTapped(flipper, index);
             fragment.flingDetector.onTouchEvent(event);
         }
         // Returns false so that long-click and other handlers still get the event.

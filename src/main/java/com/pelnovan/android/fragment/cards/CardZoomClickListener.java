@@ -20,17 +20,17 @@ class CardZoomClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (owner.pagerAdapter != null && owner.cardPager != null) {
-            CardDetailFragment2 cardDetailFragment = owner.pagerAdapter.getFragment(owner.cardPager.getCurrentItem());
-            boolean showingFront = owner.pagerAdapter.isShowingFront();
+            CardDetailFragment2 cardDetailFragment = owner.pagerAdapter.findFragmentByPosition(owner.cardPager.getCurrentItem());
+            boolean showingFront = owner.pagerAdapter.isFlipped();
             if (cardDetailFragment != null) {
                 // Capture mode is switched on before the bitmap is taken and changed again
                 // afterwards; keep the capture between these two calls.
-                cardDetailFragment.setCaptureMode(true, true);
-                ViewGroup cardFlipper = (ViewGroup) cardDetailFragment.getCardSide(showingFront);
+                cardDetailFragment.setOverlaysHidden(true, true);
+                ViewGroup cardFlipper = (ViewGroup) cardDetailFragment.getCardView(showingFront);
                 ViewGroup cardLayout = (ViewGroup) cardFlipper.findViewById(showingFront ? R.id.front_of_card_without_overlays : R.id.back_of_card_without_overlays);
                 // Show zoomed card
-                ActivityUtils.showZoomedImage(owner.getActivity(), ImageLoadHelper.captureBitmap(cardLayout, 400));
-                cardDetailFragment.setCaptureMode(true, false);
+                ActivityUtils.showZoomedImage(owner.getActivity(), ImageLoadHelper.captureViewBitmap(cardLayout, 400));
+                cardDetailFragment.setOverlaysHidden(true, false);
             }
         }
     }

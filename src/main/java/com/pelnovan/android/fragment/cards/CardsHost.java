@@ -12,5 +12,5 @@ public interface CardsHost {
 
     public MiniCardAdapter getMiniCardAdapter();
 
-    public void refreshCards();
+    public void refreshMatches();
 }

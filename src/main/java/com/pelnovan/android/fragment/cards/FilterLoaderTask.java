@@ -33,9 +33,7 @@ class FilterLoaderTask extends FanCollectionTask
 					owner.navItem == CardSheetActivity.CardSheetNavigationItems.CHECKLIST);
 			owner.adapter.setQuery(owner.searchQuery);
 			if (owner.host != null) {
-				// This setMatches call is followed by two more below, each with different data, so
-				// order decides what stays in effect.
-				owner.adapter.setMatches(owner.currentFilters());
+				owner.adapter.setFilter(owner.currentFilters());
 				owner.adapter.setSort(owner.host.getSelectedSort());
 				owner.adapter.setAscending(owner.host.isFilterActive());
 			}
@@ -43,7 +41,7 @@ class FilterLoaderTask extends FanCollectionTask
 			owner.adapter.setListener(clickListener);
 
 			owner.adapter.setNeedLists(result.getPlayerIds(), result.getOtherPlayerIds());
-			owner.adapter.setMatches(result.getLockedCards());
+			owner.adapter.setLockedPlayers(result.getLockedCards());
 			owner.adapter.setMatches(result.getMatches());
 			owner.adapter.setAcquiredDates(result.getTimestamps());
 			// Items are set last, after every other setting the adapter uses.

@@ -25,8 +25,8 @@ class FlipEndListener implements Animation.AnimationListener {
         // Kill the animation view
         flipCallback.flipView.setVisibility(View.GONE);
 
-        ImageLoadHelper.setViewActive(flipCallback.frontView, false);
-        ImageLoadHelper.setViewActive(flipCallback.flipView, false);
+        flipCallback.frontView.setActivated(false);
+        flipCallback.flipView.setActivated(false);
 
         // Called last, once both views are inactive.
         flipCallback.owner.onUnpackFinished();

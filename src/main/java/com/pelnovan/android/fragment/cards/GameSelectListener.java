@@ -26,6 +26,6 @@ import com.pelnovan.android.util.DateTimeUtil;
             // negative values keep their own minus sign.
             owner.gamePointsText.setText(((game.getPoints() > -1) ? "+" : "") + game.getPoints());
         }
-        owner.cardBackContent.refresh();
+        owner.cardBackContent.invalidate();
     }
 }

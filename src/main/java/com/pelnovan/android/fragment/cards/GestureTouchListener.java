@@ -16,7 +16,7 @@ class GestureTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // cannot select card cell immediately after a fling to card input
-        if (fragment.unusedFlag) {
+        if (fragment.actionPending) {
             return true;
         }
 

@@ -20,6 +20,6 @@ import it.sephiroth.android.library.widget.AbsHListView;
     public void onScroll(AbsHListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         owner.destinyCards.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
         // Refreshed on every scroll callback so the card back follows the visible items.
-        owner.cardBackContent.refresh();
+        owner.cardBackContent.invalidate();
     }
 }

@@ -12,8 +12,8 @@ class HidePanelRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (fragment.isPanelOpen()) {
-            fragment.setPanelOpen(false);
+        if (fragment.isRefreshing()) {
+            fragment.setRefreshing(false);
         }
     }
 }

@@ -15,6 +15,6 @@ import it.sephiroth.android.library.widget.AdapterView;
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Selection uses the adapter's current item list, so the position must index that same
         // list.
-        owner.stateHolder.select(owner.cardAdapter.getItems(), position);
+        owner.stateHolder.onSelected(owner.cardAdapter.getPlayerIds(), position);
     }
 }

@@ -23,7 +23,7 @@ class MainViewLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
     
     @Override
     public void onGlobalLayout() {
-        ImageLoadHelper.removeGlobalLayoutListener(owner.backImage, this);
+        ImageLoadHelper.removeLayoutListener(owner.backImage, this);
 
         float viewWidth = owner.backImage.getWidth();
         float viewHeight = owner.backImage.getHeight();

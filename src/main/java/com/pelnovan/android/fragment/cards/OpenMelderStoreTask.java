@@ -66,12 +66,12 @@ class OpenMelderStoreTask extends ProgressDialogTask
 		}
 		catch (TransientException e)
 		{
-			Logger.error(RegistrationManager.class, "Open Melder Store > TransientException :" + e.getMessage());
+			Logger.log(RegistrationManager.class, "Open Melder Store > TransientException :" + e.getMessage());
 			message = getContext().getString(R.string.network_error);
 		}
 		catch (PermanentException e)
 		{
-			Logger.error(RegistrationManager.class, "Open Melder Store > PermanentException :" + e.getMessage());
+			Logger.log(RegistrationManager.class, "Open Melder Store > PermanentException :" + e.getMessage());
 			// Default failure text, replaced below by the server's "error" field when the
 			// exception message is JSON with that key.
 			message = getContext().getString(R.string.meld_failure);
@@ -88,7 +88,7 @@ class OpenMelderStoreTask extends ProgressDialogTask
 				catch (JSONException error)
 				{
 					// A non-JSON message keeps the default meld_failure text.
-					Logger.error(RegistrationManager.class, "Open Melder Store > PermanentException > JSONException :" + error.getMessage());
+					Logger.log(RegistrationManager.class, "Open Melder Store > PermanentException > JSONException :" + error.getMessage());
 				}
 			}
 		}
@@ -102,7 +102,7 @@ class OpenMelderStoreTask extends ProgressDialogTask
 		
 		if (result != null)
 		{
-			ToastHelper.show(result, Toast.LENGTH_LONG);
+			ToastHelper.showToast(result, Toast.LENGTH_LONG);
 		}
 		else 
         {	
@@ -115,10 +115,7 @@ class OpenMelderStoreTask extends ProgressDialogTask
 	                .showIn(owner.getActivity());
 				
 				SoundPlayer.getInstance().playAsset("deal-not-available.mp3");
-				if (progressDialog != null)
-				{
-					progressDialog.dismiss();
-				}
+				hideProgress();
 			}
 			else
 			{

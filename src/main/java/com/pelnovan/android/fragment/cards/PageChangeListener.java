@@ -26,6 +26,6 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int i) {
         ((CardsActivity) fragment.getActivity()).clearAdapterSelection();
-        fragment.trackAppResume();
+        ((CardsActivity) fragment.getActivity()).trackAppResume();
     }
 }

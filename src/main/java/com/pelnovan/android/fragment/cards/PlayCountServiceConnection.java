@@ -26,7 +26,7 @@ class PlayCountServiceConnection implements ServiceConnection {
                 .getRemainingCards()));
 
         // register for remaining card plays update broadcast
-        BroadcastHelper.register(fragment.getActivity(),
+        BroadcastHelper.registerReceiver(fragment.getActivity(),
                 fragment.playsRemainingReceiver,
                 "CARD_PLAYS_UPDATED_BROADCAST"
         );

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.ServiceConnection;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
@@ -47,6 +48,7 @@ import com.pelnovan.android.ui.views.PinnedSectionGridViewWrapper;
 import com.pelnovan.android.util.BroadcastHelper;
 import com.pelnovan.android.util.CardPlayBinder;
 import com.pelnovan.android.util.CardPlayEntry;
+import com.pelnovan.android.util.CardPlayService;
 import com.pelnovan.android.util.ImageLoadHelper;
 import com.pelnovan.android.util.Logger;
 import com.pelnovan.android.util.NumberFormatter;
@@ -103,7 +105,7 @@ public class PlayModeFragment extends SwipeRefreshFragment {
 	private BroadcastReceiver pointsChangedReceiver;
 
 	Runnable pendingRunnable = new ResetFlagRunnable(this);
-	ServiceConnection serviceConnection = new CardServiceConnection(this);
+	ServiceConnection serviceConnection = new PlayCountServiceConnection(this);
 
 	Selectable cardsHost;
 
@@ -157,7 +159,7 @@ public class PlayModeFragment extends SwipeRefreshFragment {
 	 */
 	public static boolean isHorizontalFling(MotionEvent e1, MotionEvent e2) {
 		if (e1 != null && e2 != null) {
-		Point screenSize = ImageLoadHelper.getScreenSize(PelnovanApplication.appContext);
+		Point screenSize = ImageLoadHelper.getDisplaySize(PelnovanApplication.appContext);
 
 		float horizontalDifference = Math.abs(e1.getX() - e2.getX());
 		float verticalDifference = Math.abs(e1.getY() - e2.getY());
@@ -180,7 +182,7 @@ public class PlayModeFragment extends SwipeRefreshFragment {
 	 * out of view, is a section header, or there is no adapter. Grid children are indexed from the
 	 * first visible position, so position P maps to child P - first.
 	 */
-	private View findChildAtPosition(int position) {
+	View findChildAtPosition(int position) {
 		int visible = playersGrid.getChildCount();
 		int start = playersGrid.getFirstVisiblePosition();
 
@@ -252,8 +254,8 @@ public class PlayModeFragment extends SwipeRefreshFragment {
 		cardPlayedReceiver = new RemoveStarterReceiver(this);
 		pointsChangedReceiver = new PointsWeekReceiver(this);
 
-		BroadcastHelper.register(getActivity(), cardPlayedReceiver, "CARD_PLAYED_BROADCAST");
-		BroadcastHelper.register(getActivity(), pointsChangedReceiver, "POINTS_THIS_WEEK_UPDATED");
+		BroadcastHelper.registerReceiver(getActivity(), cardPlayedReceiver, "CARD_PLAYED_BROADCAST");
+		BroadcastHelper.registerReceiver(getActivity(), pointsChangedReceiver, "POINTS_THIS_WEEK_UPDATED");
 
 		matchesContainer = (RelativeLayout) getView().findViewById(R.id.matches_container_view);
 		matchesPager = (ViewPager) matchesContainer.findViewById(R.id.matches_view_pager);
@@ -263,11 +265,16 @@ public class PlayModeFragment extends SwipeRefreshFragment {
 		// onDestroy, not in onDestroyView.
 		refreshTimer = new Timer();
 		refreshTimer.schedule(new RefreshTimerTask(this), 1000, 1000);
+
+		// The starting cards come from the card play service; the connection fills startingCards.
+		getActivity().bindService(new Intent(getActivity(), CardPlayService.class), serviceConnection,
+				Context.BIND_AUTO_CREATE);
 	}
 
 	@Override
 	public void onDestroyView() {
-		BroadcastHelper.unregister(getActivity(), playsRemainingReceiver, cardPlayedReceiver, pointsChangedReceiver);
+		BroadcastHelper.unregisterReceivers(getActivity(), playsRemainingReceiver, cardPlayedReceiver, pointsChangedReceiver);
+		getActivity().unbindService(serviceConnection);
 
 		// Ends the timed analytics event that togglePlayMode started when it opened play mode, so
 		// that the event is not left open when the view goes away.
@@ -288,7 +295,7 @@ public class PlayModeFragment extends SwipeRefreshFragment {
 		String tag = (String) view.getTag(R.id.tag_player_id);
 
 		if(this.startingCards.getRemainingCards() <= 0) {
-			ToastHelper.show(R.string.slow_down, Toast.LENGTH_LONG);
+			ToastHelper.showToast(R.string.slow_down, Toast.LENGTH_LONG);
 			return result;
 		}
 
@@ -306,7 +313,7 @@ public class PlayModeFragment extends SwipeRefreshFragment {
 				// With 10 starters the row is full, so the user must pick a starter to replace. A
 				// player that appears once per starting copy is listed once for each copy.
 				if (this.startingCards.getTotalStarterCount() >= 10) {
-					ToastHelper.show(R.string.toast_remove_card, Toast.LENGTH_LONG);
+					ToastHelper.showToast(R.string.toast_remove_card, Toast.LENGTH_LONG);
 					AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 					builder.setTitle(getString(R.string.remove_card));
 					builder.setNegativeButton(R.string.cancel,
@@ -362,7 +369,7 @@ public class PlayModeFragment extends SwipeRefreshFragment {
 	 * Swaps a starter. oldCardId enters the lineup and newCardId leaves it. The parameter names
 	 * are the reverse of the roles recordPlay gives them in onCardClicked.
 	 */
-	private void moveStartingCard(String oldCardId, String newCardId) {
+	void moveStartingCard(String oldCardId, String newCardId) {
 		startingCards.recordPlay(oldCardId, newCardId);
 		((CardInfo)dataHost.getCardAdapter().getPlayersById().get(oldCardId)).incrementStartingCount();
 		((CardInfo)dataHost.getCardAdapter().getPlayersById().get(newCardId)).decrementStartingCount();
@@ -510,7 +517,7 @@ public class PlayModeFragment extends SwipeRefreshFragment {
 			if (cardAdapter != this.playersGrid.getAdapter()) {
 				if (flipperTracker != null) {
 					trackStartingCards();
-					cardAdapter.bindFlipGroup(flipperTracker);
+					cardAdapter.setFlipGroup(flipperTracker);
 				}
 
 				if(cardAdapter instanceof StickyHeaderAdapter){
@@ -526,6 +533,16 @@ public class PlayModeFragment extends SwipeRefreshFragment {
 				cardAdapter.updateFilterHeader(getFilterHeader(), cardAdapter.getActiveFilters());
 			}
 		}
+	}
+
+	/**
+	 * Redraws the grid's cards after the adapter on show changed its filters or sort.
+	 */
+	public void refreshGrid() {
+		if (playersGrid != null) {
+			playersGrid.invalidateViews();
+		}
+		updateEmptyView();
 	}
 
 	private void trackStartingCards() {
@@ -584,7 +601,7 @@ public class PlayModeFragment extends SwipeRefreshFragment {
 	}
 
 	private CardFlipper createStartingCard(String cardId, int index) {
-		CardFlipper newCard = MiniCardAdapter.createCardFlipper(getActivity(),
+		CardFlipper newCard = MiniCardAdapter.bindCardView(getActivity(),
 				null, ((CardInfo)dataHost.getCardAdapter().getPlayersById().get(cardId)).getPlayer(),
 				null);
 		newCard.setTag(R.id.tag_player_id, cardId);
@@ -765,7 +782,7 @@ public class PlayModeFragment extends SwipeRefreshFragment {
 	 * only past its style swap point.
 	 */
 	private void refreshMatchesPager() {
-		dataHost.refreshCards();
+		dataHost.refreshMatches();
 		TemplatePagerAdapter adapter = (TemplatePagerAdapter) matchesPager.getAdapter();
 		int position = matchesPager.getCurrentItem();
 		matchesPager.setAdapter(null);

@@ -97,7 +97,7 @@ public abstract class PlayerMiniCardAdapter extends MiniCardAdapter {
             Collections.sort(cards, new CardSortComparator(this));
             // Headers are rebuilt after sorting so they match the new order, and only when the
             // adapter supports sticky headers and has a header list.
-            if (this instanceof a_2 && headers != null) {
+            if (this instanceof a_2 && gridView != null) {
                 setHeaderLayouts(sortType);
                 buildHeaders(cards, sortType);
             }

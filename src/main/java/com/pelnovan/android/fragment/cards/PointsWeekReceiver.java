@@ -25,7 +25,7 @@ class PointsWeekReceiver extends BroadcastReceiver {
         try {
             fragment.pointsThisWeekText.setText(NumberFormatter.toSignedString(UserSession.getInstance().getPointsThisWeek()));
         } catch (Exception e) {
-            Logger.warn(PlayModeFragment.class,
+            Logger.log(PlayModeFragment.class,
                     "Points this week receiver ate an exception"
             );
         }

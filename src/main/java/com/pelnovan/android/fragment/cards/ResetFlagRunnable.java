@@ -12,6 +12,6 @@ class ResetFlagRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.unusedFlag = false;
+        fragment.actionPending = false;
     }
 }

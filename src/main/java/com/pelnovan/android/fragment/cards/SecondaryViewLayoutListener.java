@@ -24,7 +24,7 @@ class SecondaryViewLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
     @TargetApi(android.os.Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public void onGlobalLayout() {
-        ImageLoadHelper.removeGlobalLayoutListener(owner.backImage, this);
+        ImageLoadHelper.removeLayoutListener(owner.backImage, this);
 
         float viewWidth = owner.backImage.getWidth();
         float viewHeight = owner.backImage.getHeight();

@@ -156,7 +156,7 @@ public class SortFilterDialogFragment extends DialogFragment
 		// Counts are formatted for the current locale, for example 1234 of 5678 may show as
 		// "1,234/5,678".
 		String itemCountCurrent = NumberFormat.getIntegerInstance().format(sortHost.getPageCount());
-		String itemCountTotal = NumberFormat.getIntegerInstance().format(sortHost.getTotalCount());
+		String itemCountTotal = NumberFormat.getIntegerInstance().format(sortHost.getCardCount());
 		countView.setText((itemCountCurrent + "/" + itemCountTotal));
 	}
 }

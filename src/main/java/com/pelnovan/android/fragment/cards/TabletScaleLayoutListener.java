@@ -21,7 +21,7 @@ class TabletScaleLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
 
     @Override
     public void onGlobalLayout() {
-        ImageLoadHelper.removeGlobalLayoutListener(owner.frontPicFull, this);
+        ImageLoadHelper.removeLayoutListener(owner.frontPicFull, this);
 
         float viewWidth = owner.frontPicFull.getWidth();
         float viewHeight = owner.frontPicFull.getHeight();

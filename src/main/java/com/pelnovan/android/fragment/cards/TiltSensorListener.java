@@ -29,8 +29,8 @@ class TiltSensorListener implements SensorEventListener {
             owner.tilt += event.values[1] / 10.0f;
             owner.tilt = NumberFormatter.clamp(owner.tilt, -5.0f, 5.0f);
             owner.tilt *= .99f; // slowly return to 0 when the device is stable
-            ((DynamicImageView)owner.parallaxBack).setLayerOffset(0, owner.tilt * 12.0f);
-            ((DynamicImageView)owner.parallaxBack).setLayerOffset(1, owner.tilt * -18.0f);
+            ((DynamicImageView)owner.parallaxBack).setLayerValue(0, owner.tilt * 12.0f);
+            ((DynamicImageView)owner.parallaxBack).setLayerValue(1, owner.tilt * -18.0f);
         }
 
         // The view is redrawn even when parallax is off.

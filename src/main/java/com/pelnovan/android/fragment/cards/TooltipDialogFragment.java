@@ -46,7 +46,7 @@ public abstract class TooltipDialogFragment extends DialogFragment {
             targetView.getLocationInWindow(position);
             position[2] = targetView.getWidth();
             position[3] = targetView.getHeight();
-            tooltip.showAt(position, tipText);
+            tooltip.show(position, tipText);
         }
     }
 

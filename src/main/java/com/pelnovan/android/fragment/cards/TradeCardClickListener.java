@@ -30,7 +30,7 @@ class TradeCardClickListener implements View.OnClickListener
 			// the fan from the hosting CardsActivity.
 			if (!owner.isOwned2(index) && ((CardActions)owner.getActivity()).isCardLockedFor(cardId, owner.isOwned2(index)))
 			{
-				ToastHelper.show(owner.getString(R.string.toast_trade_card_locked, 
+				ToastHelper.showToast(owner.getString(R.string.toast_trade_card_locked, 
 						((CardsActivity)owner.getActivity()).getFanName()), Toast.LENGTH_SHORT);
 				// Returns without dismissing, so the user stays on the card after the refusal.
 				return;

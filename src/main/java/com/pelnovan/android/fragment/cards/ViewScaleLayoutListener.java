@@ -23,7 +23,7 @@ class ViewScaleLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
     
     @Override
     public void onGlobalLayout() {
-        ImageLoadHelper.removeGlobalLayoutListener(owner.frontPicFull, this);
+        ImageLoadHelper.removeLayoutListener(owner.frontPicFull, this);
 
         float viewWidth = owner.frontPicFull.getWidth();
         float viewHeight = owner.frontPicFull.getHeight();

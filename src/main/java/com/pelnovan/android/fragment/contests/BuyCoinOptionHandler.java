@@ -22,7 +22,7 @@ class BuyCoinOptionHandler implements com.pelnovan.android.ui.options.BuyCoinOpt
         // fall-through.
         switch (option) {
             case BuyCoins:
-                fragment.startActivity(StoreViewerActivity.newIntent(fragment.getActivity()));
+                fragment.startActivity(StoreViewerActivity.createCoinStoreIntent(fragment.getActivity()));
                 break;
             case RedeemCoins:
                 ((ContestsDetailActivity) fragment.getActivity())
@@ -30,7 +30,7 @@ class BuyCoinOptionHandler implements com.pelnovan.android.ui.options.BuyCoinOpt
                 break;
             case WatchToEarn:
                 // The toast is shown first because the video placement may take a while to appear.
-                ToastHelper.show(R.string.loading_video, Toast.LENGTH_LONG);
+                ToastHelper.showToast(R.string.loading_video, Toast.LENGTH_LONG);
                 ((ContestsDetailActivity) fragment.getActivity())
                         .showTapjoyPlacement(TapjoyHelper.TjPlacementName.WatchToEarn);
         }

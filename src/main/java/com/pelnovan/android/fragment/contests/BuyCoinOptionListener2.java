@@ -32,7 +32,7 @@ class BuyCoinOptionListener2 implements BuyCoinOptionListener
         switch (option)
         {
             case BuyCoins:
-                owner.startActivity(StoreViewerActivity.newIntent(owner.getActivity()));
+                owner.startActivity(StoreViewerActivity.createCoinStoreIntent(owner.getActivity()));
                 break;
             // Offer wall and video placements need the owner's activity to be a ContestsActivity,
             // or the cast throws.
@@ -42,7 +42,7 @@ class BuyCoinOptionListener2 implements BuyCoinOptionListener
                 break;
             case WatchToEarn:
                 // show video
-                ToastHelper.show(R.string.loading_video, Toast.LENGTH_LONG);
+                ToastHelper.showToast(R.string.loading_video, Toast.LENGTH_LONG);
                 ((ContestsActivity) owner.getActivity()).showTapjoyPlacement(TapjoyHelper.TjPlacementName.WatchToEarn);
                 break;
         }

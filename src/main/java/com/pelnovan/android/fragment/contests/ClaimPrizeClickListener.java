@@ -25,6 +25,6 @@ class ClaimPrizeClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         ((ContestsActivity) owner.getActivity()).claimPrize(contest.getId());
-        AnalyticsTracker.incrementUsageG();
+        AnalyticsTracker.incrementContestPrizesWon();
     }
 }

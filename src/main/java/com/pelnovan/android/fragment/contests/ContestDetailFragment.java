@@ -217,14 +217,14 @@ public class ContestDetailFragment extends SwipeRefreshFragment {
 
         // Receivers are registered in onResume and unregistered in onPause, so broadcasts only
         // reach the fragment while it is in the foreground.
-        BroadcastHelper.a(getActivity(), claimReceiver, "CONTEST_CLAIM_BROADCAST");
-        BroadcastHelper.a(getActivity(), resignReceiver, "CONTEST_RESIGN_BROADCAST");
+        BroadcastHelper.registerReceiver(getActivity(), claimReceiver, "CONTEST_CLAIM_BROADCAST");
+        BroadcastHelper.registerReceiver(getActivity(), resignReceiver, "CONTEST_RESIGN_BROADCAST");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        BroadcastHelper.a(getActivity(), claimReceiver, resignReceiver);
+        BroadcastHelper.unregisterReceivers(getActivity(), claimReceiver, resignReceiver);
     }
 
     /** {@inheritDoc} */
@@ -256,45 +256,45 @@ public class ContestDetailFragment extends SwipeRefreshFragment {
 
             // The first prize's payload type depends on its kind: a String image key for cards,
             // packs, awards and XP, and an Integer amount for coins, which is the default case.
-            switch(contest.getFirstPrize().b){
+            switch(contest.getFirstPrize().type){
                 case CARDS:
-                    String prizeValue = (String) contest.getFirstPrize().a();
+                    String prizeValue = (String) contest.getFirstPrize().getValue();
                     if (TextUtils.isEmpty(prizeValue)) {
                         prize.setImageDrawable(getResources().getDrawable(R.drawable.ic_cards_large));
                     } else {
                         prize.setImageResource(0);
                         String url = UrlHelper.a(prizeValue);
-                        ImageLoadHelper.a(prize, url, prizeValue, ImageLoadHelper.a().build());
+                        ImageLoadHelper.loadImage(prize, url, prizeValue, ImageLoadHelper.defaultDisplayOptionsBuilder().build());
                     }
                     prizeText.setVisibility(View.INVISIBLE);
                     break;
                 case PACK:
 
-                    String prizeValue2 = (String) contest.getFirstPrize().a();
+                    String prizeValue2 = (String) contest.getFirstPrize().getValue();
                     if (TextUtils.isEmpty(prizeValue2)) {
                         prize.setImageDrawable(getResources().getDrawable(R.drawable.ic_pack_large));
                     } else {
                         prize.setImageResource(0);
                         String url2 = UrlHelper.h(prizeValue2);
-                        ImageLoadHelper.a(prize, url2, prizeValue2, ImageLoadHelper.a().build());
+                        ImageLoadHelper.loadImage(prize, url2, prizeValue2, ImageLoadHelper.defaultDisplayOptionsBuilder().build());
                     }
                     prizeText.setVisibility(View.INVISIBLE);
 
                     break;
                 case AWARDS:
-                    String prizeValue3 = (String) contest.getFirstPrize().a();
+                    String prizeValue3 = (String) contest.getFirstPrize().getValue();
                     if (TextUtils.isEmpty(prizeValue3)) {
                         prize.setImageDrawable(getResources().getDrawable(R.drawable.ic_award_large));
                     } else {
                         prize.setImageResource(0);
                         String url3 = UrlHelper.d(prizeValue3);
-                        ImageLoadHelper.a(prize, url3, prizeValue3, ImageLoadHelper.a().build());
+                        ImageLoadHelper.loadImage(prize, url3, prizeValue3, ImageLoadHelper.defaultDisplayOptionsBuilder().build());
                     }
                     prizeText.setVisibility(View.INVISIBLE);
 
                     break;
                 case XP_POINTS:
-                    String xpUrl = (String) contest.getFirstPrize().a();
+                    String xpUrl = (String) contest.getFirstPrize().getValue();
                     if (!TextUtils.isEmpty(xpUrl)) {
                         prize.setImageResource(0);
                     }
@@ -305,7 +305,7 @@ public class ContestDetailFragment extends SwipeRefreshFragment {
                     //Coins
                     prize.setImageResource(R.drawable.ic_coin_single_large);
                     prizeText.setVisibility(View.VISIBLE);
-                    int value = (Integer) contest.getFirstPrize().a();
+                    int value = (Integer) contest.getFirstPrize().getValue();
                     prizeText.setText(NumberFormatter.abbreviate(value));
 
             }
@@ -338,7 +338,7 @@ public class ContestDetailFragment extends SwipeRefreshFragment {
             joinHeader.setVisibility(View.VISIBLE);
             headerRedesignWrapper.setVisibility(View.GONE);
             claimButton.setVisibility(View.INVISIBLE);
-            contestTitle.setCompoundDrawablesWithIntrinsicBounds(contest.getFirstPrize().b.getTitleDrawableResourceId(), 0, 0, 0);
+            contestTitle.setCompoundDrawablesWithIntrinsicBounds(contest.getFirstPrize().type.getTitleDrawableResourceId(), 0, 0, 0);
         }
 
 
@@ -517,11 +517,11 @@ public class ContestDetailFragment extends SwipeRefreshFragment {
             }
             countdownTimer.updateText();
 
-            SpannableString limitText = RobotoSpanner.a(getActivity(),
+            SpannableString limitText = RobotoSpanner.createSpannableFromText(getActivity(),
                     Integer.toString(contest.getFansJoinedCount()),
                     0);
 
-            SpannableString eventText = RobotoSpanner.a(getActivity(),
+            SpannableString eventText = RobotoSpanner.createSpannableFromText(getActivity(),
                     " " + getString(R.string.entries),
                     102);
 
@@ -542,19 +542,19 @@ public class ContestDetailFragment extends SwipeRefreshFragment {
 
         if (showParticipantCount) {
 
-            SpannableString limitText = RobotoSpanner.a(getActivity(),
+            SpannableString limitText = RobotoSpanner.createSpannableFromText(getActivity(),
                     Integer.toString(contest.getFansJoinedCount()),
                     0);
 
-            SpannableString eventText = RobotoSpanner.a(getActivity(),
+            SpannableString eventText = RobotoSpanner.createSpannableFromText(getActivity(),
                     " " + getString(R.string.entries),
                     102);
 
-            SpannableString valueText = RobotoSpanner.a(getActivity(),
-                    " " + numberFormat.format(contest.getMaxFans()),
+            SpannableString valueText = RobotoSpanner.createSpannableFromText(getActivity(),
+                    " " + contest.getMaxFansString(numberFormat),
                     0);
 
-            SpannableString clarifyText = RobotoSpanner.a(getActivity(),
+            SpannableString clarifyText = RobotoSpanner.createSpannableFromText(getActivity(),
                     " " + getString(R.string.fans_per_group),
                     102);
 
@@ -813,11 +813,11 @@ public class ContestDetailFragment extends SwipeRefreshFragment {
         } else {
             matchesRow.findViewById(R.id.matches_area).setVisibility(View.GONE);
 
-            SpannableString totalText = RobotoSpanner.a(getActivity(),
+            SpannableString totalText = RobotoSpanner.createSpannableFromText(getActivity(),
                     getString(R.string.total),
                     102);
 
-            SpannableString valueText = RobotoSpanner.a(getActivity(),
+            SpannableString valueText = RobotoSpanner.createSpannableFromText(getActivity(),
                     " 0",
                     0);
 
@@ -833,10 +833,10 @@ public class ContestDetailFragment extends SwipeRefreshFragment {
 
     // Billing functions
     final void showDialog() {
-        BuyCoinSheet dialog = BuyCoinSheet.b()
-                .a(new BuyCoinOptionListener(this));
+        BuyCoinSheet dialog = BuyCoinSheet.newInstance()
+                .setListener(new BuyCoinOptionHandler(this));
 
-        dialog.a(getActivity());
+        dialog.showIn(getActivity());
     }
 
     // Cards in play functions
@@ -871,9 +871,9 @@ public class ContestDetailFragment extends SwipeRefreshFragment {
                 // An image value of two characters or fewer gets the placeholder. The tag is
                 // cleared so that an earlier load is not treated as current.
                 if(entry.image.length() > 2){
-                    ImageLoadHelper.a(image,
+                    ImageLoadHelper.loadImage(image,
                             UrlHelper.b(entry.name, entry.image),
-                            entry.image, ImageLoadHelper.a().build(),
+                            entry.image, ImageLoadHelper.defaultDisplayOptionsBuilder().build(),
                             imageOptions);
                 } else {
                     image.setImageResource(R.drawable.fan_placeholder_m);
@@ -929,7 +929,7 @@ public class ContestDetailFragment extends SwipeRefreshFragment {
     private void setupCardSlots() {
 
         // Fit ten card slots across the screen width, keeping the card aspect ratio
-        Point screenSize = ImageLoadHelper.a((Context) getActivity());
+        Point screenSize = ImageLoadHelper.getDisplaySize((Context) getActivity());
 
         int paddingSmall = getResources().getDimensionPixelSize(R.dimen.padding_small);
         int paddingMicro = getResources().getDimensionPixelSize(R.dimen.padding_micro);
@@ -943,7 +943,7 @@ public class ContestDetailFragment extends SwipeRefreshFragment {
         int cardWidthInt = (int) (cardWidthFloats);
         // Height comes from the unrounded width scaled by the CardFrameLayout ratio, so every slot
         // keeps the card's proportions.
-        int cardHeightInt = (int) (CardFrameLayout.d * cardWidthFloats / CardFrameLayout.c);
+        int cardHeightInt = (int) (CardFrameLayout.cardHeight * cardWidthFloats / CardFrameLayout.cardWidth);
 
         cardSlots = new ArrayList<RelativeLayout>();
         cardsInPlayLayout.removeAllViews();
@@ -989,7 +989,7 @@ public class ContestDetailFragment extends SwipeRefreshFragment {
     private void placeCard(int slot, String cardId) {
         PlayerData playerData = cardsById.get(cardId);
         if (playerData != null) {
-            CardFlipper flipView = MiniCardAdapter.b(getActivity(), null, playerData, null);
+            CardFlipper flipView = MiniCardAdapter.bindMicroCardView(getActivity(), null, playerData, null);
             flipView.setVisibility(View.VISIBLE);
             cardSlots.get(slot).addView(flipView);
             cardCarousel.addFlipper(flipView);
@@ -1000,8 +1000,8 @@ public class ContestDetailFragment extends SwipeRefreshFragment {
      * Only one fling is handled per 555 ms. swipeLocked stays set until resetSwipeRunnable runs,
      * so repeated flings cannot start overlapping flips.
      */
-    private boolean handleFling(MotionEvent motionEventFrom, MotionEvent motionEventTo) {
-        if (!swipeLocked && PlayModeFragment.a(motionEventFrom, motionEventTo)) {
+    boolean handleFling(MotionEvent motionEventFrom, MotionEvent motionEventTo) {
+        if (!swipeLocked && PlayModeFragment.isHorizontalFling(motionEventFrom, motionEventTo)) {
             swipeLocked = true;
             handler.postDelayed(resetSwipeRunnable, 555L);
             // The direction of the flip follows the horizontal direction of the swipe, from right

@@ -106,7 +106,7 @@ public class ContestListAdapter extends BaseAdapter{
 							targetTime = mContest.getCloseTime() * 1000L;
 						}
 						CountdownUpdater cu = new CountdownUpdater(owner.getActivity(), clock, targetTime);
-						owner.progressHelper.addUpdater(cu);
+						owner.progressHelper.addListener(cu);
 						owner.refreshHelper = new RedesignContestRowHolder(owner, convertView, cu);
 					}
 					convertView.setTag(owner.refreshHelper);
@@ -115,7 +115,7 @@ public class ContestListAdapter extends BaseAdapter{
 				// ensure clock
 				if (mContest.isAllCardsContest() && mContest.getContestStage() == 0 && owner.refreshHelper.clockTimer != null) {
 					// all-cards contests in stage 0 show no clock
-					owner.progressHelper.removeUpdater(owner.refreshHelper.clockTimer);
+					owner.progressHelper.removeListener(owner.refreshHelper.clockTimer);
 					owner.refreshHelper.clockTimer = null;
 				} 
 				else if((!mContest.isAllCardsContest() ) || mContest.getContestStage() == 1)
@@ -124,7 +124,7 @@ public class ContestListAdapter extends BaseAdapter{
 						long startTimeInMilis = mContest.getStartTime() * 1000L;
 						owner.refreshHelper.clockTimer = new CountdownUpdater(owner.getActivity(),
 								((RedesignContestRowHolder) owner.refreshHelper).clock, startTimeInMilis);
-						owner.progressHelper.addUpdater(owner.refreshHelper.clockTimer);
+						owner.progressHelper.addListener(owner.refreshHelper.clockTimer);
 					}
 				return owner.bindPrizeRow(owner.getActivity(), (RedesignContestRowHolder) owner.refreshHelper, mContest,
 						sortedIds, position, numberFormat, owner.titleColor);
@@ -146,7 +146,7 @@ public class ContestListAdapter extends BaseAdapter{
 					// Compact rows always count down to the close time, in milliseconds.
 					CountdownUpdater cu = new CountdownUpdater(owner.getActivity(), timeView,
 							mContest.getCloseTime() * 1000L);
-					owner.progressHelper.addUpdater(cu);
+					owner.progressHelper.addListener(cu);
 					owner.refreshHelper = new CompactContestRowHolder(owner, convertView, cu);
 					convertView.setTag(owner.refreshHelper);
 					convertView.setTag(R.id.tag_contest_row_type, ContestListFragment.ZERO_INT);
@@ -199,7 +199,7 @@ public class ContestListAdapter extends BaseAdapter{
 				
 			case ACTIVE:
 				inProgressHack++;
-				AnalyticsTracker.onActiveContest();
+				AnalyticsTracker.incrementContestsPlaying();
 				break;
 			case COMPLETE:
 				inProgressHack++;
@@ -207,7 +207,7 @@ public class ContestListAdapter extends BaseAdapter{
 
 			case EXPIRED:
 				expiredHack++;
-				AnalyticsTracker.onExpiredContest();
+				AnalyticsTracker.incrementContestsPlayed();
 				break;
 			default:
 				break;

@@ -190,22 +190,27 @@ public class ContestListFragment extends BaseListFragment
         super.onResume();
         // Tells the host which period is showing each time this page resumes, for example when a
         // pager brings it back into view.
-        host.onContestPeriodSelected(period);
+        host.onContestPeriodChanged(period);
 
-        BroadcastHelper.register(getActivity(), claimReceiver, "CONTEST_CLAIM_BROADCAST");
+        BroadcastHelper.registerReceiver(getActivity(), claimReceiver, "CONTEST_CLAIM_BROADCAST");
     }
 
     @Override
     public void onPause()
     {
         super.onPause();
-        BroadcastHelper.unregister(getActivity(), new BroadcastReceiver[]{claimReceiver});
+        BroadcastHelper.unregisterReceivers(getActivity(), new BroadcastReceiver[]{claimReceiver});
     }
 
     @Override
     protected int getSwipeableChildId()
     {
         return R.id.listView;
+    }
+
+    public ContestsListLoader.ContestPeriod getPeriod()
+    {
+        return period;
     }
 
     /**
@@ -217,12 +222,12 @@ public class ContestListFragment extends BaseListFragment
                                final NumberFormat numberFormat, int titleColor)
     {
         contest.getId();
-        RelativeLayout middleSectionRelativeLayout = contestRowHolder.middleSection;
+        RelativeLayout middleSectionRelativeLayout = contestRowHolder.contestJoinHeader;
 
         // hide all of the contest detail layouts and then show the ones we want for the given row
-        contestRowHolder.fansDetails.setVisibility(View.GONE); // fans details
-        contestRowHolder.gameDetails.setVisibility(View.GONE); // game center details
-        contestRowHolder.rankDetails.setVisibility(View.GONE); // rank / points details
+        contestRowHolder.fanCountAndClockRow.setVisibility(View.GONE); // fans details
+        contestRowHolder.gamesDaysPrizeRow.setVisibility(View.GONE); // game center details
+        contestRowHolder.rankPtsPlaysRow.setVisibility(View.GONE); // rank / points details
 
         final ContestStatus contestStatus = contest.getContestStatus();
 
@@ -249,32 +254,32 @@ public class ContestListFragment extends BaseListFragment
         if (!contest.isInContest())
         {
             // Show the join / joinable label since this guy isn't in the contest
-            contestRowHolder.fansDetails.setVisibility(View.VISIBLE); // fans details
+            contestRowHolder.fanCountAndClockRow.setVisibility(View.VISIBLE); // fans details
 
-            contestRowHolder.gameDetails.setVisibility(View.VISIBLE); // prize
+            contestRowHolder.gamesDaysPrizeRow.setVisibility(View.VISIBLE); // prize
 
             // set join click listener
             middleSectionRelativeLayout.findViewById(R.id.join_button).setOnClickListener(
                     new JoinContestClickListener2(this, contest));
 
             // now show / hide the detail values for this row layout we want visible
-            contestRowHolder.fansDetails.findViewById(R.id.fan_count_text).setVisibility(View.VISIBLE);
+            contestRowHolder.fanCountAndClockRow.findViewById(R.id.fan_count_text).setVisibility(View.VISIBLE);
 
             // Contest times are in seconds and the timer takes milliseconds; for example
             // 1700000000 becomes 1700000000000.
-            contestRowHolder.timer.setTargetTime(contest.getCloseTime() * 1000L);
-            contestRowHolder.timer.start();
+            contestRowHolder.clockTimer.setEventTime(contest.getCloseTime() * 1000L);
+            contestRowHolder.clockTimer.updateText();
 
             // Text reads as joined count, "entries", max fans, "fans per group"; for example "12
             // entries 50 fans per group". The last argument picks the span's style.
-            SpannableString fansCount = com.pelnovan.android.ui.views.roboto.RobotoSpanHelper.createSpan(getActivity(),
+            SpannableString fansCount = com.pelnovan.android.ui.views.roboto.RobotoSpanner.createSpannableFromText(getActivity(),
                     Integer.toString(contest.getFansJoinedCount()), 0);
-            SpannableString entries = com.pelnovan.android.ui.views.roboto.RobotoSpanHelper.createSpan(activity,
+            SpannableString entries = com.pelnovan.android.ui.views.roboto.RobotoSpanner.createSpannableFromText(activity,
                     " " + getString(R.string.entries), 102);
 
-            SpannableString maxFans = com.pelnovan.android.ui.views.roboto.RobotoSpanHelper.createSpan(getActivity(),
-                    " " + numberFormat.format(contest.getMaxFans()), 0);
-            SpannableString perGroup = com.pelnovan.android.ui.views.roboto.RobotoSpanHelper.createSpan(getActivity(),
+            SpannableString maxFans = com.pelnovan.android.ui.views.roboto.RobotoSpanner.createSpannableFromText(getActivity(),
+                    " " + contest.getMaxFansString(numberFormat), 0);
+            SpannableString perGroup = com.pelnovan.android.ui.views.roboto.RobotoSpanner.createSpannableFromText(getActivity(),
                     " " + getString(R.string.fans_per_group), 102);
 
             SpannableStringBuilder newData = new SpannableStringBuilder();
@@ -283,7 +288,7 @@ public class ContestListFragment extends BaseListFragment
             newData.append(maxFans);
             newData.append(perGroup);
 
-            TextView fans_join = (TextView) contestRowHolder.fansDetails.findViewById(R.id.fan_count_text);
+            TextView fans_join = (TextView) contestRowHolder.fanCountAndClockRow.findViewById(R.id.fan_count_text);
             fans_join.setTextColor(titleColor);
             fans_join.setText(newData);
 
@@ -311,15 +316,15 @@ public class ContestListFragment extends BaseListFragment
                     updateClaimButton(true, contest, contestRowHolder);
                     bindRankAndPoints(contest, contestRowHolder, numberFormat, true);
 
-                    contestRowHolder.fansDetails.setVisibility(View.VISIBLE); // fans details
+                    contestRowHolder.fanCountAndClockRow.setVisibility(View.VISIBLE); // fans details
 
                     // Expired rows keep the fans section for the timer but hide the count text.
-                    contestRowHolder.fansDetails.findViewById(R.id.fan_count_text).setVisibility(View.GONE);
+                    contestRowHolder.fanCountAndClockRow.findViewById(R.id.fan_count_text).setVisibility(View.GONE);
 
                     // Expired rows count toward the end time, while upcoming rows count toward the
                     // start time.
-                    contestRowHolder.timer.setTargetTime(contest.getEndTime() * 1000L);
-                    contestRowHolder.timer.start();
+                    contestRowHolder.clockTimer.setEventTime(contest.getEndTime() * 1000L);
+                    contestRowHolder.clockTimer.updateText();
 
                     break;
 
@@ -333,23 +338,23 @@ public class ContestListFragment extends BaseListFragment
                     DeckEditClickListener deckEditListener = new DeckEditClickListener(this, contest);
                     showDeckView.setOnClickListener(deckEditListener);
 
-                    contestRowHolder.fansDetails.setVisibility(View.VISIBLE); // fans details
-                    contestRowHolder.gameDetails.setVisibility(View.VISIBLE); // game/das/prize details
+                    contestRowHolder.fanCountAndClockRow.setVisibility(View.VISIBLE); // fans details
+                    contestRowHolder.gamesDaysPrizeRow.setVisibility(View.VISIBLE); // game/das/prize details
 
                     // now show / hide the detail values for this row layout we want visible
-                    contestRowHolder.fansDetails.findViewById(R.id.fan_count_text).setVisibility(View.VISIBLE);
+                    contestRowHolder.fanCountAndClockRow.findViewById(R.id.fan_count_text).setVisibility(View.VISIBLE);
 
-                    contestRowHolder.timer.setTargetTime(contest.getStartTime() * 1000L);
-                    contestRowHolder.timer.start();
+                    contestRowHolder.clockTimer.setEventTime(contest.getStartTime() * 1000L);
+                    contestRowHolder.clockTimer.updateText();
 
-                    SpannableString fansCount = com.pelnovan.android.ui.views.roboto.RobotoSpanHelper.createSpan(getActivity(),
+                    SpannableString fansCount = com.pelnovan.android.ui.views.roboto.RobotoSpanner.createSpannableFromText(getActivity(),
                             Integer.toString(contest.getFansJoinedCount()), 0);
-                    SpannableString entries = com.pelnovan.android.ui.views.roboto.RobotoSpanHelper.createSpan(activity,
+                    SpannableString entries = com.pelnovan.android.ui.views.roboto.RobotoSpanner.createSpannableFromText(activity,
                             " " + getString(R.string.entries), 102);
 
-                    SpannableString maxFans = com.pelnovan.android.ui.views.roboto.RobotoSpanHelper.createSpan(getActivity(),
-                            " " + numberFormat.format(contest.getMaxFans()), 0);
-                    SpannableString perGroup = com.pelnovan.android.ui.views.roboto.RobotoSpanHelper.createSpan(getActivity(),
+                    SpannableString maxFans = com.pelnovan.android.ui.views.roboto.RobotoSpanner.createSpannableFromText(getActivity(),
+                            " " + contest.getMaxFansString(numberFormat), 0);
+                    SpannableString perGroup = com.pelnovan.android.ui.views.roboto.RobotoSpanner.createSpannableFromText(getActivity(),
                             " " + getString(R.string.fans_per_group), 102);
 
                     SpannableStringBuilder newData = new SpannableStringBuilder();
@@ -358,7 +363,7 @@ public class ContestListFragment extends BaseListFragment
                     newData.append(maxFans);
                     newData.append(perGroup);
 
-                    TextView fans_join = (TextView) contestRowHolder.fansDetails.findViewById(R.id.fan_count_text);
+                    TextView fans_join = (TextView) contestRowHolder.fanCountAndClockRow.findViewById(R.id.fan_count_text);
                     fans_join.setTextColor(titleColor);
                     fans_join.setText(newData);
 
@@ -381,7 +386,7 @@ public class ContestListFragment extends BaseListFragment
     private void updateClaimButton(final boolean hasRankScoreAndPlays,
                                    final Contest contest, final CompactContestRowHolder contestRowHolder)
     {
-        TextView claimButton = (TextView) contestRowHolder.middleSection.findViewById(R.id.join_button);
+        TextView claimButton = (TextView) contestRowHolder.contestJoinHeader.findViewById(R.id.join_button);
         if (!hasRankScoreAndPlays)
         {
             claimButton.setVisibility(View.INVISIBLE);
@@ -444,9 +449,9 @@ public class ContestListFragment extends BaseListFragment
                     // does not flash the old prize.
                     rowHolder.prizeImage.setImageResource(0);
                     ImageLoadHelper.loadImage(rowHolder.prizeImage, UrlHelper.getCardImageUrl(cardRef),
-                            cardRef, ImageLoadHelper.optionsBuilder().build(), contestObserver);
+                            cardRef, ImageLoadHelper.defaultDisplayOptionsBuilder().build(), contestObserver);
                 }
-                rowHolder.prizeAmount.setVisibility(View.INVISIBLE);
+                rowHolder.prizeValue.setVisibility(View.INVISIBLE);
                 break;
             case AWARDS:
                 String awardsId = (String) contest.getFirstPrize().getValue();
@@ -458,9 +463,9 @@ public class ContestListFragment extends BaseListFragment
                 {
                     rowHolder.prizeImage.setImageResource(0);
                     ImageLoadHelper.loadImage(rowHolder.prizeImage, UrlHelper.getAwardImageUrl(awardsId),
-                            awardsId, ImageLoadHelper.optionsBuilder().build(), contestObserver);
+                            awardsId, ImageLoadHelper.defaultDisplayOptionsBuilder().build(), contestObserver);
                 }
-                rowHolder.prizeAmount.setVisibility(View.INVISIBLE);
+                rowHolder.prizeValue.setVisibility(View.INVISIBLE);
                 break;
             case PACK:
                 String packRef = (String) contest.getFirstPrize().getValue();
@@ -472,9 +477,9 @@ public class ContestListFragment extends BaseListFragment
                 {
                     rowHolder.prizeImage.setImageResource(0);
                     ImageLoadHelper.loadImage(rowHolder.prizeImage, UrlHelper.getPackImageUrl(packRef),
-                            packRef, ImageLoadHelper.optionsBuilder().build(), contestObserver);
+                            packRef, ImageLoadHelper.defaultDisplayOptionsBuilder().build(), contestObserver);
                 }
-                rowHolder.prizeAmount.setVisibility(View.INVISIBLE);
+                rowHolder.prizeValue.setVisibility(View.INVISIBLE);
                 break;
             case XP_POINTS:
                 String imageId = (String) contest.getFirstPrize().getValue();
@@ -484,45 +489,45 @@ public class ContestListFragment extends BaseListFragment
                 {
                     rowHolder.prizeImage.setImageResource(0);
                 }
-                rowHolder.prizeAmount.setVisibility(View.INVISIBLE);
+                rowHolder.prizeValue.setVisibility(View.INVISIBLE);
                 break;
             default:
                 rowHolder.prizeImage.setImageResource(R.drawable.ic_coin_single_large);
 
-                rowHolder.prizeAmount.setVisibility(View.VISIBLE);
+                rowHolder.prizeValue.setVisibility(View.VISIBLE);
                 // formatCompact is used so large coin prizes fit the badge.
-                rowHolder.prizeAmount.setText(NumberFormatter.formatCompact(((Integer) contest.getFirstPrize().getValue()).intValue()));
+                rowHolder.prizeValue.setText(NumberFormatter.abbreviate(((Integer) contest.getFirstPrize().getValue()).intValue()));
                 break;
         }
 
-        rowHolder.nameText.setText(contest.getName());
-        rowHolder.nameText.setTextColor(titleColor);
+        rowHolder.title.setText(contest.getName());
+        rowHolder.title.setTextColor(titleColor);
 
         // Stage 0 all-cards contests show "open enrollment" instead of a countdown. Stage 1 counts
         // down to the start, and every other stage to the close.
         if (contest.isAllCardsContest() && contest.getContestStage() == 0)
         {
-            rowHolder.statusText.setTextColor(titleColor);
-            rowHolder.statusText.setText(R.string.open_enrollment);
+            rowHolder.clock.setTextColor(titleColor);
+            rowHolder.clock.setText(R.string.open_enrollment);
         }
         else
         {
             long endTime = contest.getContestStage() == 1 ? contest.getStartTime() : contest.getCloseTime();
-            rowHolder.timer.setTargetTime(endTime * 1000L);
-            rowHolder.timer.start();
+            rowHolder.clockTimer.setEventTime(endTime * 1000L);
+            rowHolder.clockTimer.updateText();
         }
 
-        SpannableString fansCount = com.pelnovan.android.ui.views.roboto.RobotoSpanHelper.createSpan(getActivity(),
+        SpannableString fansCount = com.pelnovan.android.ui.views.roboto.RobotoSpanner.createSpannableFromText(getActivity(),
                 Integer.toString(contest.getFansJoinedCount()), 0);
-        SpannableString entries = com.pelnovan.android.ui.views.roboto.RobotoSpanHelper.createSpan(activity,
+        SpannableString entries = com.pelnovan.android.ui.views.roboto.RobotoSpanner.createSpannableFromText(activity,
                 " " + getString(R.string.entries), 102);
 
         SpannableStringBuilder newData = new SpannableStringBuilder();
         newData.append(fansCount);
         newData.append(entries);
 
-        rowHolder.entriesText.setText(newData);
-        rowHolder.entriesText.setTextColor(titleColor);
+        rowHolder.entries.setText(newData);
+        rowHolder.entries.setTextColor(titleColor);
 
         // Join cost shows only in stage 0, with zero shown as free. Other stages hide it, and
         // nothing makes it visible again on a recycled row.
@@ -531,19 +536,19 @@ public class ContestListFragment extends BaseListFragment
             int joinCost = contest.getJoinCost();
             if (joinCost == 0)
             {
-                rowHolder.joinCostText.setText("Free To Join");
-                rowHolder.joinCostText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                rowHolder.joinButton.setText("Free To Join");
+                rowHolder.joinButton.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             }
             else
             {
-                rowHolder.joinCostText.setText(numberFormat.format(joinCost));
-                rowHolder.joinCostText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_coin_single_medium, 0, 0, 0);
+                rowHolder.joinButton.setText(numberFormat.format(joinCost));
+                rowHolder.joinButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_coin_single_medium, 0, 0, 0);
             }
-            rowHolder.joinCostText.setTextColor(titleColor);
+            rowHolder.joinButton.setTextColor(titleColor);
         }
         else
         {
-            rowHolder.joinCostText.setVisibility(View.INVISIBLE);
+            rowHolder.joinButton.setVisibility(View.INVISIBLE);
         }
 
         return rowHolder.rowView;
@@ -557,23 +562,23 @@ public class ContestListFragment extends BaseListFragment
 
     private void bindGamesDaysPrize(final Contest contest, final CompactContestRowHolder holder, final NumberFormat format)
     {
-        TextView leftBold = (TextView) holder.gameDetails.findViewById(R.id.home_row_left_bold);
+        TextView leftBold = (TextView) holder.gamesDaysPrizeRow.findViewById(R.id.home_row_left_bold);
         leftBold.setTextColor(titleColor);
         leftBold.setText(Integer.toString(contest.getGamesCount()));
 
-        TextView leftUnder = (TextView) holder.gameDetails.findViewById(R.id.home_row_left_under);
+        TextView leftUnder = (TextView) holder.gamesDaysPrizeRow.findViewById(R.id.home_row_left_under);
         leftUnder.setTextColor(titleColor);
         leftUnder.setText(R.string.contest_detail_games);
 
-        TextView middleBold = (TextView) holder.gameDetails.findViewById(R.id.home_row_middle_bold);
+        TextView middleBold = (TextView) holder.gamesDaysPrizeRow.findViewById(R.id.home_row_middle_bold);
         middleBold.setTextColor(titleColor);
         middleBold.setText(Integer.toString(contest.getDaysCount()));
 
-        TextView middleUnder = (TextView) holder.gameDetails.findViewById(R.id.home_row_middle_under);
+        TextView middleUnder = (TextView) holder.gamesDaysPrizeRow.findViewById(R.id.home_row_middle_under);
         middleUnder.setTextColor(titleColor);
         middleUnder.setText(R.string.contest_detail_days);
 
-        TextView rightBold = (TextView) holder.gameDetails.findViewById(R.id.home_row_right_bold);
+        TextView rightBold = (TextView) holder.gamesDaysPrizeRow.findViewById(R.id.home_row_right_bold);
         PrizeType prizeType = contest.getFirstPrize().type;
         // Coin prizes show their amount as text; other types show only the prize icon, with blank
         // text.
@@ -589,7 +594,7 @@ public class ContestListFragment extends BaseListFragment
             rightBold.setCompoundDrawablesWithIntrinsicBounds(prizeType.getPrizeDrawableResourceId(), 0, 0, 0);
         }
 
-        TextView rightUnder = (TextView) holder.gameDetails.findViewById(R.id.home_row_right_under);
+        TextView rightUnder = (TextView) holder.gamesDaysPrizeRow.findViewById(R.id.home_row_right_under);
         rightUnder.setTextColor(titleColor);
         rightUnder.setText(R.string.contest_detail_prize);
     }
@@ -597,20 +602,20 @@ public class ContestListFragment extends BaseListFragment
     private void bindRankAndPoints(final Contest contest, final CompactContestRowHolder holder, final NumberFormat format, final boolean showPlaysAsPrize)
     {
         // show the rank and points
-        holder.rankDetails.setVisibility(View.VISIBLE);
+        holder.rankPtsPlaysRow.setVisibility(View.VISIBLE);
 
         // left bold - rank value
-        TextView leftBold = (TextView) holder.rankDetails.findViewById(R.id.home_row_left_bold);
+        TextView leftBold = (TextView) holder.rankPtsPlaysRow.findViewById(R.id.home_row_left_bold);
         leftBold.setTextColor(titleColor);
         leftBold.setText("#" + format.format(contest.getRank()));
 
         // left under - rank label
-        TextView leftUnder = (TextView) holder.rankDetails.findViewById(R.id.home_row_left_under);
+        TextView leftUnder = (TextView) holder.rankPtsPlaysRow.findViewById(R.id.home_row_left_under);
         leftUnder.setTextColor(titleColor);
         leftUnder.setText(R.string.rank);
 
         // middle bold - score value
-        TextView middleBold = (TextView) holder.rankDetails.findViewById(R.id.home_row_middle_bold);
+        TextView middleBold = (TextView) holder.rankPtsPlaysRow.findViewById(R.id.home_row_middle_bold);
         middleBold.setTextColor(titleColor);
         // Non-negative scores get a "+" sign, for example 0 shows as "+0" and 15 as "+15";
         // negative scores keep the formatter's minus sign.
@@ -618,7 +623,7 @@ public class ContestListFragment extends BaseListFragment
                 + format.format(contest.getPoints()));
 
         // middle under - score label
-        TextView middleUnder = (TextView) holder.rankDetails.findViewById(R.id.home_row_middle_under);
+        TextView middleUnder = (TextView) holder.rankPtsPlaysRow.findViewById(R.id.home_row_middle_under);
         middleUnder.setTextColor(titleColor);
         middleUnder.setText(R.string.pts);
 
@@ -626,17 +631,17 @@ public class ContestListFragment extends BaseListFragment
         if (showPlaysAsPrize)
         {
             // hide the plays
-            holder.rankDetails.findViewById(R.id.rightSectionRelativeLayout).setVisibility(View.GONE);
-            holder.rankDetails.findViewById(R.id.verti_separator_right).setVisibility(View.GONE);
+            holder.rankPtsPlaysRow.findViewById(R.id.rightSectionRelativeLayout).setVisibility(View.GONE);
+            holder.rankPtsPlaysRow.findViewById(R.id.verti_separator_right).setVisibility(View.GONE);
         }
         else
         {
-            TextView rightBold = (TextView) holder.rankDetails.findViewById(R.id.home_row_right_bold);
+            TextView rightBold = (TextView) holder.rankPtsPlaysRow.findViewById(R.id.home_row_right_bold);
             rightBold.setTextColor(titleColor);
             rightBold.setText(contest.getPlayCountString(format));
 
             // right under - plays label
-            TextView rightUnder = (TextView) holder.rankDetails.findViewById(R.id.home_row_right_under);
+            TextView rightUnder = (TextView) holder.rankPtsPlaysRow.findViewById(R.id.home_row_right_under);
             rightUnder.setTextColor(titleColor);
             rightUnder.setText(R.string.plays);
         }

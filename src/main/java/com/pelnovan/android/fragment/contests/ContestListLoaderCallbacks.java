@@ -25,17 +25,19 @@ class ContestListLoaderCallbacks implements LoaderManager.LoaderCallbacks<List<C
     @Override
     public void onLoadFinished(final Loader<List<ContestLeaderboard>> loader, final List<ContestLeaderboard> data) {
         // Null and empty results are handled alike: the spinner is hidden and loading ends, but
-        // rows are left unchanged.
+        // rows are left unchanged; an empty result shows the empty view.
         if (data == null || data.size() == 0) {
             // progressBar may not exist yet, so it is checked before being hidden.
             if (fragment.progressBar != null) {
                 fragment.progressBar.setVisibility(View.GONE);
             }
+            if (data != null) {
+                fragment.emptyView.setVisibility(View.VISIBLE);
+            }
 
-            fragment.setLoading(false);
+            fragment.setRefreshing(false);
         } else {
-            // Inside this branch data is never empty, so this line always hides the empty view.
-            fragment.emptyView.setVisibility(data.isEmpty() ? View.VISIBLE : View.GONE);
+            fragment.emptyView.setVisibility(View.GONE);
             fragment.setRows(data);
         }
     }

@@ -40,6 +40,8 @@ class ContestListLoaderCallbacks2 implements LoaderManager.LoaderCallbacks<List<
             owner.adapter.setContests(contests);
             owner.setToolTipsVisible(false);
         }
+        // Ends a pull-to-refresh once the fetched list has been reloaded.
+        owner.setRefreshing(false);
     }
 
     @Override

@@ -10,6 +10,6 @@ class ContestListReloadRunnable implements Runnable {
     @Override
     public void run() {
         // Running this only clears the loading state; it does not reload data.
-        fragment.setLoading(false);
+        fragment.setRefreshing(false);
     }
 }

@@ -58,7 +58,7 @@ import java.util.List;
             // Start the update timer.
             owner.countdownTimer = new CountdownUpdater(owner.getActivity(), clock, 0L);
             // Handing the timer to the loader helper ties its lifetime to that helper.
-            owner.loaderHelper.add(owner.countdownTimer);
+            owner.loaderHelper.addListener(owner.countdownTimer);
 
             // See if we have any players in our deck.
             if (owner.contest.isAllCardsContest()) {
@@ -84,10 +84,11 @@ import java.util.List;
                     if (owner.cardCarousel == null) {
                         owner.cardCarousel = new CardFlipGroup();
                     }
-                    // No break follows, but default only breaks, so falling through changes
-                    // nothing.
                     owner.getLoaderManager().restartLoader(0, null, new CardsLoaderCallbacks(this));
+                    break;
                 default:
+                    // No cards loader runs here to hide the cover shown by a refresh.
+                    owner.leaderboardCover.setVisibility(View.GONE);
                     break;
             }
 

@@ -9,7 +9,7 @@ class ContestRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Refreshes with false as the flag each time it runs.
-        fragment.refresh(false);
+        // Stops the pull-to-refresh spinner once the contest has been shown.
+        fragment.setRefreshing(false);
     }
 }

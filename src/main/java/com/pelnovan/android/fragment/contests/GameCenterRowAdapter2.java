@@ -43,7 +43,7 @@ class GameCenterRowAdapter2 extends TemplatePagerAdapter {
 
         // Score colour is applied after bindGameView so it overrides whatever colour binding set
         // on these labels.
-        GameCenterActivity.bindGameView(owner.outer.getActivity(), owner.outer.matchesListener, view, game,
+        GameCenterActivity.bindMatchView(owner.outer.getActivity(), owner.outer.matchesListener, view, game,
                 owner.outer.matchIds, position, false);
         ((TextView) teamViewLeft.findViewById(R.id.team_nickname_roboto)).setTextColor(owner.outer.scoreColor);
         ((TextView) teamViewRight.findViewById(R.id.team_nickname_roboto)).setTextColor(owner.outer.scoreColor);
@@ -58,7 +58,7 @@ class GameCenterRowAdapter2 extends TemplatePagerAdapter {
             final CountdownUpdater countdown = new CountdownUpdater(owner.outer.getActivity(),
                     (TextView) view.findViewById(R.id.game_clock_roboto), game.getTimeStarted() * 1000L);
 
-            owner.outer.loaderHelper.add(countdown);
+            owner.outer.loaderHelper.addListener(countdown);
         }
     }
 }

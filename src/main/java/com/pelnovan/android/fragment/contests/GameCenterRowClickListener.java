@@ -14,9 +14,9 @@ class GameCenterRowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        // The activity is opened with the listener rather than the tapped row, so every row leads
-        // to the same screen.
-        GameCenterActivity.start(owner.owner.outer.getActivity(), owner.owner.matchesListener);
+        // The activity is opened with the contest's match ids rather than the tapped row, so every
+        // row leads to the same screen.
+        GameCenterActivity.start(owner.owner.outer.getActivity(), owner.owner.outer.matchIds);
         owner.owner.outer.getActivity().overridePendingTransition(R.anim.slide_in_from_right,
                 R.anim.nudge_out_to_left);
     }

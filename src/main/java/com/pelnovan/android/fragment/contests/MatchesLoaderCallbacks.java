@@ -61,9 +61,9 @@ import java.util.List;
             count++;
         }
 
-        SpannableString totalString = RobotoSpanner.span(outer.getActivity(),
+        SpannableString totalString = RobotoSpanner.createSpannableFromText(outer.getActivity(),
                 outer.getString(R.string.total), 102);
-        SpannableString countString = RobotoSpanner.span(outer.getActivity(),
+        SpannableString countString = RobotoSpanner.createSpannableFromText(outer.getActivity(),
                 " " + outer.cardEntries.size(), 0);
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append(totalString);

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.pelnovan.android.activity.contests.model.Prize;
+import com.pelnovan.android.activity.contests.prize.Prize;
 import com.pelnovan.android.adapter.c.PrizesAdapter;
 import com.pelnovan.android.enums.PrizeType;
 import com.pelnovan.android.fragment.ToolTipFragment;

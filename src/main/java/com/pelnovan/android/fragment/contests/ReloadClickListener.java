@@ -13,6 +13,6 @@ import com.pelnovan.android.activity.contests.ContestsDetailActivity;
 
     @Override
     public void onClick(View v) {
-        ((ContestsDetailActivity) owner.getActivity()).reload(owner.contestId);
+        ((ContestsDetailActivity) owner.getActivity()).claimPrize(owner.contestId);
     }
 }

@@ -19,7 +19,7 @@ class CardFlipTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 
-		fragment.flingListener.onCardTouched((CardFlipper) v);
+		fragment.flingListener.setSelectedFlipper((CardFlipper) v);
 		fragment.flingDetector.onTouchEvent(event);
 		// Always consumes the event, so the card view gets no default touch handling.
 		return true;

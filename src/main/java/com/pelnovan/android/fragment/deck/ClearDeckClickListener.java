@@ -22,7 +22,7 @@ class ClearDeckClickListener implements View.OnClickListener {
 			for (RelativeLayout layout : fragment.cardSlots) {
 				layout.removeAllViews();
 			}
-			fragment.deckData.clearAll();
+			fragment.deckData.clearSlots();
 			((DeckActivity) fragment.getActivity()).updateSaveStatus();
 		}
 	}

@@ -79,7 +79,7 @@ class DeckFlingListener extends GestureDetector.SimpleOnGestureListener
                     owner.cardSlots.get(i).removeAllViews();
                     // An empty id frees the slot, matching the empty-slot marker fillCardSlots
                     // skips.
-                    owner.deckData.setPlayerInSlot(i, "");
+                    owner.deckData.setSlotPlayer(i, "");
                     selectedFlipper = null;
                     
                     // Refresh the deck

@@ -360,7 +360,7 @@ public class DeckFragment extends SwipeRefreshFragment
         }
         else
         {
-            this.deckDatabase = deckData.getDeck();
+            this.deckDatabase = deckData.getDeckModel();
             updateBoostVisibility();
             
             // Set up the grid
@@ -377,7 +377,7 @@ public class DeckFragment extends SwipeRefreshFragment
                 // Flippers are gathered from the play strip before the adapter is attached so the
                 // adapter reuses those views instead of inflating new ones.
                 collectFlippers();
-                deckData.setFlipperPool(flipperPool);
+                deckData.setFlipGroup(flipperPool);
             }
             gridView.setAdapter(deckData);
             
@@ -394,13 +394,13 @@ public class DeckFragment extends SwipeRefreshFragment
         {
             int paddingSmall = getResources().getDimensionPixelSize(R.dimen.padding_small);
             gridView.setPadding(paddingSmall, 0, paddingSmall, paddingSmall);
-            deckData.setGridView(gridView);
-            deckData.prepareSections();
+            deckData.attachGrid(gridView);
+            deckData.registerObserver();
             gridView.setAdapter(deckData);
         }
         if (deckData != null)
         {
-            deckData.bindFilterHeader(getFilterHeader(), deckData.getFilterState());
+            deckData.updateFilterHeader(getFilterHeader(), deckData.getActiveFilters());
         }
     }
 
@@ -417,7 +417,7 @@ public class DeckFragment extends SwipeRefreshFragment
                 if (child != null)
                 {
                     if (child instanceof CardFlipper)
-                    flipperPool.add((CardFlipper)child);
+                    flipperPool.addFlipper((CardFlipper)child);
                 }
             }
         }
@@ -440,7 +440,7 @@ public class DeckFragment extends SwipeRefreshFragment
         super.onDestroy();
     }
     
-    private View getVisibleChildAt(int pos)
+    View getVisibleChildAt(int pos)
     {
         View result = null;
         final int numChildren = gridView.getChildCount();
@@ -462,7 +462,7 @@ public class DeckFragment extends SwipeRefreshFragment
      * for the 10.
      */
     private void createCardSlots() {
-        final Point screensize = ImageLoadHelper.getScreenSize(getActivity());
+        final Point screensize = ImageLoadHelper.getDisplaySize(getActivity());
         final int padding_width = getResources().getDimensionPixelSize(R.dimen.padding_small);
         final int teeny_padding_width = getResources().getDimensionPixelSize(R.dimen.padding_micro);
         final int row_width = screensize.x;
@@ -470,7 +470,7 @@ public class DeckFragment extends SwipeRefreshFragment
         // for example, width 1080, gap 4, padding 8 gives (1080-36-16)/10 = 102.8 px per cell.
         final float cellWidth = ((row_width - (teeny_padding_width * 9) - (padding_width*2))/10F);
         // Height keeps the card aspect ratio at the computed width.
-        final int cellHeight = (int)(CardFrameLayout.CARD_HEIGHT * cellWidth / CardFrameLayout.CARD_WIDTH);
+        final int cellHeight = (int)(CardFrameLayout.cardHeight * cellWidth / CardFrameLayout.cardWidth);
                 
         cardSlots = new ArrayList<RelativeLayout>();
         for(int i = 0; i < 10; i++) {
@@ -488,7 +488,7 @@ public class DeckFragment extends SwipeRefreshFragment
      * Populates card slots
      */
     public void fillCardSlots() {
-    	ArrayList<String> playerIds = deckData.getPlayerIdsInPlay();
+    	ArrayList<String> playerIds = deckData.getDeckSlots();
 	 	// Ids beyond ten would run past the slot list created in createCardSlots.
 	 	for(int i = 0; i < playerIds.size(); i++) {
     		// Clear out the child
@@ -509,12 +509,12 @@ public class DeckFragment extends SwipeRefreshFragment
      * @param slot the slot in which to put the card.
      * @param pid the player id of the card to put in the slot.
      */
-    private void showCardInSlot(int slot, String pid) {
+    void showCardInSlot(int slot, String pid) {
         // Cards whose data has not loaded yet are skipped, leaving that slot empty until the next
         // fill.
-        if (deckData.getLoadedPlayerIds().contains(pid))
+        if (deckData.getPlayerIdSet().contains(pid))
         {
-            final CardFlipper cardToShow = (CardFlipper) deckData.getSlotCardView(getActivity(), pid, true);
+            final CardFlipper cardToShow = (CardFlipper) deckData.createDeckViewForPlayer(getActivity(), pid, true);
 
             cardToShow.setVisibility(View.VISIBLE);
 
@@ -534,10 +534,10 @@ public class DeckFragment extends SwipeRefreshFragment
         selectedPlayerInfo = deckDatabase.getPlayerDeckInfo(playerId);
 
         // Create a snapshot of the lists we're editing
-        playerIdsSnapshot = new ArrayList<String>(deckData.getPlayerIdsInPlay());
-        final LinkedList<Integer> cards = deckData.getCardIdsInPlay();
+        playerIdsSnapshot = new ArrayList<String>(deckData.getDeckSlots());
+        final LinkedList<Integer> cards = deckData.getSlotOrder();
         cardIdsSnapshot = new LinkedList<Integer>(cards);
-        deckData.setSelectionMode(true);
+        deckData.setShowingDeck(true);
         
         // Disable up
         getActivity().getActionBar().setDisplayHomeAsUpEnabled(false);
@@ -554,7 +554,7 @@ public class DeckFragment extends SwipeRefreshFragment
         // Show selected card container and card
         final View selectedCardHeader = parent.findViewById(R.id.selected_card_header);
         selectedCardHeader.setVisibility(View.VISIBLE);
-        selectedFlipper = (CardFlipper) deckData.getCardView(getActivity(), playerId, false);
+        selectedFlipper = (CardFlipper) deckData.getViewForPlayer(getActivity(), playerId, false);
         final RelativeLayout container = (RelativeLayout)selectedCardHeader.findViewById(R.id.selected_card_container);
         final RelativeLayout.LayoutParams rl = (RelativeLayout.LayoutParams)container.getLayoutParams();
         View firstCard = gridView.getChildAt(0);
@@ -618,10 +618,10 @@ public class DeckFragment extends SwipeRefreshFragment
     {
         // Shows how many copies remain available: copies in the deck minus copies already placed
         // in play slots.
-        final int count = deckDatabase.getPlayerDeckInfo(selectedPlayerId).numInDeck - deckData.getNumInPlay(selectedPlayerId);
+        final int count = deckDatabase.getPlayerDeckInfo(selectedPlayerId).numInDeck - deckData.countInDeck(selectedPlayerId);
         CardViewHolder cardview = (CardViewHolder)selectedFlipper.getTag(R.id.tag_holder_cardview);
-        cardview.setCount(count);
-        cardview.setEmpty(count == 0);
+        cardview.setPlayNumber(count);
+        cardview.setPlayAnimating(count == 0);
     }
     
     
@@ -641,7 +641,7 @@ public class DeckFragment extends SwipeRefreshFragment
 			}
 		}
 		cardsInDeckCount = 0;
-		ArrayList<PlayerData> boostPlayerList = new ArrayList<PlayerData>(deckData.getEligiblePlayers());
+		ArrayList<PlayerData> boostPlayerList = new ArrayList<PlayerData>(deckData.getPlayerList());
         // The fill is greedy in the comparator's order, so that order decides which players get
         // cards when boost runs short.
         Collections.sort(boostPlayerList, new BoostCardComparator(this));
@@ -652,9 +652,9 @@ public class DeckFragment extends SwipeRefreshFragment
 			String pid = pd.getPlayerId();
 			int deckCap;
 			float boost = pd.getBoost();
-			// With no boost left, including an unlimited limit of -1 or a limit of 0, a player
-			// takes all available copies without boost being checked.
-			if(boostLeft <= 0) {
+			// With no boost limit (-1, or 0), a player takes all available copies without boost
+			// being checked.
+			if(deckDatabase.getMaxBoost() <= 0) {
 				deckCap = deckDatabase.getPlayerDeckInfo(pid).numAvailableForDeck;
 			} else {
 				// Integer division of remaining boost by per-card boost; for example, 10 left at 3
@@ -735,7 +735,7 @@ public class DeckFragment extends SwipeRefreshFragment
 	        if (cardCountText != null)
 	            cardCountText.setText((Integer.toString(deckDatabase.getPoints())));
 	        if (playsText != null) {
-	            int playNum = deckData.getPendingPlays();
+	            int playNum = deckData.countUnassignedCards();
 	            if(playNum == 0){
 	            	playsText.setText(deckDatabase.getPlaysRemainingString(NumberFormat.getNumberInstance()));
 	            } else {
@@ -784,7 +784,7 @@ public class DeckFragment extends SwipeRefreshFragment
 	        			cardsInDeckCount += in.numInDeck;
 	        			// The usage total is rebuilt from scratch here, which corrects any drift
 	        			// left by the incremental updates in onCardCountChanged.
-	        			deckDatabase.boostUsed += in.numInDeck * deckData.getBoost(usedPlayerId);
+	        			deckDatabase.boostUsed += in.numInDeck * deckData.getPlayerBoost(usedPlayerId);
 	        		}
 	        	}
                 cardsInDeckText.setText(getString(R.string.cards_in_deck) + " " + Integer.toString(cardsInDeckCount));
@@ -813,7 +813,7 @@ public class DeckFragment extends SwipeRefreshFragment
         ((TextView)expandButton).setCompoundDrawablesWithIntrinsicBounds(0, highlighted ? R.drawable.ic_deck_highlighted : R.drawable.ic_deck, 0, 0);
         ((TextView)expandButton).setTextColor(highlighted ? getResources().getColor(R.color.pelnovan_primary) : Color.WHITE);
         
-        deckData.setInDeckFilter(highlighted);
+        deckData.setFilterInDeck(highlighted);
     }
 
 	
@@ -828,7 +828,7 @@ public class DeckFragment extends SwipeRefreshFragment
 	    // positive limit exists.
 	    if (!(deckDatabase.getMaxBoost() <= 0))
 	    {
-	        float timeCost = deckData.getBoost(playerId) * diff;
+	        float timeCost = deckData.getPlayerBoost(playerId) * diff;
 	        deckDatabase.boostUsed += timeCost;
 	        float progress = boostRow.getMeasuredWidth() * deckDatabase.boostUsed / deckDatabase.getMaxBoost();
 	        RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams)boostProgress.getLayoutParams();
@@ -839,7 +839,7 @@ public class DeckFragment extends SwipeRefreshFragment
 
     public float getBoostFor(String playerId)
     {
-        return deckData.getBoost(playerId);
+        return deckData.getPlayerBoost(playerId);
     }
     
 	/**

@@ -49,7 +49,7 @@ class DeckGestureListener extends GestureDetector.SimpleOnGestureListener {
 
 			// Notifications stay off only around this call, so the flip does not trigger data set
 			// updates mid-swipe.
-			fragment.flipperPool.flipDirection(isRtL);
+			fragment.flipperPool.flip(isRtL);
 
 			// reset the update data set on the scroller used for swipe
 			((MiniCardAdapter) fragment.gridView.getAdapter()).setNotifyEnabled(true);
@@ -108,16 +108,16 @@ class DeckGestureListener extends GestureDetector.SimpleOnGestureListener {
 				// Tapping the selected card again restores the slot's value from the snapshot,
 				// undoing a placement.
 				if (fragment.selectedPlayerId.equals(pid)) {
-					fragment.deckData.setSlot(position, fragment.playerIdsSnapshot.get(position));
+					fragment.deckData.setSlotPlayer(position, fragment.playerIdsSnapshot.get(position));
 					fragment.refreshSelectedCardCount();
 					((DeckActivity) fragment.getActivity()).updateSaveStatus();
 				} else {
-					int numInDeck = fragment.deckData.getCountFor(fragment.selectedPlayerId);
+					int numInDeck = fragment.deckData.countInDeck(fragment.selectedPlayerId);
 					// The selected card cannot fill more slots than its numInDeck allows.
 					if (numInDeck >= fragment.selectedPlayerInfo.numInDeck) {
 						return super.onSingleTapConfirmed(e); // full for the selected card
 					} else {
-						fragment.deckData.setSlot(position, fragment.selectedPlayerId);
+						fragment.deckData.setSlotPlayer(position, fragment.selectedPlayerId);
 						fragment.refreshSelectedCardCount();
 						((DeckActivity) fragment.getActivity()).updateSaveStatus();
 					}
@@ -158,7 +158,7 @@ class DeckGestureListener extends GestureDetector.SimpleOnGestureListener {
 					if (pInfo != null) {
 						// Example: numInDeck 3 with 2 already selected leaves 1, so one more copy
 						// can be added.
-						countRemaining = pInfo.numInDeck - fragment.deckData.getSelectedCount(pid);
+						countRemaining = pInfo.numInDeck - fragment.deckData.countInDeck(pid);
 					}
 
 					// The event is still consumed when no copies remain, so the tap is not handled
@@ -167,7 +167,7 @@ class DeckGestureListener extends GestureDetector.SimpleOnGestureListener {
 						return true;
 					}
 
-					int slot = fragment.deckData.addCardToSlot(pid);
+					int slot = fragment.deckData.placePlayer(pid);
 					// A slot of -1 means nothing was placed, so the views stay untouched.
 					if (slot != -1) {
 						// Remove the previously shown card

@@ -18,13 +18,13 @@ class FillDeckClickListener implements View.OnClickListener {
 		// For completing the deck with the
 		// selected card
 		int totalCardsInDeck = fragment.deckDatabase.getPlayerDeckInfo(fragment.selectedPlayerId).numInDeck;
-		int numInDeck = fragment.deckData.getCountFor(fragment.selectedPlayerId);
+		int numInDeck = fragment.deckData.countInDeck(fragment.selectedPlayerId);
 
 		// Example: numInDeck 4 with 1 placed gives three more adds. Recounting each pass stops the
 		// loop when adds no longer raise the count.
 		while (totalCardsInDeck - numInDeck > 0 && numInDeck < 10) {
-			fragment.deckData.addCardToSlot(fragment.selectedPlayerId);
-			numInDeck = fragment.deckData.getCountFor(fragment.selectedPlayerId);
+			fragment.deckData.placePlayer(fragment.selectedPlayerId);
+			numInDeck = fragment.deckData.countInDeck(fragment.selectedPlayerId);
 		}
 		fragment.refreshSelectedCardCount();
 		((DeckActivity) fragment.getActivity()).updateSaveStatus();

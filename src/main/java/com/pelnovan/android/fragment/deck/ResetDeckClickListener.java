@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import com.pelnovan.android.activity.deck.DeckActivity;
 import com.pelnovan.walkingdead.R;
 
-import java.util.List;
+import java.util.HashSet;
 
 /**
  * Empties the deck for every eligible player and resets the count, boost and progress bar.
@@ -22,7 +22,7 @@ class ResetDeckClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		// Number in deck set to 0 for all eligible players
-		List<String> playerIds = fragment.deckDatabase.getMyEligiblePlayerIds();
+		HashSet<String> playerIds = fragment.deckDatabase.getMyEligiblePlayerIds();
 		for (String pid : playerIds) {
 			fragment.deckDatabase.setNumberInDeck(pid, 0);
 		}

@@ -17,7 +17,7 @@ class BulletinCountReceiver extends BroadcastReceiver {
   @Override
   public void onReceive(Context context, Intent intent) {
     // bulletinCount is null until onActivityCreated has bound the views.
-    if (fragment.bulletinCount != null) fragment.bulletinCount.refresh();
+    if (fragment.bulletinCount != null) fragment.bulletinCount.refreshUnseenCount();
   }
 
 }

@@ -35,7 +35,7 @@ public class BulletinFragment extends SwipeRefreshFragment implements LoaderMana
 
   private FragmentClickListener host;
 
-  BulletinItemsListener listener;
+  ItemActionListener listener;
   private Timer refreshTimer;
 
   @Override
@@ -52,9 +52,9 @@ public class BulletinFragment extends SwipeRefreshFragment implements LoaderMana
   public void onAttach(Activity context) {
     super.onAttach(context);
     // Both casts throw ClassCastException unless the host activity implements
-    // FragmentClickListener and BulletinItemsListener.
+    // FragmentClickListener and ItemActionListener.
     host = (FragmentClickListener) context;
-    listener = (BulletinItemsListener) context;
+    listener = (ItemActionListener) context;
   }
 
   @Override

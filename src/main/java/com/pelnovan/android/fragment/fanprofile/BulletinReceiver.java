@@ -18,7 +18,7 @@ class BulletinReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (fragment.bulletinCount != null) {
-            fragment.bulletinCount.updateCount();
+            fragment.bulletinCount.refreshUnseenCount();
         }
     }
 }

@@ -17,4 +17,10 @@ public interface CommentListener {
     public abstract void onResult(boolean flag, String s);
 
     public abstract void setLoading(boolean flag);
+
+    public abstract void onFlag(Comment comment);
+
+    public abstract void onLike(Comment comment);
+
+    public abstract void onReply(Comment comment);
 }

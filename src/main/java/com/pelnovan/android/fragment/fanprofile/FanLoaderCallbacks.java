@@ -63,7 +63,7 @@ class FanLoaderCallbacks implements LoaderManager.LoaderCallbacks<Fan> {
                 fragment.fanImage.setBackgroundPlateColor(team.getColor());
                 ImageView teamImage = (ImageView) fragment.headerArea.findViewById(R.id.home_fan_profile_bg);
                 String ifn = team.getIfn();
-                ImageLoadHelper.displayImage(teamImage, UrlHelper.teamFanHeaderUrl(team), ifn, ImageLoadHelper.getOptionsBuilder().build());
+                ImageLoadHelper.loadImage(teamImage, UrlHelper.teamFanHeaderUrl(team), ifn, ImageLoadHelper.defaultDisplayOptionsBuilder().build());
                 Drawable fanHeader = fragment.getActivity().getResources().getDrawable(R.drawable.fan_header);
                 ViewGroup.LayoutParams params = teamImage.getLayoutParams();
                 // The header image takes the fan_header drawable's intrinsic height so both line
@@ -78,9 +78,9 @@ class FanLoaderCallbacks implements LoaderManager.LoaderCallbacks<Fan> {
             // skip the request.
             if (hasImage && !TextUtils.equals(currentTag, url)) {
                 String tag = fan.getFanName() + fan.getImage();
-                ImageLoadHelper.displayImageWithListener(fragment.fanImage, url, tag, ImageLoadHelper.getOptionsBuilder().build(), fragment.imageLoader);
+                ImageLoadHelper.loadImage(fragment.fanImage, url, tag, ImageLoadHelper.defaultDisplayOptionsBuilder().build(), fragment.imageLoader);
             } else if (!hasImage) {
-                fragment.fanImage.showDefaultImage();
+                fragment.fanImage.showPlaceholder();
             }
 
             // Credits, the avatar click and the unviewed-awards badge apply only to the owner; the
@@ -115,8 +115,8 @@ class FanLoaderCallbacks implements LoaderManager.LoaderCallbacks<Fan> {
 
             // The title uses style code 102 and the value 0, so label and number render in
             // different fonts.
-            SpannableString awardsDescription = RobotoSpanner.createSpannable(fragment.getActivity(), fragment.getString(R.string.home_awards_row_right_title), 102);
-            SpannableString ss2 = RobotoSpanner.createSpannable(fragment.getActivity(), " " + fan.getCountAwards(), 0);
+            SpannableString awardsDescription = RobotoSpanner.createSpannableFromText(fragment.getActivity(), fragment.getString(R.string.home_awards_row_right_title), 102);
+            SpannableString ss2 = RobotoSpanner.createSpannableFromText(fragment.getActivity(), " " + fan.getCountAwards(), 0);
 
             SpannableStringBuilder awardsText = new SpannableStringBuilder();
             awardsText.append(awardsDescription);
@@ -131,14 +131,14 @@ class FanLoaderCallbacks implements LoaderManager.LoaderCallbacks<Fan> {
             ((TextView) fragment.collectionRow.findViewById(R.id.home_row_right_bold)).setText(Integer.toString(fan.getSuperRareCount()));
             ((TextView) fragment.collectionRow.findViewById(R.id.home_row_center_bold)).setText(fan.getFormattedCollectedPercent());
 
-            SpannableString scoreText = RobotoSpanner.createSpannable(fragment.getActivity(), fragment.getString(R.string.home_collection_row_top_subhead), 102);
+            SpannableString scoreText = RobotoSpanner.createSpannableFromText(fragment.getActivity(), fragment.getString(R.string.home_collection_row_top_subhead), 102);
             SpannableString collectionScore;
             // Caps the score at five characters: 12.345678 shows as "12.34"; "7.5" is short enough
             // to show whole.
             if (Float.toString(fan.getCollectionScore()).length() > 4) {
-                collectionScore = RobotoSpanner.createSpannable(fragment.getActivity(), " " + Float.toString(fan.getCollectionScore()).substring(0, 5), 0);
+                collectionScore = RobotoSpanner.createSpannableFromText(fragment.getActivity(), " " + Float.toString(fan.getCollectionScore()).substring(0, 5), 0);
             } else {
-                collectionScore = RobotoSpanner.createSpannable(fragment.getActivity(), " " + Float.toString(fan.getCollectionScore()), 0);
+                collectionScore = RobotoSpanner.createSpannableFromText(fragment.getActivity(), " " + Float.toString(fan.getCollectionScore()), 0);
             }
 
             final SpannableStringBuilder ssbScoreText = new SpannableStringBuilder();

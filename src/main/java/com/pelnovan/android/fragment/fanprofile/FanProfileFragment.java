@@ -118,7 +118,7 @@ public class FanProfileFragment extends ToolTipFragment {
     public void onResume() {
         super.onResume();
         if (bulletinCount != null) {
-            bulletinCount.updateCount();
+            bulletinCount.refreshUnseenCount();
         }
 
         // A new players receiver is made on every resume, so the one unregistered on pause is not
@@ -202,11 +202,11 @@ public class FanProfileFragment extends ToolTipFragment {
         // Owner mode: header buttons open own store, trades, cards and bulletin; the play button
         // is hidden.
         if (isOwnProfile) {
-            ((RobotoTextView) headerArea.findViewById(R.id.store_button)).setOnClickListener(new StoreButtonClickListener(this));
-            ((RobotoTextView) headerArea.findViewById(R.id.trades_button)).setOnClickListener(new TradesButtonClickListener(this));
+            ((RobotoTextView) headerArea.findViewById(R.id.store_button)).setOnClickListener(new StoreClickListener(this));
+            ((RobotoTextView) headerArea.findViewById(R.id.trades_button)).setOnClickListener(new BuildTradeClickListener(this));
             ((RobotoTextView) headerArea.findViewById(R.id.play_button)).setVisibility(8);
 
-            ((RobotoTextView) headerArea.findViewById(R.id.melder_store_button)).setOnClickListener(new MelderStoreButtonClickListener(this));
+            ((RobotoTextView) headerArea.findViewById(R.id.melder_store_button)).setOnClickListener(new OpenCardsListener(this));
             ((RobotoTextView) headerArea.findViewById(R.id.cards_button)).setOnClickListener(new CardsButtonClickListener(this));
             ((RelativeLayout) headerArea.findViewById(R.id.bulletin_button)).setOnClickListener(new OpenBulletinListener(this));
 
@@ -257,10 +257,10 @@ public class FanProfileFragment extends ToolTipFragment {
         }
 
         // Tooltips are wired in both modes, after the rows exist.
-        setupToolTip(tradeRow.findViewById(R.id.ttip_2), R.string.tool_tip_rating);
-        setupToolTip(awardsRow.findViewById(R.id.ttip_1), R.string.tool_tip_awards);
-        setupToolTip(collectionRow.findViewById(R.id.ttip_2), R.string.tool_tip_collection);
-        setupToolTip(pointsRow.findViewById(R.id.ttip_1), R.string.tool_tip_points);
+        setToolTipTextRes(tradeRow.findViewById(R.id.ttip_2), R.string.tool_tip_rating);
+        setToolTipTextRes(awardsRow.findViewById(R.id.ttip_1), R.string.tool_tip_awards);
+        setToolTipTextRes(collectionRow.findViewById(R.id.ttip_2), R.string.tool_tip_collection);
+        setToolTipTextRes(pointsRow.findViewById(R.id.ttip_1), R.string.tool_tip_points);
     }
 
     public void onDestroy() {

@@ -22,11 +22,11 @@ class FanProfileFriendToggleListener implements View.OnClickListener {
   public void onClick(View view) {
     // The button shows the opposite action: remove when already friends, add otherwise.
     if (fragment.isFriend) {
-      FanProfileActivity.removeFriend(fragment.fanName);
+      FanProfileActivity.trackCardAction(fragment.fanName);
       button.setText(fragment.getString(R.string.action_add_friend));
       button.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_profile_header_add_friend, 0, 0);
     } else {
-      FanProfileActivity.addFriend(fragment.fanName);
+      FanProfileActivity.trackCardViewed(fragment.fanName);
       button.setText(fragment.getString(R.string.action_remove_friend));
       button.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_profile_header_remove_friend, 0, 0);
     }

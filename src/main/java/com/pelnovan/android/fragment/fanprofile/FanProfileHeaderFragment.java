@@ -98,7 +98,7 @@ public class FanProfileHeaderFragment extends ToolTipFragment implements ResultC
     super.onPause();
     // Receivers are registered in onResume and removed here, so they only fire while the fragment
     // is resumed.
-    BroadcastHelper.unregister(getActivity(), profileReceiver, bulletinReceiver);
+    BroadcastHelper.unregisterReceivers(getActivity(), profileReceiver, bulletinReceiver);
     if (host != null) {
       host.onRemove("FanProfileHeaderFragment");
     }
@@ -107,15 +107,15 @@ public class FanProfileHeaderFragment extends ToolTipFragment implements ResultC
   @Override
   public void onResume() {
     super.onResume();
-    if (bulletinCount != null) bulletinCount.refresh();
+    if (bulletinCount != null) bulletinCount.refreshUnseenCount();
     // New receivers each resume; the unregister in onPause drops the previous ones.
     profileReceiver = new FanRefreshReceiver(this);
     bulletinReceiver = new BulletinCountReceiver(this);
     if (host != null) {
       host.onActionSelected(this, "FanProfileHeaderFragment");
     }
-    BroadcastHelper.register(getActivity(), bulletinReceiver, "BULLETIN_BROADCAST");
-    BroadcastHelper.register(getActivity(), profileReceiver, "CARD_ALL_BROADCAST");
+    BroadcastHelper.registerReceiver(getActivity(), bulletinReceiver, "BULLETIN_BROADCAST");
+    BroadcastHelper.registerReceiver(getActivity(), profileReceiver, "CARD_ALL_BROADCAST");
   }
 
   @Override
@@ -153,7 +153,7 @@ public class FanProfileHeaderFragment extends ToolTipFragment implements ResultC
       getView().findViewById(R.id.profile_click_area).setOnClickListener(new OpenHomeProfileListener(this));
       // Own profile shows 0 credits until updateHeaderViews formats the session value.
       creditText.setText("0");
-      fanImage.showPlaceholder(false);
+      fanImage.applyPlaceholder(false);
       noImageText.setVisibility(View.VISIBLE);
     } else {
       creditText.setVisibility(View.INVISIBLE);
@@ -210,11 +210,11 @@ public class FanProfileHeaderFragment extends ToolTipFragment implements ResultC
       if (showImage && !TextUtils.equals(currentTag, newImageUrl)) {
         // The cache id joins fan name and image, e.g. "bob" and "a.png" give "boba.png".
         String imgID = fanProfile.getFanName() + fanProfile.getImage();
-        ImageLoadHelper.loadCircleImage(fanImage, newImageUrl, imgID, ImageLoadHelper.getOptionsBuilder().build(), imageOptions);
+        ImageLoadHelper.loadImage(fanImage, newImageUrl, imgID, ImageLoadHelper.defaultDisplayOptionsBuilder().build(), imageOptions);
         noImageText.setVisibility(View.INVISIBLE);
       } else if (!showImage) {
         // Other fans get the placeholder; own profile instead shows the no-image text.
-        fanImage.showPlaceholder(isOwnProfile ? false : true);
+        fanImage.applyPlaceholder(isOwnProfile ? false : true);
         if (isOwnProfile) {
           noImageText.setVisibility(View.VISIBLE);
         }
@@ -250,7 +250,7 @@ public class FanProfileHeaderFragment extends ToolTipFragment implements ResultC
         // also setup the background image
         imgUrl = UrlHelper.teamFanHeaderUrl(team);
         String imgID = team.getIfn();
-        ImageLoadHelper.loadImage(profileBackground, imgUrl, imgID, ImageLoadHelper.getOptionsBuilder().build());
+        ImageLoadHelper.loadImage(profileBackground, imgUrl, imgID, ImageLoadHelper.defaultDisplayOptionsBuilder().build());
 
         String teamName = team.getNicknameOrName();
         teamNameText.setText(teamName);

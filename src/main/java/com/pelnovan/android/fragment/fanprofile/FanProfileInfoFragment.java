@@ -303,10 +303,10 @@ public class FanProfileInfoFragment extends ToolTipFragment implements ResultCal
             ((TextView) tradeRow.findViewById(R.id.home_row_center_bold)).setText(Integer.toString(UserSession.getInstance().getTradeRowCenterCount()));
 
             // Awards
-            SpannableString title = RobotoSpanner.createSpan(getActivity(), getString(R.string.home_awards_row_right_title), 102);
+            SpannableString title = RobotoSpanner.createSpannableFromText(getActivity(), getString(R.string.home_awards_row_right_title), 102);
             // The 102 and 0 passed to createSpan give title and value different styles, making the
             // label and number render as separate runs.
-            SpannableString sub = RobotoSpanner.createSpan(getActivity(), " " + profile.getCountAwards(), 0);
+            SpannableString sub = RobotoSpanner.createSpannableFromText(getActivity(), " " + profile.getCountAwards(), 0);
             SpannableStringBuilder name = new SpannableStringBuilder();
             name.append(title);
             name.append(sub);
@@ -317,12 +317,12 @@ public class FanProfileInfoFragment extends ToolTipFragment implements ResultCal
             ((TextView) awardsRow.findViewById(R.id.home_row_right_bold)).setText(Integer.toString(profile.getToOpenAwards()));
 
             // Collection
-            title = RobotoSpanner.createSpan(getActivity(), getString(R.string.home_collection_row_top_subhead), 102);
+            title = RobotoSpanner.createSpannableFromText(getActivity(), getString(R.string.home_collection_row_top_subhead), 102);
             // Float.toString is cut to at most five characters, so 12.34567 shows as "12.34" and
             // 3.0 shows as "3.0". Very large or small scores may come out in exponent form, such
             // as "1.0E7", and be cut to "1.0E7".
             String amount = Float.toString(profile.getCollectionScore());
-            sub = RobotoSpanner.createSpan(getActivity(), " " + amount.substring(0, Math.min(5, amount.length())), 0);
+            sub = RobotoSpanner.createSpannableFromText(getActivity(), " " + amount.substring(0, Math.min(5, amount.length())), 0);
             name = new SpannableStringBuilder();
             name.append(title);
             name.append(sub);
@@ -336,8 +336,8 @@ public class FanProfileInfoFragment extends ToolTipFragment implements ResultCal
             if (ownProfile) {
                 ((TextView) friendsRow.findViewById(R.id.leftSectionRelativeLayout).findViewById(R.id.home_row_left_bold)).setText(Integer.toString(profile.getCountFriends()));
             } else {
-                title = RobotoSpanner.createSpan(getActivity(), getString(R.string.home_friends_row_right_sub), 102);
-                sub = RobotoSpanner.createSpan(getActivity(), " " + Integer.toString(profile.getCountFriends()), 0);
+                title = RobotoSpanner.createSpannableFromText(getActivity(), getString(R.string.home_friends_row_right_sub), 102);
+                sub = RobotoSpanner.createSpannableFromText(getActivity(), " " + Integer.toString(profile.getCountFriends()), 0);
                 name = new SpannableStringBuilder();
                 name.append(title);
                 name.append(sub);

@@ -6,9 +6,9 @@ import java.util.TimerTask;
  * Refresh Task
  */
 class FragmentRefreshTask extends TimerTask {
-	final AutoRefreshFragment fragment;
+	final BulletinFragment fragment;
 
-	FragmentRefreshTask(AutoRefreshFragment fragment) {
+	FragmentRefreshTask(BulletinFragment fragment) {
 		this.fragment = fragment;
 	}
 

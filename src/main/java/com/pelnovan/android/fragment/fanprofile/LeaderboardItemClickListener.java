@@ -8,6 +8,7 @@ import com.pelnovan.android.database.LeaderboardRow;
 import com.pelnovan.android.database.Team;
 import com.pelnovan.android.ui.options.FanActionFragment;
 import com.pelnovan.android.util.UserSession;
+import com.pelnovan.walkingdead.R;
 
 /**
  * Opens the fan action sheet for a tapped leaderboard row, except for the user's own row.
@@ -33,8 +34,10 @@ class LeaderboardItemClickListener implements AdapterView.OnItemClickListener {
 		// Tapping your own entry does nothing.
 		if (!name.equals(UserSession.getInstance().getFanName())) {
 			Team team = Team.getTeamById(item.favTeamId);
+			// An unknown team falls back to the primary app color, as in the other fan rows.
+			int teamColor = team == null ? fragment.getResources().getColor(R.color.pelnovan_primary) : team.getColor();
 			FanActionFragment.newInstance(name, item.collectionScore, item.fanImageIfn, item.traderRatingCount,
-					item.traderRating, team.getColor())
+					item.traderRating, teamColor)
 					.show(fragment.getFragmentManager(), FanActionFragment.TAG6);
 		}
 	}

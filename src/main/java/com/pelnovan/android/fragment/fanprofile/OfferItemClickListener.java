@@ -20,7 +20,7 @@ class OfferItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-		Bulletin item = fragment.adapter.getItem(position);
+		Bulletin item = fragment.adapter.getBulletin(position);
 		if (!item.isClaimed()) {
 			final String link = item.getLink();
 			// The comparison ignores case, so "Claim" and "CLAIM" also claim. A null button text

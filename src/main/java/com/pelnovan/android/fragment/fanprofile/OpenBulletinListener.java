@@ -18,7 +18,7 @@ class OpenBulletinListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // Starts through the fragment, not its activity, unlike OpenCardsListener.
-    fragment.startActivity(BulletinActivity.buildIntent(fragment.getActivity()));
+    fragment.startActivity(BulletinActivity.createIntent(fragment.getActivity()));
     fragment.getActivity().overridePendingTransition(R.anim.slide_in_from_right, R.anim.nudge_out_to_left);
   }
 

@@ -18,7 +18,7 @@ class OpenHomeProfileListener implements View.OnClickListener {
   public void onClick(View view) {
     // Does nothing before the profile loads or when the host is a different activity.
     if (fragment.fanProfile != null && fragment.getActivity() instanceof HomeActivity) {
-      ((HomeActivity) fragment.getActivity()).showFanProfile();
+      ((HomeActivity) fragment.getActivity()).showSignInPrompt();
     }
   }
 

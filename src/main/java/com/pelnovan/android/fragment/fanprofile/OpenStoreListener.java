@@ -17,7 +17,7 @@ class OpenStoreListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    fragment.getActivity().startActivity(StoreViewerActivity.buildIntent(fragment.getActivity()));
+    fragment.getActivity().startActivity(StoreViewerActivity.createIntent(fragment.getActivity()));
     fragment.getActivity().overridePendingTransition(R.anim.slide_in_from_right, R.anim.nudge_out_to_left);
   }
 

@@ -16,6 +16,6 @@ class ProfileImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((HomeActivity) callbacks.fragment.getActivity()).onFanImageClick();
+        ((HomeActivity) callbacks.fragment.getActivity()).showSignInPrompt();
     }
 }

@@ -12,6 +12,6 @@ class RefreshRunnable implements Runnable {
     }
 
     public void run() {
-        owner.refresh(false);
+        owner.setRefreshing(false);
     }
 }

@@ -23,8 +23,8 @@ class TeamLogoReceiver extends BroadcastReceiver {
   @Override
   public void onReceive(Context context, Intent intent) {
     // A profile that has not loaded yet, or an unknown team id, leaves the views unchanged.
-    if (fragment.fanProfile != null) {
-      Team team = Team.getTeamById(fragment.fanProfile.getFavTeamId());
+    if (fragment.fan != null) {
+      Team team = Team.getTeamById(fragment.fan.getFavTeamId());
       if (team != null) {
         fragment.fanImage.setBackgroundPlateColor(team.getColor());
         String imgUrl = UrlHelper.teamLogoUrl(team);

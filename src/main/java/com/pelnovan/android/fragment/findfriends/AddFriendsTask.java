@@ -16,7 +16,7 @@ import com.pelnovan.walkingdead.R;
  * true means success, false means a permanent failure, and null means a transient, network-type
  * failure.
  */
-class AddFriendsTask extends ProgressDialogTask {
+class AddFriendsTask extends ProgressDialogTask<Void, Void, Boolean> {
     final BaseFindFriendsFragment fragment;
     final String friendNames;
 

@@ -26,12 +26,12 @@ class FriendItemClickListener implements AdapterView.OnItemClickListener {
                 fragment.adapter.toggleItem(position);
             }
         } else {
-            FanActionFragment actionFragment = FanActionFragment.newInstance(clickedItem.fanName,
+            FanActionFragment actionFragment = FanActionFragment.newInstance(clickedItem.getPlayerId(),
                 clickedItem.getScore(), clickedItem.getTeamName(), clickedItem.getPosition(),
                 clickedItem.getWeight(), clickedItem.getRank());
 
             actionFragment.setSource(1);
-            actionFragment.show(fragment.getFragmentManager(), FanActionFragment.TAG);
+            actionFragment.show(fragment.getFragmentManager(), FanActionFragment.TAG6);
         }
     }
 }

@@ -77,7 +77,7 @@ public class FriendsAdapter extends ArrayAdapter<InviteItem> {
             url = item.getTeamName();
         }
         ImageLoadHelper.loadImage(holder.avatarImage, url, item.getPlayerId(),
-            ImageLoadHelper.getOptionsBuilder().build(), imageListener);
+            ImageLoadHelper.defaultDisplayOptionsBuilder().build(), imageListener);
 
         // Update checkbox
         holder.checkIcon.setVisibility(item.isSelected() ? View.VISIBLE : View.INVISIBLE);

@@ -18,7 +18,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
  * Splits the list into two sticky-header sections, invited and not invited, driven by the
  * comma-separated id set.
  */
-public class InviteAdapter extends ItemArrayAdapter implements StickyListHeadersAdapter {
+public class InviteAdapter extends FriendsAdapter implements StickyListHeadersAdapter {
 
     HashSet<String> invitedIds;
 

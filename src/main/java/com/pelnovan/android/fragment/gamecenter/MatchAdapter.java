@@ -58,7 +58,7 @@ public class MatchAdapter extends BaseAdapter {
                     Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.item_game_center_row, parent, false);
         }
-        GameCenterActivity.bindRow(fragment.getActivity(), fragment.host, convertView,
+        GameCenterActivity.bindMatchView(fragment.getActivity(), fragment.host, convertView,
                 visibleMatches.get(position), visibleIds, position, false);
         return convertView;
     }

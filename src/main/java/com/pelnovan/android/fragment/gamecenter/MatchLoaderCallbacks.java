@@ -62,5 +62,7 @@ class MatchLoaderCallbacks implements LoaderManager.LoaderCallbacks<List<Game>> 
             emptyView.setVisibility(data.isEmpty() ? View.VISIBLE : View.GONE);
             fragment.setToolTipsVisible(false);
         }
+        // Ends a pull-to-refresh once the matches have been reloaded.
+        fragment.setRefreshing(false);
     }
 }

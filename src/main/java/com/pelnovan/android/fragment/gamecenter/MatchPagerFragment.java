@@ -64,7 +64,7 @@ public class MatchPagerFragment extends ToolTipFragment {
             indicator.setViewPager(pager);
             indicator.setOnPageChangeListener(new PageChangeListener(this, currentViewIndicatorTextView));
             // Without a period argument the pager opens on tab 1, IN_PROGRESS, with no animation.
-            indicator.setCurrentItem(getArguments().getInt(CURRENT_PERIOD_KEY, 1), false);
+            indicator.moveToPage(getArguments().getInt(CURRENT_PERIOD_KEY, 1), false);
         }
     }
 

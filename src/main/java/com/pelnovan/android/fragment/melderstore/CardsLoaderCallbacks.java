@@ -62,20 +62,20 @@ class CardsLoaderCallbacks implements LoaderManager.LoaderCallbacks<List<PlayerD
         fragment.cardAdapter.setCards(new ArrayList<PlayerData>(cards));
         // Counts are refreshed before the filter runs, since the meld store filter depends on
         // counts that are needed.
-        fragment.cardAdapter.refreshCounts();
+        fragment.cardAdapter.notifyDataSetChanged();
         fragment.cardAdapter.refreshNeededCounts();
-        fragment.cardAdapter.setFilterItem(R.string.card_filter_item_melder_store, true);
+        fragment.cardAdapter.setFilterById(R.string.card_filter_item_melder_store, true);
 
-        fragment.cardAdapter.applyFilter();
+        fragment.cardAdapter.refreshCards();
         // Set the card adapter results on filter
         fragment.filterAdapter.setCards(new ArrayList<PlayerData>(cards));
-        fragment.filterAdapter.setFilterItem(R.string.card_filter_item_melder_store, true);
-        fragment.filterAdapter.applyFilter();
-        fragment.filterAdapter.refreshCounts();
+        fragment.filterAdapter.setFilterById(R.string.card_filter_item_melder_store, true);
+        fragment.filterAdapter.refreshCards();
+        fragment.filterAdapter.notifyDataSetChanged();
 
         CardViewHolder cardHolder = new CardViewHolder(fragment.cardFlipper);
         fragment.cardFlipper.setTag(R.id.tag_holder_cardview, cardHolder);
-        MiniCardAdapter.bindCard(fragment.getActivity(), fragment.cardFlipper, MelderCard.getCurrentUser(), null);
+        MiniCardAdapter.bindCardView(fragment.getActivity(), fragment.cardFlipper, MelderCard.getCurrentUser(), null);
 
         // Dismiss loading dialog
         if (fragment.loadingDialog != null) {

@@ -24,13 +24,13 @@ public class CollectionUpdateReceiver extends BroadcastReceiver {
 	@Override
     public void onReceive(Context context, Intent intent) {
         // reset() is called before the null check below, so a null refreshManager throws here.
-        fragment.refreshManager.reset();
+        fragment.refreshManager.restartTimer();
         if (fragment.refreshManager != null) {
-            fragment.refreshManager.start();
+            fragment.refreshManager.startTimer();
          }
         fragment.pagerAdapter.notifyDataSetChanged();
         // The page indicator is shown only when there is more than one card to page through.
-        fragment.pageIndicator.setVisibility((MelderStoreFragment.meldItems.size() > 1) ? View.VISIBLE : View.GONE);
+        fragment.pageIndicator.setVisibility((MelderStoreFragment.melderCards.size() > 1) ? View.VISIBLE : View.GONE);
         fragment.pageIndicator.requestLayout();
         MelderStoreActivity.meldPlayerId();
     }

@@ -43,8 +43,8 @@ class ExpiryCountdownTimer extends CountdownUpdater {
                 - nowCalendar.getTimeInMillis();
         // Availability is written to the shared meldItems list, so cardIndex must stay valid for
         // that list.
-        if (MelderStoreFragment.meldItems.size() > 0) {
-            MelderStoreFragment.meldItems.get(cardIndex).available = (timeLeft > 0);
+        if (MelderStoreFragment.melderCards.size() > 0) {
+            MelderStoreFragment.melderCards.get(cardIndex).available = (timeLeft > 0);
         }
 
         if (timeLeft > 0) {
@@ -53,23 +53,23 @@ class ExpiryCountdownTimer extends CountdownUpdater {
             if (timeLeft <= DateUtils.DAY_IN_MILLIS) {
                 // The first span uses style 103 and the second style 0, both passed to
                 // RobotoSpanner.
-                SpannableString s1 = RobotoSpanner.span(activity, R.string.meld_expires, 103);
-                SpannableString s2 = RobotoSpanner.span(activity, " "+DateTimeUtil.formatTime(eventTime), 0);
+                SpannableString s1 = RobotoSpanner.createSpannableFromResource(activity, R.string.meld_expires, 103);
+                SpannableString s2 = RobotoSpanner.createSpannableFromText(activity, " "+DateTimeUtil.formatTime(eventTime), 0);
                 SpannableStringBuilder str = new SpannableStringBuilder();
                 str.append(s1);
                 str.append(s2);
                 // The builder is turned back into a plain string here, so its spans are not kept
                 // in the text.
-                txt.setText("[ " + str + " ]");
+                textView.setText("[ " + str + " ]");
                 
             } else {
                 date.setTime(eventTime);
                 // show Expiration.
-                txt.setText(fragment.getString(R.string.melder_card_available_until,
+                textView.setText(fragment.getString(R.string.melder_card_available_until,
                         DateTimeUtil.formatDate(eventTime)));
             }
         } else {
-            txt.setText(R.string.meld_expired);
+            textView.setText(R.string.meld_expired);
         }
         // The button state is refreshed on every tick, because availability may have just changed.
         fragment.updateButtonState(swapButton, cardIndex);

@@ -31,7 +31,7 @@ class FanCardsLoaderCallbacks implements LoaderManager.LoaderCallbacks<List<Card
         Logger.log(MelderStoreActivity.class, "fan card count: " + cards.size()); //$NON-NLS-1$
 
         // Hand the fan cards to the card adapter
-        fragment.getCardAdapter().setFanCards(cards);
+        fragment.getCardAdapter().setPlayerCounts(cards);
         // Cleared first so fan cards from an earlier load do not stay in the map. If two cards
         // share a player id, the later one wins.
         fragment.fanCardsByPlayerId.clear();

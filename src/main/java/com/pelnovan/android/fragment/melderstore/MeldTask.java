@@ -113,7 +113,7 @@ class MeldTask extends ProgressDialogTask {
         if (errorMessage == null) {
             MelderStoreActivity.reload();
         } else {
-            ToastHelper.show(errorMessage, Toast.LENGTH_LONG);
+            ToastHelper.showToast(errorMessage, Toast.LENGTH_LONG);
             SoundPlayer.getInstance().playAsset("deal-not-available.mp3");
         }
     }

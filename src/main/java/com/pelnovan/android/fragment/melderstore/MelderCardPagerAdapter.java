@@ -25,7 +25,7 @@ class MelderCardPagerAdapter extends TemplatePagerAdapter {
 
     @Override
     public int getCount() {
-        return MelderStoreFragment.meldItems.size();
+        return MelderStoreFragment.melderCards.size();
     }
 
     @Override
@@ -35,8 +35,8 @@ class MelderCardPagerAdapter extends TemplatePagerAdapter {
 
     @Override
     protected void bindView(final View view, final int position) {
-        if (MelderStoreFragment.meldItems.size() > 0) {
-            final MelderCard card = MelderStoreFragment.meldItems.get(position);
+        if (MelderStoreFragment.melderCards.size() > 0) {
+            final MelderCard card = MelderStoreFragment.melderCards.get(position);
             // A null current user shows an empty name instead of failing.
             final String meldString = String.format(fragment.getActivity()
                     .getString(R.string.meld_description), card.getCount(),

@@ -204,8 +204,8 @@ public class MelderStoreFragment extends SwipeRefreshFragment {
 
         cardAdapter = new MelderCardAdapter(getActivity(), (CardSelection) getActivity(), new ArrayList<PlayerData>(),
                 true, this);
-        cardAdapter.setGridView(cardGrid);
-        cardAdapter.initialize();
+        cardAdapter.attachGrid(cardGrid);
+        cardAdapter.registerObserver();
         // setGridAdapter must come after initialize so the grid columns and padding match this
         // adapter.
         setGridAdapter(cardAdapter);
@@ -214,9 +214,9 @@ public class MelderStoreFragment extends SwipeRefreshFragment {
         // CardsLoaderCallbacks gives it the loaded cards later.
         filterAdapter = new FilteredCardAdapter(getActivity(), (CardSelection) getActivity(),
                 getCardAdapter().getCards(), true, true, this);
-        filterAdapter.addFilterItem(R.string.card_filter_item_is_locked);
-        filterAdapter.initialize();
-        filterAdapter.setGridView(cardGrid);
+        filterAdapter.deselectFilter(R.string.card_filter_item_is_locked);
+        filterAdapter.registerObserver();
+        filterAdapter.attachGrid(cardGrid);
 
         // Not cancelable, so it stays up until CardsLoaderCallbacks dismisses it after the cards
         // load.
@@ -266,7 +266,7 @@ public class MelderStoreFragment extends SwipeRefreshFragment {
         refreshManager.startTimer();
 
         // Register for local messages
-        BroadcastHelper.register(getActivity(), meldInfoReceiver, "MELDER_STORE_MELD_INFO_BROADCAST");
+        BroadcastHelper.registerReceiver(getActivity(), meldInfoReceiver, "MELDER_STORE_MELD_INFO_BROADCAST");
         // Do the rest of resume
         super.onResume();
     }
@@ -282,7 +282,7 @@ public class MelderStoreFragment extends SwipeRefreshFragment {
         refreshManager.stopTimer();
 
         // Unregister for local messages
-        BroadcastHelper.unregister(getActivity(), meldInfoReceiver);
+        BroadcastHelper.unregisterReceivers(getActivity(), meldInfoReceiver);
 
         // Do the rest of pause
         super.onPause();
@@ -434,7 +434,7 @@ public class MelderStoreFragment extends SwipeRefreshFragment {
             return false;
         }
 
-        Point size = ImageLoadHelper.getScreenSize(PelnovanApplication.appContext);
+        Point size = ImageLoadHelper.getDisplaySize(PelnovanApplication.appContext);
 
         float dX = Math.abs(e1.getX() - e2.getX());
         float dY = Math.abs(e1.getY() - e2.getY());
@@ -488,7 +488,7 @@ public class MelderStoreFragment extends SwipeRefreshFragment {
         getLoaderManager().initLoader(1, null, new FanCardsLoaderCallbacks(this));
     }
 
-    private void runMeld(ProgressDialog progressDialog, String playerId) {
+    void runMeld(ProgressDialog progressDialog, String playerId) {
 
         new MeldTask(this, getActivity(), progressDialog).execute(new String[] { playerId });
 
@@ -631,11 +631,11 @@ public class MelderStoreFragment extends SwipeRefreshFragment {
                 containerListPos);
         // Registered with the timer so it gets each tick while the timer runs.
         refreshManager.addListener(currentMeldTask);
-        currentMeldTask.start();
+        currentMeldTask.updateText();
     }
 
     /** Updates the button state based if it can be purchased or not */
-    private void updateButtonState(RobotoButton button, int containerListPos) {
+    void updateButtonState(RobotoButton button, int containerListPos) {
 
         if (button != null) {
             if (melderCards.size() > 0) {
@@ -708,7 +708,7 @@ public class MelderStoreFragment extends SwipeRefreshFragment {
             // The cache is rebuilt before the adapter is set, so the new adapter starts with
             // flippers taken from the current children.
             rebindCardFlippers();
-            adapter.setFlipperCache(cardFlipperCache);
+            adapter.setFlipGroup(cardFlipperCache);
         }
         cardGrid.setAdapter(adapter);
         if (adapter instanceof a_2) {
@@ -716,8 +716,8 @@ public class MelderStoreFragment extends SwipeRefreshFragment {
             // Adapters of type a_2 get no top padding, and are then set up and set on the grid a
             // second time.
             cardGrid.setPadding(sidePadding, 0, sidePadding, sidePadding);
-            ((MiniCardAdapter) adapter).setGridView(cardGrid);
-            ((MiniCardAdapter) adapter).initialize();
+            ((MiniCardAdapter) adapter).attachGrid(cardGrid);
+            ((MiniCardAdapter) adapter).registerObserver();
             cardGrid.setAdapter(adapter);
         }
     }

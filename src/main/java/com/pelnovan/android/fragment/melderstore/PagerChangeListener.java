@@ -28,10 +28,10 @@ class PagerChangeListener implements ViewPager.OnPageChangeListener {
         switch (pos) {
         case 0:
             fragment.cardAdapter.refreshNeededCounts();
-            fragment.cardAdapter.setFilterItem(R.string.card_filter_item_melder_store, true);
-            fragment.cardAdapter.applyFilter();
+            fragment.cardAdapter.setFilterById(R.string.card_filter_item_melder_store, true);
+            fragment.cardAdapter.refreshCards();
             if (fragment.filterAdapter != null) {
-                fragment.filterAdapter.setSourceCards(fragment.cardAdapter.getCards());
+                fragment.filterAdapter.setCards(fragment.cardAdapter.getCards());
                 fragment.filterAdapter.notifyDataSetChanged();
             }
             break;

@@ -30,12 +30,12 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
         // null the text is not handled.
         if (fragment.showingCards) {
             if (playerAdapter != null) {
-                playerAdapter.filter(newText);
+                playerAdapter.setFilterText(newText);
                 return true;
             }
         } else {
             if (fragment.filterAdapter != null) {
-                fragment.filterAdapter.filter(newText);
+                fragment.filterAdapter.setFilterText(newText);
                 return true;
             }
 

@@ -90,7 +90,7 @@ public class BirthdayFragment extends OnboardingFragment implements OnDateChange
                         registrationListener.showPasswordError(getBirthdayString());
                     }
                 } else {
-                    ToastHelper.show(R.string.toast_age_restriction, Toast.LENGTH_LONG);
+                    ToastHelper.showToast(R.string.toast_age_restriction, Toast.LENGTH_LONG);
                 }
             }
         });

@@ -27,11 +27,11 @@ class ChangeTeamClickListener implements View.OnClickListener {
       if (owner.registrationListener != null) {
         ImageLoadHelper.setKeyboardVisible(owner.getActivity(), false);
         BaseMessageDialog dialog =
-            BaseMessageDialog.create(null, owner.getString(R.string.change_team_warning));
+            BaseMessageDialog.createWithMessage(null, owner.getString(R.string.change_team_warning));
         // The callback keeps this listener so it can reach the owning fragment when the dialog
         // answers.
-        dialog.setButtonListener(new ChangeTeamDialogCallback(this, dialog));
-        dialog.show(owner.getActivity());
+        dialog.withButtonListener(new ChangeTeamDialogCallback(this, dialog));
+        dialog.showIn(owner.getActivity());
       }
     } else {
       ToastHelper.showToast(R.string.toast_select_team, Toast.LENGTH_LONG);

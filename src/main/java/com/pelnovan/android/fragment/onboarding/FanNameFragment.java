@@ -131,9 +131,9 @@ public class FanNameFragment extends OnboardingFragment {
             String fan = fanNameEdit.getText().toString();
             // Empty input gets the general message, not the length one.
             if (!TextUtils.isEmpty(fan) && (fan.length() < 3 || fan.length() > 15)) {
-                ToastHelper.show(R.string.toast_invalid_username_length, Toast.LENGTH_LONG);
+                ToastHelper.showToast(R.string.toast_invalid_username_length, Toast.LENGTH_LONG);
             } else {
-                ToastHelper.show(R.string.toast_invalid_username, Toast.LENGTH_LONG);
+                ToastHelper.showToast(R.string.toast_invalid_username, Toast.LENGTH_LONG);
             }
         }
     }

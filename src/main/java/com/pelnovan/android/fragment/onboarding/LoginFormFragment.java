@@ -141,7 +141,7 @@ public class LoginFormFragment extends OnboardingFragment {
       if (listener != null) {
         ImageLoadHelper.setKeyboardVisible(getActivity(), false);
         // Submits after the keyboard has been hidden, with a delay of 300 ms.
-        view.postDelayed(new SubmitRunnable(this), 300);
+        view.postDelayed(new SignInRunnable(this), 300);
       }
     } else {
       ToastHelper.showToast(R.string.toast_invalid_username_or_password, Toast.LENGTH_LONG);

@@ -15,7 +15,7 @@ class SignInRunnable implements Runnable {
     public void run() {
 
             // Uses the owner's fields directly; run it only while the owner's views exist.
-            owner.listener.signIn(owner.usernameField.getText().toString(),
+            owner.listener.showSignInResult(owner.usernameField.getText().toString(),
                     owner.passwordField.getText().toString(), owner.loginType);
 
     }

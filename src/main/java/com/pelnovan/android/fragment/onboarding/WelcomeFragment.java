@@ -175,10 +175,9 @@ public class WelcomeFragment extends ToolTipFragment {
       	  // Also reports Facebook as the item.
       	  sheetListener.onItemSelected(RegistrationType.SIGN_UP, RegistrationItem.Facebook);
         } else if ("email_signup".equals(action))  {
-      	  // Also reports Facebook as the item.
-      	  sheetListener.onItemSelected(RegistrationType.SIGN_UP, RegistrationItem.Facebook);
+      	  sheetListener.onItemSelected(RegistrationType.SIGN_UP, RegistrationItem.Email);
         } else {
-      	  ToastHelper.show("Unknown Action", Toast.LENGTH_SHORT);
+      	  ToastHelper.showToast("Unknown Action", Toast.LENGTH_SHORT);
         }
 	}
 }

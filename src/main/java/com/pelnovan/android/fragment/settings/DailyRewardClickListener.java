@@ -27,7 +27,7 @@ class DailyRewardClickListener implements View.OnClickListener {
         // profile stays null until the loader delivers data and is nulled in onDestroyView, so
         // this throws if clicked before then.
         bundle.putInt(BaseActivity.DAILY_COINS_STREAK_EXTRA, fragment.profile.getDailyStreak());
-        DailyCoinsDialog.newInstance(fragment.getActivity(), bundle).show(fragment.getActivity());
+        DailyCoinsDialog.newInstance(fragment.getActivity(), bundle).showIn(fragment.getActivity());
     }
 
 }

@@ -19,6 +19,6 @@ class InvalidateTokensClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         UserSession.tokensInvalidated = true;
-        ToastHelper.show("Security Tokens Invalidated", 0);
+        ToastHelper.showToast("Security Tokens Invalidated", 0);
     }
 }

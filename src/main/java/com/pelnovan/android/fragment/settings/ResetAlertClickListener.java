@@ -20,6 +20,6 @@ class ResetAlertClickListener implements View.OnClickListener {
     public void onClick(View v) {
         session.setAlertsEnabled(false);
         // A duration of 0 matches Toast.LENGTH_SHORT.
-        ToastHelper.show("RESET!", 0);
+        ToastHelper.showToast("RESET!", 0);
     }
 }

@@ -19,6 +19,6 @@ class ResetProfileClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         session.setProfileCompleted(false);
-        ToastHelper.show("RESET!", 0);
+        ToastHelper.showToast("RESET!", 0);
     }
 }

@@ -54,14 +54,14 @@ public class SettingsFragment extends ToolTipFragment {
             // Is null unless the user had a team when the view was created.
             changeTeamButton.setVisibility(UserSession.getInstance().hasTeam() ? View.VISIBLE : View.GONE);
         }
-        BroadcastHelper.register(getActivity(), teamChangeReceiver, "ALERT");
+        BroadcastHelper.registerReceiver(getActivity(), teamChangeReceiver, "ALERT");
     }
 
     @Override
     public void onPause() {
         // Must unregister the same instance registered in onResume, or the receiver stays
         // registered.
-        BroadcastHelper.unregister(getActivity(), new BroadcastReceiver[]{teamChangeReceiver});
+        BroadcastHelper.unregisterReceivers(getActivity(), new BroadcastReceiver[]{teamChangeReceiver});
         super.onPause();
     }
 

@@ -51,7 +51,7 @@ public class RestrictedPlayerFragment extends SwipeRefreshFragment {
 
         // The returned flipper replaces the field, so later calls bind to whatever view
         // bindPlayerCard hands back.
-        cardFlipper = MiniCardAdapter.bindPlayerCard(getActivity(),
+        cardFlipper = MiniCardAdapter.bindCardView(getActivity(),
                 cardFlipper, this.player, ((ViewGroup) getView()));
         cardFlipper.invalidate();
         

@@ -316,7 +316,7 @@ public abstract class BaseBuildTradeFragment extends ToolTipFragment
 		// The player must already be in cardsByPlayerId; refreshCards checks this before calling.
 		PlayerData vo = adapter.cardsByPlayerId.get(playerId);
 
-		flipper = MiniCardAdapter.createFlipper(getActivity(), null, vo, null);
+		flipper = MiniCardAdapter.bindCardView(getActivity(), null, vo, null);
 
 		return attachFlipper(flipper, playerId, index);
 	}
@@ -528,7 +528,7 @@ public abstract class BaseBuildTradeFragment extends ToolTipFragment
 		
 	}
 	
-	private void scrollToView(View child)
+	protected void scrollToView(View child)
 	{
 		if (isAdded())
 		{
@@ -616,7 +616,7 @@ public abstract class BaseBuildTradeFragment extends ToolTipFragment
 			// data index first.
 			if (adapter instanceof SortedHeaderAdapter)
 			{
-				index = adapter.getDataIndex(index);
+				index = adapter.toCardPosition(index);
 			}
 
 			((BuildTradeActivity)getActivity()).showDialog(adapter.getAllPlayerIds(), index);
@@ -767,10 +767,10 @@ public abstract class BaseBuildTradeFragment extends ToolTipFragment
 
 		if (isBlindTradeFull())
 		{
-			ToastHelper.show(getString(R.string.toast_too_many_cards_in_blind_trade), Toast.LENGTH_LONG);
+			ToastHelper.showToast(getString(R.string.toast_too_many_cards_in_blind_trade), Toast.LENGTH_LONG);
 		}else if (isOnboardingBlocked())
 		{
-			ToastHelper.show(getResources().getString(R.string.onboarding_trade, getString(R.string.onboarding_fan)), Toast.LENGTH_LONG);
+			ToastHelper.showToast(getResources().getString(R.string.onboarding_trade, getString(R.string.onboarding_fan)), Toast.LENGTH_LONG);
 		}else
 		{
 
@@ -790,7 +790,7 @@ public abstract class BaseBuildTradeFragment extends ToolTipFragment
 
 			if (cardLocked)
 			{
-				ToastHelper.show(getString(R.string.toast_trade_card_locked, ((BuildTradeActivity)getActivity()).getPartnerName()), Toast.LENGTH_LONG);
+				ToastHelper.showToast(getString(R.string.toast_trade_card_locked, ((BuildTradeActivity)getActivity()).getPartnerName()), Toast.LENGTH_LONG);
 			}
 			else
 			{
@@ -798,7 +798,7 @@ public abstract class BaseBuildTradeFragment extends ToolTipFragment
 
 				if (countTradeCards() >= 9) {
 
-					ToastHelper.show(getString(R.string.toast_too_many_cards_in_trade, 9), Toast.LENGTH_LONG);
+					ToastHelper.showToast(getString(R.string.toast_too_many_cards_in_trade, 9), Toast.LENGTH_LONG);
 
 				} else {
 

@@ -27,7 +27,7 @@ class CardsNeededLoaderCallbacks implements android.support.v4.app.LoaderManager
 
   @Override
   public android.support.v4.content.Loader<List<CardInfo>> onCreateLoader(int id, Bundle args) {
-    return new FanCardsLoader(fragment.fanId);
+    return new FanCardsLoader(fragment.otherFanName);
   }
 
   @Override
@@ -44,17 +44,17 @@ class CardsNeededLoaderCallbacks implements android.support.v4.app.LoaderManager
     }
 
     fragment.progressBar.setVisibility(View.GONE);
-    fragment.adapter.setPlayers(players);
+    fragment.adapter.setCards(players);
 
     // Passes a copy, so the adapter's list does not share the loader's result list.
     fragment.adapter.setTradeInfos(new ArrayList<CardInfo>(cardInfos));
-    fragment.adapter.addFilterHeader(R.string.card_filter_item_cards_they_need);
-    if (!TextUtils.isEmpty(fragment.fanId)) {
-      fragment.adapter.addFilterItem(R.string.card_filter_item_cards_i_need);
+    fragment.adapter.selectFilter(R.string.card_filter_item_cards_they_need);
+    if (!TextUtils.isEmpty(fragment.otherFanName)) {
+      fragment.adapter.deselectFilter(R.string.card_filter_item_cards_i_need);
     }
 
     // Players and trade infos must be set before the refresh and placeholders use them.
-    fragment.refreshCards(fragment.playerIds);
+    fragment.refreshCards(fragment.otherPlayersToInclude);
     fragment.fillPlaceholders();
 
     // lock the cards of the loaded players

@@ -16,6 +16,6 @@ class ClearCommentClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Only the input is cleared; a comment already shown stays.
         fragment.commentInput.setText("");
-        ImageLoadHelper.showKeyboard(fragment.getActivity(), false);
+        ImageLoadHelper.setKeyboardVisible(fragment.getActivity(), false);
     }
 }

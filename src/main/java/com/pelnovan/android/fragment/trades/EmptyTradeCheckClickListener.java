@@ -20,7 +20,7 @@ class EmptyTradeCheckClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         if (owner.countTradeCards() == 0) {
-            ToastHelper.show(owner.getString(R.string.error_build_trade_not_enough_cards), Toast.LENGTH_SHORT);
+            ToastHelper.showToast(owner.getString(R.string.error_build_trade_not_enough_cards), Toast.LENGTH_SHORT);
         } else {
             owner.onSaveSelection();
         }

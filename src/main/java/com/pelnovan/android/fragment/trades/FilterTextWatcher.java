@@ -2,9 +2,9 @@ package com.pelnovan.android.fragment.trades;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.text.TextUtils;
 import android.view.View;
 
-import com.pelnovan.android.util.ImageLoadHelper;
 
 class FilterTextWatcher implements TextWatcher
 {
@@ -24,7 +24,7 @@ class FilterTextWatcher implements TextWatcher
 	{
 		// A 0 or 1 alpha fades the view in when there is text and out when there is none; it is
 		// also disabled while empty.
-		int animTarget = ImageLoadHelper.isEmpty(data)?0:1;
+		int animTarget = TextUtils.isEmpty(data)?0:1;
 
 		view.animate().setDuration(200).alpha(animTarget);
 

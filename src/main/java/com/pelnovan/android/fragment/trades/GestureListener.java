@@ -48,7 +48,7 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
         if (view instanceof HeaderLayout || view == null) {
             // No need to flip if tapped on header
         } else {
-            owner.onCardDoubleTap(view, position);
+            owner.addCardFromView(view, position);
         }
         // Returns false so the tap is not consumed.
         return false;
@@ -70,7 +70,7 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
         final int position = owner.gridView.pointToPosition(x, y);
         final View view = owner.findViewAtPosition(position);
         if (null != view && !(view instanceof HeaderLayout)) {
-            owner.onCardTap(view, position);
+            owner.removeCardAt(view, position);
         }
 
         return false;
@@ -83,6 +83,6 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
         final int position = owner.gridView.pointToPosition(x, y);
         final View view = owner.findViewAtPosition(position);
         // Called even when no view is found or a header was pressed.
-        owner.onCardLongPress(view, position);
+        owner.startCardDrag(view, position);
     }
 }

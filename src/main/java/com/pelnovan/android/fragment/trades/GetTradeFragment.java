@@ -180,7 +180,7 @@ public class GetTradeFragment extends BaseBuildTradeFragment
         {
             adapter = new TradeCardAdapter(this, getActivity(), filterCallback, new ArrayList(), null, otherPlayersToInclude);
 
-            adapter.setFlipperGroup(flipperTracker);
+            adapter.setFlipGroup(flipperTracker);
 
             gridView.setAdapter(adapter);
         } else
@@ -188,7 +188,7 @@ public class GetTradeFragment extends BaseBuildTradeFragment
 
             adapter = new PlayerCardFlipperAdapter(this, getActivity(), filterCallback, new ArrayList(), new ArrayList(), otherPlayersToInclude);
 
-            adapter.setFlipperGroup(flipperTracker);
+            adapter.setFlipGroup(flipperTracker);
 
             gridView.setAdapter(adapter);
 
@@ -208,7 +208,7 @@ public class GetTradeFragment extends BaseBuildTradeFragment
 
             ((TradeCardAdapter) adapter).a(gridView);
 
-            ((TradeCardAdapter) adapter).a();
+            ((TradeCardAdapter) adapter).registerObserver();
 
             gridView.setAdapter(adapter);
 

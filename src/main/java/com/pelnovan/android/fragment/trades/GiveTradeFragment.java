@@ -159,7 +159,7 @@ public class GiveTradeFragment extends BaseBuildTradeFragment
 
 
         // The adapter is set again after the sticky header setup, so the grid picks up that setup.
-        adapter.setFlipperGroup(flipperTracker);
+        adapter.setFlipGroup(flipperTracker);
 
         gridView.setAdapter(adapter);
 
@@ -176,7 +176,7 @@ public class GiveTradeFragment extends BaseBuildTradeFragment
 
             ((TradeCardAdapter) adapter).a(gridView);
 
-            ((TradeCardAdapter) adapter).a();
+            ((TradeCardAdapter) adapter).registerObserver();
 
             gridView.setAdapter(adapter);
         }

@@ -62,7 +62,7 @@ class LoadPartnersTask extends AsyncTask<ArrayList<String>, Void, Boolean> {
     if (runnable.fragment.isAdded()) {
       runnable.progressView.setVisibility(View.GONE);
       if (!success) {
-        ToastHelper.show("Something went wrong while trying to find trading partners.",
+        ToastHelper.showToast("Something went wrong while trying to find trading partners.",
             Toast.LENGTH_SHORT);
       } else {
         runnable.fragment.adapter.setPartners(partners);

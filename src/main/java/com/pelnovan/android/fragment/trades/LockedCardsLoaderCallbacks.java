@@ -33,7 +33,7 @@ class LockedCardsLoaderCallbacks implements android.support.v4.app.LoaderManager
 	{
 		if (fan != null)
 		{
-			((BuildTradeActivity)fragment.getActivity()).setCards(fan.getLockedCards());
+			((BuildTradeActivity)fragment.getActivity()).setSelectedIds(fan.getLockedCards());
 			fragment.refreshLockedCards();
 		}
 	}

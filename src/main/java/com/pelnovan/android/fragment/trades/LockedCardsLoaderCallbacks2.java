@@ -19,7 +19,7 @@ class LockedCardsLoaderCallbacks2 implements android.support.v4.app.LoaderManage
 
   @Override
   public android.support.v4.content.Loader<Fan> onCreateLoader(int id, Bundle args) {
-    return new FanProfileLoader(fragment.getActivity(), fragment.fanId);
+    return new FanProfileLoader(fragment.getActivity(), fragment.otherFanName);
   }
 
   @Override
@@ -27,10 +27,10 @@ class LockedCardsLoaderCallbacks2 implements android.support.v4.app.LoaderManage
     // A null result still leaves a Fan built from the id, so later code never sees a null fan, but
     // no filter ids are set.
     if (fan == null) {
-      fragment.fan = new Fan(fragment.fanId);
+      fragment.partner = new Fan(fragment.otherFanName);
     } else {
-      fragment.fan = fan;
-      ((BuildTradeActivity) fragment.getActivity()).setFilterIds(fragment.fan.getLockedCards());
+      fragment.partner = fan;
+      ((BuildTradeActivity) fragment.getActivity()).setFilterIds(fragment.partner.getLockedCards());
       fragment.adapter.notifyDataSetChanged();
     }
   }

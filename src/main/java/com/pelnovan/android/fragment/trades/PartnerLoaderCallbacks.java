@@ -49,9 +49,9 @@ class PartnerLoaderCallbacks implements LoaderManager.LoaderCallbacks<Fan> {
         // A null result leaves the header views with their layout defaults.
         if (null != data) {
             // fill in the views...
-            ImageLoadHelper.displayImage(profileImage,
+            ImageLoadHelper.loadImage(profileImage,
                     UrlHelper.fanImageUrl(data.getFanName(), data.getImage()), data.getFanName(),
-                    ImageLoadHelper.getInstance().getDisplayOptions(), new CircleImageLoadListener());
+                    ImageLoadHelper.defaultDisplayOptionsBuilder().build(), new CircleImageLoadListener());
             nameView.setText(data.getFanName());
             ratingView.setNumFilledStars(data.getTraderRating());
             countView.setText("(" + Integer.toString(data.getTraderRatingCount()) + ")");

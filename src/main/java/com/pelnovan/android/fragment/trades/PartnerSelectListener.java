@@ -34,7 +34,7 @@ class PartnerSelectListener implements AdapterView.OnItemClickListener {
       // A sixth pick is refused with a toast and nothing changes; removing a pick is always
       // allowed.
       if (selectedPartners.size() >= 5) {
-        ToastHelper.show(fragment.getString(R.string.toast_too_many_trading_partners,
+        ToastHelper.showToast(fragment.getString(R.string.toast_too_many_trading_partners,
             5), Toast.LENGTH_SHORT);
         return;
       }

@@ -32,12 +32,12 @@ class PlayerListLoaderCallbacks implements android.support.v4.app.LoaderManager.
   public void onLoadFinished(
       android.support.v4.content.Loader<List<PlayerData>> playerLoader, List<PlayerData> players) {
     fragment.progressBar.setVisibility(View.GONE);
-    fragment.adapter.setPlayers(players);
+    fragment.adapter.setCards(players);
 
     // Later reloads skip the refresh when the selection is unchanged; the flag is cleared only
     // after a refresh.
-    if (initialLoad || fragment.hasChangedPlayers(fragment.playerIds)) {
-      fragment.refreshCards(fragment.playerIds);
+    if (initialLoad || fragment.needsRefresh(fragment.otherPlayersToInclude)) {
+      fragment.refreshCards(fragment.otherPlayersToInclude);
       initialLoad = false;
     }
 

@@ -13,7 +13,7 @@ class ReloadRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.reload(false);
+        fragment.setRefreshing(false);
     }
 
 }

@@ -1,5 +1,6 @@
 package com.pelnovan.android.fragment.trades;
 
+import android.text.TextUtils;
 import android.view.View;
 
 import com.pelnovan.android.util.ImageLoadHelper;
@@ -17,7 +18,7 @@ class SendCommentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Nothing is posted during onboarding or while the stored comment is empty.
-        if (!fragment.onboarding && !ImageLoadHelper.isEmpty(fragment.comment)) {
+        if (!fragment.onboarding && !TextUtils.isEmpty(fragment.comment)) {
             // show comment
             if (view.getVisibility() == View.GONE) {
                 view.setVisibility(View.VISIBLE);
@@ -26,7 +27,7 @@ class SendCommentClickListener implements View.OnClickListener {
             // Clearing the input after showing the comment, then hiding the keyboard, leaves the
             // shown comment as the only copy.
             fragment.commentInput.setText("");
-            ImageLoadHelper.showKeyboard(fragment.getActivity(), false);
+            ImageLoadHelper.setKeyboardVisible(fragment.getActivity(), false);
 
         }
     }

@@ -21,7 +21,7 @@ class ShareClickListener implements View.OnClickListener {
         // Both parents are checked, since a detached button has none to capture.
         if (view.getParent() != null && view.getParent().getParent() != null) {
             View cardFlipperView = (View) view.getParent().getParent();
-            ActivityUtils.share(adapter.fragment.getActivity(), ImageLoadHelper.captureView(cardFlipperView,
+            ActivityUtils.shareImage(adapter.fragment.getActivity(), ImageLoadHelper.captureViewBitmap(cardFlipperView,
                     800));
         }
     }

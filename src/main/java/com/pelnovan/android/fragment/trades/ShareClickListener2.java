@@ -20,7 +20,7 @@ class ShareClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // Captures the trade block as a bitmap, with 800 passed as the size limit, and shares that
         // image.
-        Bitmap image = ImageLoadHelper.captureView(view, 800);
+        Bitmap image = ImageLoadHelper.captureViewBitmap(view, 800);
         ActivityUtils.shareImage(fragment.getActivity(), image);
     }
 }

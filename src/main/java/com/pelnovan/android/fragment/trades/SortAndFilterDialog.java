@@ -73,7 +73,7 @@ public class SortAndFilterDialog extends android.support.v4.app.DialogFragment {
     ArrayList<String> sortTypes = SortType.getAllNames(getActivity());
     ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_dropdown_item, sortTypes);
     sortSpinner.setAdapter(arrayAdapter);
-    sortSpinner.setSelection(((ViewTradesActivity) getActivity()).getSortType().ordinal());
+    sortSpinner.setSelection(((ViewTradesActivity) getActivity()).notifyNavigationDataChanged().ordinal());
     sortSpinner.setOnItemSelectedListener(new SortSelectedListener(this));
 
     sortDirectionButton = (ImageView) view.findViewById(R.id.sortDirection);

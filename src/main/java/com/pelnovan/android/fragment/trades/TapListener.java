@@ -20,13 +20,13 @@ class TapListener extends GestureDetector.SimpleOnGestureListener {
      */
     @Override
     public boolean onSingleTapConfirmed(MotionEvent e) {
-        fragment.onSingleTap(position);
+        fragment.showSelectionDialog(position);
         return super.onSingleTapConfirmed(e);
     }
 
     @Override
     public boolean onDoubleTap(MotionEvent e) {
-        return fragment.onCardDoubleTap(view);
+        return fragment.tryRemoveCard(view);
     }
 
     /**
@@ -40,6 +40,6 @@ class TapListener extends GestureDetector.SimpleOnGestureListener {
 
     @Override
     public void onLongPress(MotionEvent e) {
-        fragment.onCardLongPress(view);
+        fragment.startCardDrag(view);
     }
 }

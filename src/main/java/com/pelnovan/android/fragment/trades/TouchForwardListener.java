@@ -16,7 +16,7 @@ class TouchForwardListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        owner.gestureListener.setTouchedCard(view, owner.cardContainer.indexOfChild(view));
+        owner.gestureListener.setPendingTap(view, owner.cardContainer.indexOfChild(view));
         owner.gestureDetector.onTouchEvent(event);
         // Always consumes the touch, so the view's own handling never runs.
         return true;

@@ -49,7 +49,7 @@ public class TradeCardAdapter extends MiniCardAdapter {
         View v;
 
         // Placeholders carry no player tag or flipper, so they skip the overlay binding.
-        if (isPlaceholderAt(position)) {
+        if (isHeaderPosition(position)) {
             v = super.getView(position, convertView, parent);
         } else {
             // display the card the usual way...
@@ -89,8 +89,8 @@ public class TradeCardAdapter extends MiniCardAdapter {
             // entry in tradeInfoByPlayerId.
             Collections.sort(cards, new TradeCardComparator(this));
             if (this instanceof dev.dworks.libs.astickyheader.a_2 && gridView != null) {
-                setHeaderLayouts(currentSortType);
-                buildHeaders(cards, currentSortType);
+                setHeaderLayouts(sortType);
+                buildHeaders(cards, sortType);
             }
         } else {
             super.sortCards(cards);

@@ -171,10 +171,10 @@ public class TradeConfirmFragment extends ToolTipFragment {
                 }
             }
 
-            ImageLoadHelper.displayImage(fanImageView,
+            ImageLoadHelper.loadImage(fanImageView,
                     UrlHelper.fanImageUrl(partner.getFanName(), partner.getImage()),
                     partner.getImage(),
-                    ImageLoadHelper.getInstance().getDisplayOptions(),
+                    ImageLoadHelper.defaultDisplayOptionsBuilder().build(),
                     new CircleImageLoadListener());
 
             fanInfoContainer.setOnClickListener(new PartnerClickListener(this, partner));

@@ -95,11 +95,11 @@ public class TradePartnerAdapter extends BaseAdapter {
       holder.avatarImage.setBackgroundPlateColor(team.getColor());
     }
 
-    ImageLoadHelper.displayImage(
+    ImageLoadHelper.loadImage(
         holder.avatarImage,
         UrlHelper.fanImageUrl(data.getFanName(), data.getImage()),
         data.getFanName(),
-        ImageLoadHelper.getInstance().getDisplayOptions(),
+        ImageLoadHelper.defaultDisplayOptionsBuilder().build(),
         imageOptions
         );
 

@@ -96,7 +96,7 @@ public class TradesFragment extends ToolTipFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        AnalyticsTracker.markUsageM();
+        AnalyticsTracker.markTradesViewed();
 
         // Must be a valid TradeViewType ordinal, since it indexes values() below.
         int startPage = getArguments().getInt("START_PAGE_TAG");
@@ -338,7 +338,7 @@ public class TradesFragment extends ToolTipFragment {
             }
 
         } catch (Exception e) {
-            Logger.error(ViewTradesPageFragment.class, e.toString());
+            Logger.log(ViewTradesPageFragment.class, e.toString());
         }
         return trades;
     }

@@ -8,5 +8,5 @@ import android.view.View;
  */
 public interface ViewCallback
 {
-	void onView(View view);
+	void bindView(View view);
 }

@@ -226,7 +226,7 @@ public class ViewTradesPageFragment extends SwipeRefreshFragment {
     // reloaded.
     if (!TextUtils.equals(imageTag, imageId)) {
       ImageLoadHelper.loadImage(fanProfileImageView, imageId, trade.getFanName(),
-          ImageLoadHelper.getInstance().getOptions(), imageCache);
+          ImageLoadHelper.defaultDisplayOptionsBuilder().build(), imageCache);
     }
   }
 
@@ -254,7 +254,7 @@ public class ViewTradesPageFragment extends SwipeRefreshFragment {
     if (tradeViewType == TradeViewType.PENDING) {
       // The trade timestamp is in seconds and is multiplied by 1000 to give milliseconds; for
       // example 1700 becomes 1700000.
-      expirationTimestamp.setText(DateTimeUtil.formatTimestamp(trade.getTimestamp() * 1000L));
+      expirationTimestamp.setText(DateTimeUtil.formatCountdown(trade.getTimestamp() * 1000L));
       expirationTimestamp.setTextColor(context.getResources().getColor(R.color.app_text));
     } else {
       final String tradeStatus = trade.getStatus();
@@ -384,7 +384,7 @@ public class ViewTradesPageFragment extends SwipeRefreshFragment {
 
       // A negative mask template id means no mask is applied.
       if (player.getCardMaskTemplateId() >= 0) {
-        MiniCardAdapter.applyCardMask(player
+        MiniCardAdapter.loadCardMaskTemplate(player
             .getCardMaskTemplateId(), cardFlipper, context);
       }
       playerIndex++;
@@ -459,7 +459,7 @@ public class ViewTradesPageFragment extends SwipeRefreshFragment {
 
       if (player.getCardMaskTemplateId() >= 0) {
 
-        MiniCardAdapter.applyCardMask(player.getCardMaskTemplateId(), cardFlipper, context);
+        MiniCardAdapter.loadCardMaskTemplate(player.getCardMaskTemplateId(), cardFlipper, context);
       }
 
       playerIndex++;

@@ -63,7 +63,7 @@ public class AwardsLoader extends BroadcastLoader {
 			QueryBuilder<Award, String> builder = dao.queryBuilder();
 			Where<Award, String> cond = builder.where();
 			// With no filter or an empty filter, awards for every player are included.
-			String playerToFilter = filter == null ? "" : filter.getPlayerFilter();
+			String playerToFilter = filter == null ? "" : filter.getFanName();
 			if (playerToFilter.isEmpty()) {
 				// Excluding the fan's own award ids keeps earned awards out of this list.
 				cond.in("status", statuses).and()

@@ -39,7 +39,7 @@ public class NewsArticleListLoader extends BroadcastLoader {
     }
 
     public List<NewsArticle> queryNewsArticles() {
-        Dao<NewsArticle, Integer> newsArticleDao = null;
+        Dao<NewsArticle, String> newsArticleDao = null;
         try {
             newsArticleDao = PelnovanDatabaseHelper.getInstance().getNewsArticleDao();
             List<NewsArticle> list = new ArrayList<NewsArticle>();

@@ -66,7 +66,7 @@ public class NewsCommentsLoader extends BroadcastLoader {
                 // Newest first by id, capped at pageSize, excluding comments flagged
                 // inappropriate.
                 details = commentDao.query(commentDao.queryBuilder()
-                        .limit(pageSize)
+                        .limit((long) pageSize)
                         .orderBy("id", false)
                         .where()
                         .eq("relatedId", relatedId)

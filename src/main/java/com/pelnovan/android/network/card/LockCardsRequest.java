@@ -79,8 +79,8 @@ public class LockCardsRequest extends BasicHttpRequest {
         if (fan != null) {
             fan.setLockedCards(lockedCardIds);
             fanDao.createOrUpdate(fan);
-            BroadcastSender.sendFanUpdated(fanId);
-            CardDetailFragment2.updateLockedCards(getContext(), lockedCardIds);
+            BroadcastSender.sendFanProfileBroadcast(fanId);
+            CardDetailFragment2.sendCardLock(getContext(), lockedCardIds);
 
             if (showAlert) {
                 String message = lock ? getContext().getString(R.string.card_has_been_locked) : getContext().getString(R.string.card_has_been_unlocked);

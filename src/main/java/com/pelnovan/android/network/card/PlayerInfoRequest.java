@@ -61,11 +61,11 @@ public class PlayerInfoRequest extends BasicHttpRequest {
         player = JsonDataParser.parsePlayer(card);
         JSONArray jsonPacData = card.optJSONArray("pts");
 
-        playerGames = JsonDataParser.parsePlayerGames(player, jsonPacData);
+        playerGames = JsonDataParser.parsePlayerEvents(player, jsonPacData);
 
         SoundCache cache = SoundCache.getInstance();
-        if (!cache.hasPlayer(player)) {
-            cache.addPlayer(player);
+        if (!cache.hasCachedSound(player)) {
+            cache.downloadFor(player);
         }
     }
 

@@ -57,7 +57,7 @@ public class StartCardsRequest extends BasicHttpRequest {
 
         params.add("p", Integer.toString(plays));
         params.add("ts", timestamp);
-        params.add("sig", SignedRequest.sign(fanName + timestamp + plays + playerIdString));
+        params.add("sig", SignedRequest.hmacSign(fanName + timestamp + plays + playerIdString));
         return params;
     }
 
@@ -70,7 +70,7 @@ public class StartCardsRequest extends BasicHttpRequest {
     protected void parseResponse(HttpResponse response) throws JSONException {
         JSONObject responseJson = new JSONObject(response.getBodyAsString());
 
-        JsonDataParser.parseFanData(getContext(), responseJson);
+        JsonDataParser.applyPlayParams(getContext(), responseJson);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class StartersPointsRequest extends BasicHttpRequest {
         } else {
             int points_this_week = responseJson.getInt("points_this_week");
             UserSession.getInstance().setPointsThisWeek(points_this_week);
-            JsonDataParser.parseFanData(getContext(), responseJson);
+            JsonDataParser.applyPlayParams(getContext(), responseJson);
         }
     }
 

@@ -48,7 +48,7 @@ public class CardsInPlayRequest extends BasicHttpRequest {
 
         params.add("p", Integer.toString(entry.getPlaysRemaining()));
         params.add("ts", timestamp);
-        params.add("sig", SignedRequest.sign(fanId + timestamp + entry.getPlaysRemaining() + playerIds));
+        params.add("sig", SignedRequest.hmacSign(fanId + timestamp + entry.getPlaysRemaining() + playerIds));
         params.add("contest_id", entry.getContestId());
 
         return params;

@@ -69,6 +69,6 @@ public class ClaimPrizeRequest extends GiftClaimRequest {
             Logger.log(ClaimPrizeRequest.class, e.getMessage());
         }
 
-        BroadcastSender.sendPrizeClaimed(giftId);
+        BroadcastSender.sendContestClaimBroadcast(giftId);
     }
 }

@@ -42,7 +42,7 @@ public class ContestLeaderboardRequest extends BasicHttpRequest {
     protected void parseResponse(HttpResponse response) throws JSONException {
         JSONObject responseJson = new JSONObject(response.getBodyAsString());
 
-        entries = JsonDataParser.parseContestLeaderboard(responseJson, contestId);
+        entries = JsonDataParser.parseContestLeaderboards(responseJson, contestId);
         // Store the timestamp as the last request time that this object was requested at
         timestamp = responseJson.optLong("timestamp") / 1000;
     }

@@ -112,6 +112,6 @@ public class ContestStartersPointsRequest extends BasicHttpRequest {
         Dao<Contest, String> contestDao = databaseHelper.getContestDao();
         contestDao.createOrUpdate(contest);
 
-        BroadcastSender.sendContestUpdated(contestId);
+        BroadcastSender.sendContestDetailBroadcast(contestId);
     }
 }

@@ -50,7 +50,7 @@ public class BuyPackRequest extends BasicHttpRequest {
 		if (product != null) {
 			this.code = product.getCode();
 			this.image = product.getImg();
-			this.type = product.getVariant();
+			this.type = product.getA();
 			this.source = source;
 			this.title = product.getTitle();
 			this.productCode = product.getCode();

@@ -13,7 +13,7 @@ class SavedState extends View.BaseSavedState
         super(superState);
     }
 
-    private SavedState(Parcel in)
+    SavedState(Parcel in)
     {
         super(in);
         currentPage = in.readInt();

@@ -117,7 +117,7 @@ public class JoinContestSheet extends BaseActionSheet {
 
     } catch (SQLException e) {
       // On a failed query the list stays empty and the method returns false.
-      Logger.error("Error querying contest table.", e.getMessage());
+      Logger.log("Error querying contest table.", e.getMessage());
     }     
     
     // Collects ids up to and including the target, so the detail page can page through only that

@@ -2,6 +2,7 @@ package com.pelnovan.android.ui.options;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import co.touchlab.android.superbus.errorcontrol.PermanentException;
 import co.touchlab.android.superbus.errorcontrol.TransientException;
@@ -11,15 +12,16 @@ import com.pelnovan.android.network.contest.JoinContestRequest;
 import com.pelnovan.android.registration.RegistrationManager;
 import com.pelnovan.android.task.ProgressDialogTask;
 import com.pelnovan.android.util.Logger;
+import com.pelnovan.android.util.ToastHelper;
 import com.pelnovan.walkingdead.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Runs the join request off the main thread, then opens the contest detail whatever the outcome.
+ * Runs the join request off the main thread, then opens the contest detail, or shows the error.
  */
-class JoinContestTask extends ProgressDialogTask {
+class JoinContestTask extends ProgressDialogTask<Void, Void, String> {
   final JoinConfirmListener joinConfirm;
 
   JoinContestTask(JoinConfirmListener sheet, Context context) {
@@ -48,10 +50,10 @@ class JoinContestTask extends ProgressDialogTask {
       new JoinContestRequest(joinConfirm.context ,joinConfirm.contest.getId()).execute();
     } catch (TransientException tex) {
       // A transient failure becomes a generic network error.
-      Logger.error(RegistrationManager.class, "Joining Contest > TransientException :" + tex.getMessage());
+      Logger.log(RegistrationManager.class, "Joining Contest > TransientException :" + tex.getMessage());
       errorMessage = getContext().getString(R.string.network_error);
     } catch (PermanentException pex) {
-      Logger.error(RegistrationManager.class, "Joining Contest > PermanentException :" + pex.getMessage());
+      Logger.log(RegistrationManager.class, "Joining Contest > PermanentException :" + pex.getMessage());
       errorMessage = getContext().getString(R.string.contest_join_failure_message);
       // A permanent failure whose message is JSON with an error field shows that text instead of
       // the default.
@@ -62,7 +64,7 @@ class JoinContestTask extends ProgressDialogTask {
             errorMessage = jObj.getString("error");
           }
         } catch (JSONException e) {
-          Logger.error(RegistrationManager.class, "Joining Contest > PermanentException > JSONException :" + e.getMessage());
+          Logger.log(RegistrationManager.class, "Joining Contest > PermanentException > JSONException :" + e.getMessage());
         }
       }
     }
@@ -77,12 +79,15 @@ class JoinContestTask extends ProgressDialogTask {
   protected void onJoinResult(final String errorMessage) {
     super.onPostExecute(errorMessage);
     
-    // The result is never null, so detail is opened on success and on failure alike.
-    if (errorMessage != null) {      
+    // An empty result means the join succeeded and the detail is opened; otherwise the error is
+    // shown.
+    if (TextUtils.isEmpty(errorMessage)) {      
         // Tries warmup contests first and falls back to active ones when the contest is not among
         // them.
         if(!joinConfirm.sheet.openContestDetail(ContestStatus.WARMUP, joinConfirm.contest.getId(), joinConfirm.context))
           joinConfirm.sheet.openContestDetail(ContestStatus.ACTIVE, joinConfirm.contest.getId(), joinConfirm.context);               
+    } else {
+        ToastHelper.showToast(errorMessage, Toast.LENGTH_LONG);
     }
   }
 }

@@ -92,7 +92,7 @@ public abstract class SectionAdapter<H, I, F, S> extends RecyclerView.Adapter {
         this.items = items;
 
         final List<I> items1 = items;
-        new BuildSectionsTask(this, items1).execute();
+        new BuildSectionsTask<H, I>(this, items1).execute();
     }
 
     /**
@@ -233,7 +233,7 @@ public abstract class SectionAdapter<H, I, F, S> extends RecyclerView.Adapter {
             // click listener receives.
             final int posInSection = getItemPosition(position);
             bindItem(holder, header, item, pos.getItemIndex());
-            holder.getView().setOnClickListener(new ItemClickListener(this, posInSection, item));
+            holder.getView().setOnClickListener(new ItemClickListener<H, I>(this, posInSection, item));
         }
 
         pos.getSectionIndex();

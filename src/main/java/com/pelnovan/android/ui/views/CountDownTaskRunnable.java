@@ -14,7 +14,7 @@ class CountDownTaskRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		this.task.view.updateCountDown();		
+		this.task.view.updateText();		
 	}
 
 }

@@ -140,4 +140,15 @@ public class DynamicImageView extends ImageView
 		this.effectSystem = effectSystem;
 	}
 	
+
+	/**
+	 * This is the state in which a certain layer can be in
+	 * 
+	 */
+	public enum LayerState
+	{
+
+		// Different states the layers can be in
+		UNSET, FAILED, LOADED;
+	}
 }

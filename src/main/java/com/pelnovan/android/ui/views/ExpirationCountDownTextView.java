@@ -95,7 +95,7 @@ public class ExpirationCountDownTextView extends AutoFitTextView
 			difference = difference / 86400000;
 			setText(String.format(daysFormat, difference));
 		}
-		if(DateTimeUtil.isPast(endTime) && listener != null)
+		if(DateTimeUtil.isInPast(endTime) && listener != null)
 		{
 			listener.onViewAction(this);
 			stopTimer();

@@ -62,7 +62,7 @@ public class HeatIndexView extends View {
     		strokeWidth = localStrokeWidth;
     		strokeColor = localStrokeColor;
     	} else {
-    		TypedArray a = context.obtainStyledAttributes(attrs, AttrStyleables.CircleImageView, defStyle, 0);
+    		TypedArray a = context.obtainStyledAttributes(attrs, AttrStyleables.HeatIndexView, defStyle, 0);
     		// Every value, colours and pixel sizes included, is read with getInteger at a fixed
     		// index, so each index must match the order of the styleable array passed above.
     		boxCount = a.getInteger(3, localBoxCount);

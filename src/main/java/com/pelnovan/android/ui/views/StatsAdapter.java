@@ -33,7 +33,7 @@ class StatsAdapter extends RecyclerView.Adapter {
 		holder.bar.setAbsMaxValue(absMaxValue);
 		// -1 means no custom selection color has been set.
 		if(selectedColor != -1){
-			holder.bar.getStyle().setSelectedColor(selectedColor).apply();
+			holder.bar.getStyle().setSelectedColor(selectedColor).invalidateView();
 		}
 		view.setClickable(false);
 		return holder;

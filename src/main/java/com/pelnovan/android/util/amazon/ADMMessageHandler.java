@@ -50,7 +50,7 @@ public class ADMMessageHandler extends ADMMessageHandlerBase {
         Log.w("ADMMessageHandler", "onMessage: intent=" + intent);
         // The handler does no work itself; the shared receiver gets the application context along
         // with the intent.
-        receiver.handleMessage(getApplicationContext(), intent);
+        receiver.handleNotification(getApplicationContext(), intent);
     }
 
     /**

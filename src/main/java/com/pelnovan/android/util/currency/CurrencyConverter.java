@@ -35,7 +35,7 @@ public class CurrencyConverter {
         HttpURLConnection urlConnection = null;
         InputStream stream = null;
         try {
-            URL url = new URL("http://api.fixer.io/latest?base=USD");
+            URL url = new URL(com.pelnovan.android.PelnovanApplication.appContext.getString(com.pelnovan.walkingdead.R.string.exchange_rates_url));
             urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.connect();
 

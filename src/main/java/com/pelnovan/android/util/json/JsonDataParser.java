@@ -144,7 +144,7 @@ public class JsonDataParser {
 			} catch (JSONException e) {
 				// a comment that failed to parse is dropped
 				c = null;
-				Logger.logWithTag("JsonDataParser", e.getMessage());
+				Logger.log("JsonDataParser", e.getMessage());
 				Log.e("JsonDataParser", e.getMessage(), e);
 			}
 		}

@@ -117,7 +117,7 @@ public class JsonDataParser2 {
     }
     
     
-    public static void parsePlayers(JsonReader reader, PelnovanDatabaseHelper databaseHelper) throws MalformedJsonException, java.sql.SQLException, JSONException {
+    public static void parsePlayers(JsonReader reader, PelnovanDatabaseHelper databaseHelper) throws IOException, java.sql.SQLException, JSONException {
         Dao<Player, String> dao = databaseHelper.getPlayerDao();
         reader.beginArray();
         SoundCache cache= SoundCache.getInstance();
@@ -133,7 +133,7 @@ public class JsonDataParser2 {
         reader.endArray();
     }
     
-    public static JSONObject readObject(JsonReader reader) throws MalformedJsonException, JSONException {
+    public static JSONObject readObject(JsonReader reader) throws IOException, JSONException {
         JSONObject result = new JSONObject();
         reader.beginObject();
         readInto(reader, result);
@@ -141,7 +141,7 @@ public class JsonDataParser2 {
         return result;
     }
        
-    public static JSONArray readArray(JsonReader reader) throws MalformedJsonException, JSONException {
+    public static JSONArray readArray(JsonReader reader) throws IOException, JSONException {
         JSONArray result = new JSONArray();
         reader.beginArray();
         readInto(reader, result);
@@ -153,7 +153,7 @@ public class JsonDataParser2 {
      * Copies values into root until the closing bracket; the caller consumes that bracket. A name
      * token is remembered and used by the next value.
      */
-    private static void readInto(JsonReader reader, Object root) throws MalformedJsonException, JSONException {
+    private static void readInto(JsonReader reader, Object root) throws IOException, JSONException {
         String name = null;
         while (reader.hasNext()) {
             JsonToken token = reader.peek();

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.pelnovan.android.PelnovanApplication;
 import com.pelnovan.android.effectSystem.effects.Effect;
-import com.pelnovan.android.effectSystem.effects.particleSystem.initializers.ColorInitializer;
+import com.pelnovan.android.effectSystem.effects.particleSystem.initializers.AccelerationInitializer;
 import com.pelnovan.android.effectSystem.effects.particleSystem.initializers.ColorInitializer2;
 import com.pelnovan.android.effectSystem.effects.particleSystem.initializers.ParticleInitializer;
 import com.pelnovan.android.effectSystem.effects.particleSystem.initializers.PolarVelocityInitializer;
@@ -120,14 +120,14 @@ public class ParticleSystem implements Effect {
 		return this;
 	}
 
-	public ParticleSystem addInitializer(float minBrightness, float maxBrightness, int colorize, int mode) {
-		initializers.add(new ColorInitializer(minBrightness, maxBrightness, colorize, mode));
+	public ParticleSystem addInitializer(float minSpeed, float maxSpeed, int minAngle, int maxAngle) {
+		initializers.add(new PolarVelocityInitializer(minSpeed, maxSpeed, minAngle, maxAngle));
 
 		return this;
 	}
 
 	public ParticleSystem addInitializer(float speed, int angle) {
-		initializers.add(new PolarVelocityInitializer(speed, speed, angle, angle));
+		initializers.add(new AccelerationInitializer(speed, angle));
 
 		return this;
 	}

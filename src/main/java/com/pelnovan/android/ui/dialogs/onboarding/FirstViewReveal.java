@@ -19,7 +19,7 @@ class FirstViewReveal implements Runnable {
      */
     @Override
     public void run() {
-        holder.itemOne.startAnimation(holder.itemOneAnimation);
-        holder.itemOne.setVisibility(View.VISIBLE);
+        holder.item1.startAnimation(holder.itemOneAnimation);
+        holder.item1.setVisibility(View.VISIBLE);
     }
 }

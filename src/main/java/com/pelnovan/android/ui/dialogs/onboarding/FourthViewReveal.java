@@ -18,7 +18,7 @@ class FourthViewReveal implements Runnable {
      */
     @Override
     public void run() {
-        holder.itemFour.startAnimation(holder.itemFourAnimation);
-        holder.itemFour.setVisibility(View.VISIBLE);
+        holder.item4.startAnimation(holder.itemFourAnimation);
+        holder.item4.setVisibility(View.VISIBLE);
     }
 }

@@ -136,7 +136,8 @@ public class OnboardingCardDialog extends CardDetailFragment {
      */
     void setChildrenEnabled(boolean enabled) {
         for (CardDetailFragment2 f : getPageFragments()) {
-            f.setOverlaysHidden(enabled);
+            f.setOverlaysHidden(true, enabled);
+            f.setOverlaysHidden(false, enabled);
         }
     }
     

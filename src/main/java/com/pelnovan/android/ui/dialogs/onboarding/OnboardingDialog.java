@@ -86,7 +86,7 @@ public abstract class OnboardingDialog extends DialogFragment {
         // as inflated.
         if(blurBitmap != null) {
             blurImageView = (ImageView) v.findViewById(R.id.blur_image_view);
-            ImageLoadHelper.showBlurred(getActivity(), blurBitmap, blurImageView);
+            ImageLoadHelper.blurBackground(getActivity(), blurBitmap, blurImageView);
         }
 
         circleImageView = (CircleImageView) v.findViewById(R.id.circle_image_view);

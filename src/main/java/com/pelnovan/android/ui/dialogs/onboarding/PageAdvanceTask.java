@@ -24,7 +24,7 @@ class PageAdvanceTask extends CardPagerAdapter {
         fragment.showMeldBackground();
         if(fragment.cardPager != null) {
             // For example, with 3 cards, page index 2 is the end.
-            final boolean atEnd = fragment.cardPager.getCurrentItem() == fragment.getCards().size() - 1;
+            final boolean atEnd = fragment.cardPager.getCurrentItem() == fragment.getPlayerIds().size() - 1;
             fragment.showBalloonAt(fragment.cardPager.getCurrentItem(), atEnd);
 
             if(atEnd) {

@@ -18,7 +18,7 @@ class SecondViewReveal implements Runnable {
      */
     @Override
     public void run() {
-        holder.itemTwo.startAnimation(holder.itemTwoAnimation);
-        holder.itemTwo.setVisibility(View.VISIBLE);
+        holder.item2.startAnimation(holder.itemTwoAnimation);
+        holder.item2.setVisibility(View.VISIBLE);
     }
 }

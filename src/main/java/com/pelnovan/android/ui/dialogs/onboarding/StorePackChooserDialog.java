@@ -120,7 +120,7 @@ public class StorePackChooserDialog extends DialogFragment {
         // created.
         if (background != null) {
             ImageView blurImageView = (ImageView) view.findViewById(R.id.blur_image_view);
-            ImageLoadHelper.loadBitmap(getActivity(), background, blurImageView);
+            ImageLoadHelper.blurBackground(getActivity(), background, blurImageView);
         }
 
         // Views must be bound before loadPacks, because the task's result writes to viewPager,

@@ -18,7 +18,7 @@ class ThirdViewReveal implements Runnable {
      */
     @Override
     public void run() {
-        holder.itemThree.startAnimation(holder.itemThreeAnimation);
-        holder.itemThree.setVisibility(View.VISIBLE);
+        holder.item3.startAnimation(holder.itemThreeAnimation);
+        holder.item3.setVisibility(View.VISIBLE);
     }
 }

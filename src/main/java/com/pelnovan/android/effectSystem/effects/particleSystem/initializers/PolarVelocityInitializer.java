@@ -47,7 +47,7 @@ public class PolarVelocityInitializer implements ParticleInitializer
 		// nextFloat is below 1, so the speed falls in [minSpeed, maxSpeed).
 		float random_speed = (r.nextFloat() * (maxSpeed - minSpeed)) + minSpeed;
 		
-		p.accelX = (float) (random_speed * Math.cos(radians));
-		p.accelY = (float) (random_speed * Math.sin(radians));
+		p.velocityX = (float) (random_speed * Math.cos(radians));
+		p.velocityY = (float) (random_speed * Math.sin(radians));
 	}
 }
