@@ -18,8 +18,8 @@ public abstract class a_2 extends Application {
 
     /**
      * The application database that holds the bus's command table (created with
-     * co.touchlab.android.superbus.d.a_2.a). The memory-only queue of this replacement does not
-     * read it.
+     * co.touchlab.android.superbus.d.a_2.a), where the bus keeps its queue. The bus opens it at its
+     * first use after onCreate.
      */
     protected abstract SQLiteDatabase b();
 

@@ -1,6 +1,6 @@
 // Small working replacement for the superbus storage setup: creates the bus's command table in
-// the application database. The bus of this replacement keeps its queue in memory, so the table
-// stays empty; it is created because the database's callers expect it there.
+// the application database, where the bus (co.touchlab.android.superbus.a.d) keeps one row per
+// queued command: its class name (type) and its fields as JSON (data).
 package co.touchlab.android.superbus.d;
 
 import android.database.SQLException;

@@ -529,8 +529,13 @@ public abstract class BaseActivity extends FragmentActivity implements CardActio
 		// The previous fragment is found by the shared "fragment" tag, so only fragments placed
 		// with that tag can be replaced.
 		ToolTipFragment prev = findFragmentByTag2("fragment");
-		transaction.setCustomAnimations(in, out, popIn, popOut).hide(prev)
-				.add(getContainerId(), next, "fragment").show(next).addToBackStack((String) null).commit();
+		transaction.setCustomAnimations(in, out, popIn, popOut);
+		// The relogin screen shows its form first, with no fragment before it to hide.
+		if (prev != null)
+		{
+			transaction.hide(prev);
+		}
+		transaction.add(getContainerId(), next, "fragment").show(next).addToBackStack((String) null).commit();
 	}
 
 	/**

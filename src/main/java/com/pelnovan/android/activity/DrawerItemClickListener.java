@@ -54,6 +54,13 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener
         break;
       case CARDS:
         int teamId = UserSession.getInstance().getTeamId();
+        // The stored tab is numbered all cards 1 and locked cards 2, the other way round from the
+        // page ordinals buildIntent takes.
+        if (teamId == 1 || teamId == 2)
+        {
+          teamId = teamId == 1 ? CardsActivity.CardsNavigationItems.ALLCARDS.ordinal()
+              : CardsActivity.CardsNavigationItems.LOCKEDCARDS.ordinal();
+        }
         nextActivity =
             CardsActivity.buildIntent(this.activity, null, teamId, false, false, null);
         finishCurrent = false;
@@ -128,7 +135,7 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener
       // screen.
       this.activity.closeDrawer();
 
-      if (this.activity.getLogTag() != drawerItem.getId())
+      if (this.activity.getClass().getSimpleName().hashCode() != drawerItem.getId())
       {
         // The 300 ms delay gives the drawer time to close before the next activity starts.
         this.activity.startActivityDelayed(nextActivity, 300, enterAnim, exitAnim, finishCurrent);

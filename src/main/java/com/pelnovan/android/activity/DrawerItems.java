@@ -9,7 +9,7 @@ import com.pelnovan.android.activity.matches.GameCenterActivity;
 import com.pelnovan.android.activity.news.NewsArticleActivity;
 import com.pelnovan.android.activity.settings.SettingsActivity;
 import com.pelnovan.android.activity.store.StoreViewerActivity;
-import com.pelnovan.android.activity.trades.BuildTradeActivity;
+import com.pelnovan.android.activity.trades.ViewTradesActivity;
 import com.pelnovan.walkingdead.R;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ enum DrawerItems
     CONTESTS(R.string.home_contests_row_header, R.drawable.ic_nav_contests, 
             ContestsActivity.class.getSimpleName().hashCode()), 
     TRADES(R.string.myTrades, R.drawable.ic_nav_trades, 
-            BuildTradeActivity.class.getSimpleName().hashCode()), 
+            ViewTradesActivity.class.getSimpleName().hashCode()), 
     FANFEED(R.string.fan_feed_title, R.drawable.ic_nav_fanfeed, 
             CommentsActivity.class.getSimpleName().hashCode()), 
     LEADERBOARD(R.string.leaderboard_title, R.drawable.ic_nav_contests, 

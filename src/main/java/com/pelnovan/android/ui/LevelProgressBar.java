@@ -151,7 +151,7 @@ public class LevelProgressBar extends View {
       checkPath.lineTo(x + (circleRadius * 1.1f), y - (circleRadius * 1.65f));
     }
     
-    super.onMeasure(width, measureSpec);
+    super.onMeasure(widthMeasureSpec, measureSpec);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package com.pelnovan.android.ui;
 
 /**
- * Passes the old and new month on; the new value is shifted down by one.
+ * Passes the old and new month on, both shifted down by one to 0 to 11.
  */
 class MonthPickerListener implements OnDateScrollListener {
 	final ScrollDatePicker datePicker;
@@ -12,6 +12,6 @@ class MonthPickerListener implements OnDateScrollListener {
 
 	@Override
 	public void onDateScrolled(ScrollPicker pickerView, int oldVal, int newVal) {
-		datePicker.setMonth(oldVal, newVal - 1);
+		datePicker.setMonth(oldVal - 1, newVal - 1);
 	}
 }

@@ -98,13 +98,12 @@ public class BlacklistFilter {
 
         StringBuilder blackListText = readBlacklistText();
         String additionalBlackWords = ",BUNT,KICK,HUDDLE,PELNOVAN";
-        // Unlike censoring, this check is a plain case-sensitive substring test with no word
-        // boundaries, and it adds extra words. Input must be uppercase to match the uppercased
-        // list.
+        // Unlike censoring, this check is a plain substring test with no word boundaries, and it
+        // adds extra words. The text is upper-cased to match the upper-cased list.
         String[] blackWords = (blackListText.toString().toUpperCase() + additionalBlackWords).split(",");
 
         for (String blackWord : blackWords) {
-            if (text.contains(blackWord)) {
+            if (text.toUpperCase().contains(blackWord)) {
                 containsBlacklistedWord = true;
                 break;
             }

@@ -29,10 +29,11 @@ final class FadeInTextListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(final Animator animation) {
         // The text swap happens only after the fade-out ends, so the old text never shows at full
-        // opacity. The view then fades back to alpha 1 over the stored duration.
+        // opacity. The view then fades back to alpha 1 over the stored duration; this listener
+        // is taken off first, or the end of the fade-in would start it again without end.
         super.onAnimationEnd(animation);
         textView.setText(textResId);
-        textView.animate().setDuration(duration).alpha((float) 1.0);
+        textView.animate().setListener(null).setDuration(duration).alpha((float) 1.0);
     }
 
 }

@@ -17,10 +17,11 @@ public class ToastHelper {
 
     /**
      * Skips showing a message when the same text, ignoring case, is still on screen, so repeated
-     * calls don't stack duplicate toasts.
+     * calls don't stack duplicate toasts. A text toast has no view of its own from Android 11 on
+     * (targetSdkVersion 30 and later); such a toast counts as gone.
      */
     public static void showToast(String message, int length) {
-        if ((toast == null) || (toast.getView().getWindowVisibility() != View.VISIBLE) || (!message.equalsIgnoreCase(lastMessage))) {
+        if ((toast == null) || (toast.getView() == null) || (toast.getView().getWindowVisibility() != View.VISIBLE) || (!message.equalsIgnoreCase(lastMessage))) {
             // A Toast needs a Looper on the calling thread, so a background thread gets one
             // prepared.
             if (Looper.myLooper() == null) {

@@ -221,25 +221,29 @@ public class UserSession {
         putString("nickname", nickname);
     }
 
+    /** Alias of getScreenName: the login typed, which the relogin signs in with. */
     public String getLoginEmail() {
-        return getString("login_email", null);
+        return getScreenName();
     }
 
+    /** Alias of setScreenName. */
     public void setLoginEmail(String email) {
-        putString("login_email", email);
+        setScreenName(email);
     }
 
+    /** Alias of getNickname: the password typed. */
     public String getLoginPassword() {
-        return getString("login_password", null);
+        return getNickname();
     }
 
+    /** Alias of setNickname. */
     public void setLoginPassword(String password) {
-        putString("login_password", password);
+        setNickname(password);
     }
 
-    /** Alias of setLoginPassword. */
+    /** Alias of setNickname. */
     public void setPassword(String password) {
-        setLoginPassword(password);
+        setNickname(password);
     }
 
     public void setLoginFanName(String fanName) {

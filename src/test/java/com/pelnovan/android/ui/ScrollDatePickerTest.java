@@ -82,10 +82,17 @@ public class ScrollDatePickerTest {
     }
 
     @Test
-    public void monthStepsKeepTheYearAndCutTheDayToTheMonth() {
+    public void monthStepsOverTheYearEndMoveTheYearAndCutTheDay() {
         init(2001, 0, 15);
         monthPicker.changeValueByOne(false);
-        assertDate(2001, 11, 15);
+        assertDate(2000, 11, 15);
+        monthPicker.changeValueByOne(true);
+        assertDate(2001, 0, 15);
+
+        // A typed month is no step over the year end.
+        init(2001, 10, 15);
+        monthPicker.textCommittedListener.onTextCommitted("1");
+        assertDate(2001, 0, 15);
 
         init(2001, 2, 31);
         monthPicker.changeValueByOne(false);

@@ -97,9 +97,10 @@ public class AwardListRequest extends BasicHttpRequest {
         final Dao<Award, String> awardDao = helper.getAwardDao();
 
         // A batch failure is only logged. The awards timestamp and the broadcast still go ahead
-        // afterwards.
+        // afterwards. The batch runs in the request's own transaction: a batch nested in it
+        // would leave a transaction open on this thread (ORMLite 5.1) and lock the database.
         try {
-            awardDao.callBatchTasks(new AwardSaveTask(this, awardDao));
+            new AwardSaveTask(this, awardDao).call();
         } catch (Exception e) {
             Logger.log(getClass(), e.toString());
         }

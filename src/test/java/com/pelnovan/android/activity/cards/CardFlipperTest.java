@@ -9,7 +9,6 @@ import android.view.View;
 
 import com.pelnovan.android.PelnovanApplication;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,10 +45,6 @@ public class CardFlipperTest {
         flipper.setShowingFront(true);
     }
 
-    @After
-    public void tearDown() {
-        PelnovanApplication.appContext = null;
-    }
 
     private void assertShowing(boolean frontUp) {
         assertEquals(frontUp, flipper.isShowingFront());
