@@ -588,7 +588,10 @@ public class CardsActivity extends BaseNavigationDrawerActivity implements Actio
 	}
 
 	public void clearAdapterSelection() {
-		playMenuItem.setVisible(false);
+		// The collection loader can answer (at once, on a restart) before the menu is built.
+		if (playMenuItem != null) {
+			playMenuItem.setVisible(false);
+		}
 	}
 
 	@Override

@@ -94,6 +94,10 @@ public class LeaderboardActivity extends BaseNavigationDrawerActivity implements
 
 		refreshReceiver = new LeaderboardRefreshReceiver(this);
 		profileReceiver = new ProfileUpdateReceiver(this);
+		// Registered before the fetch starts, so a quick answer is not missed. The session lists
+		// are updated first, so the pages reload with the new keys.
+		BroadcastHelper.registerReceiver(this, profileReceiver, "LEADERBOARD_BROADCAST");
+		BroadcastHelper.registerReceiver(this, refreshReceiver, "LEADERBOARD_BROADCAST");
 
 		BackgroundExecutor.execute(new LeaderboardsRunnable(this));
 	}
@@ -173,16 +177,8 @@ public class LeaderboardActivity extends BaseNavigationDrawerActivity implements
 	}
 
 	@Override
-	protected void onResume() {
-		super.onResume();
-		// The session lists are updated first, so the pages reload with the new keys.
-		BroadcastHelper.registerReceiver(this, profileReceiver, "LEADERBOARD_BROADCAST");
-		BroadcastHelper.registerReceiver(this, refreshReceiver, "LEADERBOARD_BROADCAST");
-	}
-
-	@Override
-	protected void onPause() {
-		super.onPause();
+	protected void onDestroy() {
+		super.onDestroy();
 		BroadcastHelper.unregisterReceivers(this, profileReceiver, refreshReceiver);
 	}
 

@@ -86,15 +86,16 @@ public class FriendsAdapter extends ArrayAdapter<InviteItem> {
     }
 
     /**
-     * Clearing the filter first means the adapter is not left filtered. clear() is silent because
-     * change notification is off, and addAll then sends a single refresh.
+     * Clearing the filter after the new items are in means the adapter is not left filtered, and
+     * the filter, which runs on its own thread, copies the new items rather than the old ones.
+     * clear() is silent because change notification is off, and addAll then sends a refresh.
      */
     public void setItems(ArrayList<InviteItem> inviteItems) {
         super.setNotifyOnChange(false);
-        super.getFilter().filter("");
         super.clear();
         super.setNotifyOnChange(true);
         super.addAll(inviteItems);
+        super.getFilter().filter("");
     }
 
     public void toggleItem(int position) {

@@ -36,17 +36,17 @@ public class FanActionFragment extends BaseActionSheet {
     private int source = -1;
 
     /**
-     * Fails if the comment's favourite team id has no matching team, since getColor is called on
-     * the lookup result.
+     * A fan with no known favourite team gets the colour an absent argument reads as.
      */
     public static FanActionFragment newInstance(Comment comment) {
+        Team team = Team.getTeamById(comment.getFavTeamId());
         return newInstance(
                 comment.getFanName(),
                 comment.getCollectionScore(),
                 comment.getImg(),
                 comment.getTraderRatingCount(),
                 comment.getTraderRating(),
-                Team.getTeamById(comment.getFavTeamId()).getColor());
+                team == null ? -1 : team.getColor());
     }
 
     public static FanActionFragment newInstance(

@@ -1,0 +1,34 @@
+package com.pelnovan.android.activity.contestsjobs;
+
+import static com.pelnovan.android.activity.ScreenTest.idle;
+import static com.pelnovan.android.activity.ScreenTest.texts;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+
+/** Taps on list rows. */
+final class Rows {
+    private Rows() {
+    }
+
+    /** Taps the list row that shows the text, as a finger on the row does. */
+    static void tapRow(View view, String text) throws Exception {
+        if (view instanceof AbsListView) {
+            AbsListView list = (AbsListView) view;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(text)) {
+                    int position = list.getFirstVisiblePosition() + i;
+                    list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
+                    idle(100);
+                    return;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                tapRow(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+}

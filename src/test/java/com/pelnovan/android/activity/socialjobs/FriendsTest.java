@@ -1,0 +1,55 @@
+package com.pelnovan.android.activity.socialjobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.Menu;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.pelnovan.android.activity.ScreenTest;
+import com.pelnovan.android.activity.friends.FindFriendsActivity;
+import com.pelnovan.android.activity.friends.FriendListActivity;
+import com.pelnovan.android.b.social.AddFriendsRequest;
+import com.pelnovan.walkingdead.R;
+
+import org.junit.Test;
+
+/** The friend list, and finding fans by name and adding them as friends. */
+public class FriendsTest extends ScreenTest {
+
+    @Test
+    public void viewTheFriendList() throws Exception {
+        newFan("List");
+        new AddFriendsRequest(app, "bob,Veteran").execute();
+        FriendListActivity friends = open(FriendListActivity.class, FriendListActivity.createIntent(app));
+        waitFor("the friends", () -> texts(friends).contains("bob") && texts(friends).contains("Veteran"));
+        waitFor("the friends", () -> texts(friends).contains("bob") && texts(friends).contains("Veteran"));
+    }
+
+    @Test
+    public void findAFanAndAddAFriend() throws Exception {
+        String fan = newFan("Find");
+        FindFriendsActivity find = open(FindFriendsActivity.class, FindFriendsActivity.createIntent(app));
+        Menu menu = shadowOf(find).getOptionsMenu();
+        assertNotNull("no menu", menu);
+        View add = menu.findItem(R.id.action_add).getActionView();
+        add.performClick();
+        idle(100);
+        assertEquals("Select at least one fan", toast());
+
+        ((EditText) find.findViewById(R.id.comment_input)).setText("caro");
+        waitFor("the search result", () -> texts(find).contains("carol"));
+        ListView list = (ListView) find.findViewById(android.R.id.list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("carol")) {
+                list.performItemClick(list.getChildAt(i), i, list.getItemIdAtPosition(i));
+            }
+        }
+        add.performClick();
+        waitFor("the friend on the server", () -> server(fan, "/friend/list?fan_name=" + fan).toString()
+                .contains("\"fan_name\":\"carol\""));
+    }
+}

@@ -1,0 +1,271 @@
+package com.pelnovan.android.activity.tradesjobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pelnovan.android.activity.ScreenTest;
+import com.pelnovan.android.activity.fanfeed.CommentsActivity;
+import com.pelnovan.android.activity.settings.EmailVerificationActivity;
+import com.pelnovan.android.activity.trades.BuildTradeActivity;
+import com.pelnovan.android.activity.trades.ViewTradesActivity;
+import com.pelnovan.android.api.signin.SignInRequest;
+import com.pelnovan.android.b.social.ProfileRequest;
+import com.pelnovan.android.command.trades.TradeCommand;
+import com.pelnovan.android.fragment.trades.TradeSummary;
+import com.pelnovan.android.fragment.trades.TradesFragment;
+import com.pelnovan.android.fragment.trades.ViewTradesPageFragment;
+import com.pelnovan.android.request.CardAllRequest;
+import com.pelnovan.android.request.account.SendVerifyRequest;
+import com.pelnovan.android.request.store.ExtraInfoRequest;
+import com.pelnovan.android.testsupport.StandIn;
+import com.pelnovan.android.ui.StarsCollection;
+import com.pelnovan.walkingdead.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * The trade jobs from their screens: the trade list (pulled to refresh), the e-mail check before
+ * trading, accepting, declining, rating and a trade's comments, and building an offer.
+ */
+public class TradeScreensTest extends ScreenTest {
+
+    /** An offer from one new fan to another, sent through the app's command as the build screen does. */
+    private void offer(String from, String to, String give, String get) throws Exception {
+        offer(from, to, give, get, "");
+    }
+
+    private void offer(String from, String to, String give, String get, String comment) throws Exception {
+        JSONObject json = new JSONObject("{\"to\":[{\"name\":\"" + to + "\",\"cards\":[{\"pid\":\"" + get
+                + "\"}]}],\"from\":{\"name\":\"" + from + "\",\"cards\":[{\"pid\":\"" + give + "\"}]},\"comment\":\"" + comment + "\"}");
+        co.touchlab.android.superbus.a.d.b(app, new TradeCommand(json.toString(), null, false));
+        co.touchlab.android.superbus.a.d.awaitIdle(20000);
+    }
+
+    private static JSONObject cards(String fan) throws Exception {
+        return server(fan, "/profile/show?fan_name=" + fan + "&cards=yes").getJSONObject("fan")
+                .getJSONObject("profile").getJSONObject("cards");
+    }
+
+    @Test
+    public void seeAPendingTradeAndAcceptIt() throws Exception {
+        String taker = newFan("Taker");
+        String giver = newFan("Giver");
+        offer(giver, taker, "p2", "p1");
+        newFanSignIn(taker);
+        ViewTradesActivity trades = open(ViewTradesActivity.class, ViewTradesActivity.createIntent(app, 0));
+        ViewTradesPageFragment pending = page(trades, 0);
+        pending.onRefresh();
+        ListView list = (ListView) pending.getView().findViewById(R.id.tradesListView);
+        waitFor("the offer in the pending list", () -> list.getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertTrue(texts(row).toString(), texts(row).contains(giver));
+
+        // An unverified fan is sent to verify the e-mail first.
+        row.findViewById(R.id.acceptButton).performClick();
+        assertEquals(EmailVerificationActivity.class.getName(), startedName());
+        verify(taker);
+        new ProfileRequest(app, taker, false, false).execute();
+
+        row.findViewById(R.id.acceptButton).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the cards to move", () -> cards(taker).has("p2") && !cards(taker).has("p1"));
+        waitFor("the accepted list", () -> page(trades, 0).getView() != null
+                && ((ListView) page(trades, 0).getView().findViewById(R.id.tradesListView)).getCount() == 0);
+    }
+
+    @Test
+    public void declineATrade() throws Exception {
+        String giver = newFan("Giver");
+        String taker = newVerifiedFan("Taker");
+        newFanSignIn(giver);
+        offer(giver, taker, "p3", "p4");
+        newFanSignIn(taker);
+        View row = row(open(ViewTradesActivity.class, ViewTradesActivity.createIntent(app, 0)), 0);
+        TextView decline = (TextView) row.findViewById(R.id.cancelButton);
+        assertEquals(app.getString(R.string.decline_button), decline.getText().toString());
+        decline.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the trade declined", () -> server(taker, "/trade/list").getJSONArray("canceled").length() == 1);
+        assertTrue(cards(taker).has("p4"));
+        assertTrue(cards(giver).has("p3"));
+    }
+
+    @Test
+    public void rateATradeFromTheToRateTab() throws Exception {
+        String fan = newVerifiedFan("Rater");
+        offer(fan, "Dealer", "p2", "p5");
+        View row = row(open(ViewTradesActivity.class, ViewTradesActivity.createIntent(app, 3)), 3);
+        TextView rate = (TextView) row.findViewById(R.id.acceptButton);
+        assertEquals(app.getString(R.string.rate_button), rate.getText().toString());
+        rate.performClick();
+        idle(200);
+        waitFor("the rating dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.ratingStarsCollection) != null);
+        StarsCollection stars = (StarsCollection) ShadowDialog.getLatestDialog().findViewById(R.id.ratingStarsCollection);
+        stars.setNumFilledStars(4);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        waitFor("the rating on the server", () -> server(fan, "/trade/list").getJSONArray("rateable").length() == 0);
+    }
+
+    @Test
+    public void openATradesComments() throws Exception {
+        String fan = newVerifiedFan("Talker");
+        offer(fan, "Dealer", "p3", "p6", "Deal");
+        View row = row(open(ViewTradesActivity.class, ViewTradesActivity.createIntent(app, 1)), 1);
+        row.findViewById(R.id.commentCountTextView).performClick();
+        Intent comments = started();
+        assertEquals(CommentsActivity.class.getName(), comments.getComponent().getClassName());
+        CommentsActivity screen = open(CommentsActivity.class, comments);
+        waitFor("the trade's comment", () -> texts(screen).contains("Deal"));
+    }
+
+    @Test
+    public void filterTheTradesToMine() throws Exception {
+        String me = newFan("Filter");
+        String other = newFan("Other");
+        offer(other, me, "p1", "p2");
+        newFanSignIn(me);
+        offer(me, other, "p3", "p4");
+        ViewTradesActivity trades = open(ViewTradesActivity.class, ViewTradesActivity.createIntent(app, 0));
+        row(trades, 0);
+        ListView list = (ListView) page(trades, 0).getView().findViewById(R.id.tradesListView);
+        waitFor("both offers", () -> list.getCount() == 2);
+        shadowOf(trades).clickMenuItem(R.id.action_filter);
+        idle(200);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.trade_filter_item_from_me));
+        assertEquals(1, list.getCount());
+        assertTrue(texts(list.getAdapter().getView(0, null, list)).contains(other));
+        assertTrue(((TradeSummary) list.getAdapter().getItem(0)).isModifying());
+    }
+
+    @Test
+    public void buildAnOfferWithANamedFan() throws Exception {
+        new CardAllRequest(app).execute();
+        String partner = newFan("Partner");
+        String fan = newVerifiedFan("Builder");
+        BuildTradeActivity empty = open(BuildTradeActivity.class,
+                BuildTradeActivity.createIntent(app, partner, new ArrayList<String>(), new ArrayList<String>(), null, false));
+        next(empty);
+        assertEquals(app.getString(R.string.error_build_trade_not_enough_cards), toast());
+
+        // The partner's p3 for my p4, as "trade this card" opens the builder.
+        BuildTradeActivity build = open(BuildTradeActivity.class, BuildTradeActivity.createIntent(app, partner,
+                new ArrayList<String>(Arrays.asList("p3")), new ArrayList<String>(Arrays.asList("p4")), null, false));
+        waitFor("the partner's cards", () -> texts(build).contains("Base"));
+        next(build);
+        waitFor("my cards", () -> texts(shown(build, R.id.container).getView()).contains("Cards you give"));
+        idle(500);
+        next(build);
+        waitFor("the confirmation", () -> texts(shown(build, R.id.container).getView()).contains(partner));
+        shown(build, R.id.container).getView().findViewById(R.id.counterButton).performClick();
+        waitFor("the offer on the server", () -> server(partner, "/trade/list").getJSONArray("pending").length() == 1);
+        JSONObject trade = server(partner, "/trade/list").getJSONArray("pending").getJSONObject(0);
+        assertEquals("p3", trade.getJSONObject("to").getJSONArray("cards").getJSONObject(0).getString("pid"));
+        assertEquals("p4", trade.getJSONObject("fro").getJSONArray("cards").getJSONObject(0).getString("pid"));
+        assertEquals(app.getString(R.string.notice_trade_sent), toast());
+        assertTrue(build.isFinishing());
+    }
+
+    @Test
+    public void counterAnOffer() throws Exception {
+        new CardAllRequest(app).execute();
+        String giver = newFan("Giver");
+        String taker = newVerifiedFan("Taker");
+        newFanSignIn(giver);
+        offer(giver, taker, "p5", "p6");
+        newFanSignIn(taker);
+        String tid = server(taker, "/trade/list").getJSONArray("pending").getJSONObject(0).getString("tid");
+        row(open(ViewTradesActivity.class, ViewTradesActivity.createIntent(app, 0)), 0)
+                .findViewById(R.id.counterButton).performClick();
+        Intent counter = started();
+        assertEquals(tid, counter.getStringExtra("COUNTER_ID_TAG"));
+        BuildTradeActivity build = open(BuildTradeActivity.class, counter);
+        waitFor("the partner's cards", () -> texts(build).contains("Base"));
+        next(build);
+        waitFor("my cards", () -> texts(shown(build, R.id.container).getView()).contains("Cards you give"));
+        idle(500);
+        next(build);
+        waitFor("the confirmation", () -> texts(shown(build, R.id.container).getView()).contains(giver));
+        shown(build, R.id.container).getView().findViewById(R.id.counterButton).performClick();
+        waitFor("the counter offer", () -> server(giver, "/trade/list").getJSONArray("pending").length() == 1
+                && server(giver, "/trade/list").getJSONArray("canceled").length() == 1);
+        assertEquals(tid, server(giver, "/trade/list").getJSONArray("canceled").getJSONObject(0).getString("tid"));
+        JSONObject answer = server(giver, "/trade/list").getJSONArray("pending").getJSONObject(0);
+        assertEquals("p5", answer.getJSONObject("to").getJSONArray("cards").getJSONObject(0).getString("pid"));
+        assertEquals("p6", answer.getJSONObject("fro").getJSONArray("cards").getJSONObject(0).getString("pid"));
+    }
+
+    /** Presses Next on the builder's current step. */
+    private static void next(BuildTradeActivity build) throws InterruptedException {
+        shown(build, R.id.container).getView().findViewById(R.id.next).performClick();
+        idle(200);
+    }
+
+    /** The first row of a tab of the trades screen, once pulled to refresh. */
+    private static View row(ViewTradesActivity trades, int tab) throws Exception {
+        ViewTradesPageFragment page = page(trades, tab);
+        page.onRefresh();
+        ListView list = (ListView) page.getView().findViewById(R.id.tradesListView);
+        waitFor("a trade in tab " + tab, () -> list.getCount() > 0);
+        return list.getAdapter().getView(0, null, list);
+    }
+
+    /** A new fan whose e-mail address is verified. */
+    private String newVerifiedFan(String prefix) throws Exception {
+        String fan = newFan(prefix);
+        verify(fan);
+        new ProfileRequest(app, fan, true, false).execute();
+        return fan;
+    }
+
+    /** Has the server mail the verification link, as the verification screen does, and opens it. */
+    private void verify(String fan) throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream mail = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(mail, true));
+        try {
+            new SendVerifyRequest(app, fan + "@example.com").execute();
+        } finally {
+            System.setOut(out);
+        }
+        String link = mail.toString().replaceAll("(?s).*(/verify\\?code=\\w+).*", "$1");
+        new URL("http://127.0.0.1:" + StandIn.PORT + link).openStream().close();
+    }
+
+    /** The trades screen's page of the given tab (0 pending, 1 accepted ...). */
+    private static ViewTradesPageFragment page(ViewTradesActivity trades, int tab) {
+        for (Fragment f : trades.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TradesFragment) {
+                for (Fragment p : f.getChildFragmentManager().getFragments()) {
+                    if (((ViewTradesPageFragment) p).getTradeViewType() == tab) {
+                        return (ViewTradesPageFragment) p;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private void newFanSignIn(String fan) throws Exception {
+        new SignInRequest(app, fan + "@example.com", "secret9", "pelnovan").execute();
+        new ExtraInfoRequest(app, fan).execute();
+    }
+}
