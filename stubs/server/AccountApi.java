@@ -31,8 +31,13 @@ final class AccountApi {
         routes.put("/profile/update", this::update);
         routes.put("/profile/upload_image", this::uploadImage);
         routes.put("/profile/set_onboard_step", this::onboardStep);
+        // Read back by tests only: the onboarding steps the fan has reported, in order.
+        routes.put("/profile/onboard_steps", r -> Json.obj("onbd_steps", r.me().onboardSteps));
         routes.put("/device/open_app", r -> Json.copy(w.playParams(r)));
         routes.put("/device/register", this::registerDevice);
+        routes.put("/device/show", this::showDevice);
+        routes.put("/register", r -> admDevice(r, true));
+        routes.put("/unregister", r -> admDevice(r, false));
     }
 
     /** A new guest: a fresh fan name, the starting coins and cards. */
@@ -261,7 +266,16 @@ final class AccountApi {
         if (fan == null) {
             throw fail(404, "No fan named " + r.p("fan_name") + ".");
         }
-        return Json.obj("fan", w.profile(fan, fan == r.caller, "yes".equals(r.p("cards")), "yes".equals(r.p("awards"))));
+        JsonObject userMsg = null;
+        if (fan == r.caller && fan.dailyGift > 0) {
+            // the day's coins, given with the fan's own profile once
+            fan.credit += fan.dailyGift;
+            userMsg = Json.obj("credit", "yes", "title", "Daily coins", "message", "Day " + fan.dailyStreak + ": "
+                    + fan.dailyGift + " coins for coming back", "sound_name", "coins", "image_name", "coins" + fan.dailyGift);
+            fan.dailyGift = 0;
+        }
+        return Json.obj("fan", w.profile(fan, fan == r.caller, "yes".equals(r.p("cards")), "yes".equals(r.p("awards"))),
+                "user_msg", userMsg);
     }
 
     /** Settings (email_on, sound_on, lang), the profile image (img) or the favourite team (fav_id). */
@@ -310,8 +324,28 @@ final class AccountApi {
         if (r.caller != null) {
             r.caller.deviceToken = r.p("devicetoken");
             r.caller.deviceUid = r.p("deviceuid");
+            r.caller.pushAlert = r.p("pushalert");
         }
         return ok();
+    }
+
+    /** Amazon push ids sent by the app's ADM messenger (GET /register or /unregister?device=...). */
+    private final java.util.Set<String> admDevices = new java.util.LinkedHashSet<>();
+
+    private JsonObject admDevice(Api.Req r, boolean add) {
+        if (add) {
+            admDevices.add(r.p("device"));
+        } else {
+            admDevices.remove(r.p("device"));
+        }
+        return ok();
+    }
+
+    /** What the server holds for push: the caller's device token and setting, and the Amazon ids. */
+    private JsonObject showDevice(Api.Req r) {
+        Fan fan = r.me();
+        return Json.obj("devicetoken", fan.deviceToken, "deviceuid", fan.deviceUid, "pushalert", fan.pushAlert,
+                "adm", Json.arr(admDevices));
     }
 
     static long parseLong(String s, long def) {

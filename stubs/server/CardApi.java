@@ -60,7 +60,19 @@ final class CardApi {
         }
         return Json.obj("timestamp", System.currentTimeMillis(), "status_code", "200", "status_msg", "OK",
                 "parallels", Json.arrAt(w.seed, "parallels"), "sets", Json.arrAt(w.seed, "sets"),
-                "heats", Json.arrAt(w.seed, "heats"), "groups", Json.arrAt(w.seed, "groups"), "cards", cards);
+                "heats", Json.arrAt(w.seed, "heats"), "groups", Json.arrAt(w.seed, "groups"), "games", games(), "cards", cards);
+    }
+
+    /** The matches of the game center, their start ("ts", seconds) set from the seed's hours from now. */
+    private JsonArray games() {
+        JsonArray games = new JsonArray();
+        for (JsonObject g : Json.objects(Json.arrAt(w.seed, "games"))) {
+            JsonObject o = Json.copy(g);
+            o.remove("start_hours");
+            o.addProperty("ts", World.now() + Json.num(g, "start_hours", 0) * 3600);
+            games.add(o);
+        }
+        return games;
     }
 
     /** One card with its recent points ("pts"). */

@@ -22,6 +22,8 @@ final class Fan {
     final Map<String, String> providerIds = new LinkedHashMap<>();
     String deviceUid = "";
     String deviceToken = "";
+    /** The push setting sent with /device/register ("enabled" or "disabled"). */
+    String pushAlert = "";
     boolean anon;
     boolean verified;
     boolean autoAccept;
@@ -34,6 +36,8 @@ final class Fan {
     int credit;
     int xp;
     int dailyStreak = 1;
+    /** Coins the fan gets with its next own profile read (the day's coins), then 0. */
+    int dailyGift;
     boolean emailOn = true;
     boolean soundOn = true;
     String lang = "en";
@@ -136,6 +140,7 @@ final class Fan {
         credit = (int) Json.num(s, "credit", 0);
         xp = (int) Json.num(s, "xp", 0);
         dailyStreak = (int) Json.num(s, "daily_streak", 1);
+        dailyGift = (int) Json.num(s, "daily_gift", 0);
         lockedMax = (int) Json.num(s, "locked_cards_max", 25);
         JsonObject settings = Json.objAt(s, "settings");
         emailOn = !"no".equals(Json.str(settings, "email_on", "yes"));

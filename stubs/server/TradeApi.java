@@ -101,7 +101,8 @@ final class TradeApi {
 
     /**
      * A new offer from "trade" = {"to": [{"name", "cards"}], "from": {"name", "cards"}, "comment"}:
-     * one pending trade per partner. counter_id names the trade it answers (that one is declined).
+     * one pending trade per partner. counter_id names the trade it answers (that one is declined),
+     * or the fan's own trade it modifies (that one is canceled).
      * A partner that accepts at once (auto_accept in the seed) or an onboarding trade is accepted
      * immediately.
      */
@@ -148,6 +149,9 @@ final class TradeApi {
         World.Trade countered = w.trades.get(r.p("counter_id"));
         if (countered != null && "pending".equals(countered.status) && countered.to == fan) {
             countered.status = "declined";
+            countered.mod = World.now();
+        } else if (countered != null && "pending".equals(countered.status) && countered.from == fan) {
+            countered.status = "canceled"; // a modified offer replaces the fan's own
             countered.mod = World.now();
         }
         JsonArray out = new JsonArray();

@@ -576,7 +576,8 @@ final class World {
         Entry e = viewer == null ? null : viewer.contests.get(c.id);
         int status;
         if (e != null) {
-            status = now < c.start ? 1 : now < c.end ? 2 : 3;
+            // enrolment (0) while the contest still takes fans, then warm-up (1) until it starts
+            status = now < c.close ? 0 : now < c.start ? 1 : now < c.end ? 2 : 3;
         } else {
             status = now < c.close ? 5 : 4;
         }

@@ -1,4 +1,5 @@
-// Stand-in for the AppsFlyer install-referrer receiver: the referrer is not recorded.
+// Stand-in for the AppsFlyer install-referrer receiver: the referrer is kept for the process
+// (AppsFlyer keeps it to attribute the install), nothing is sent.
 package com.appsflyer;
 
 import android.content.BroadcastReceiver;
@@ -7,7 +8,11 @@ import android.content.Intent;
 
 public class n extends BroadcastReceiver {
 
+    /** The "referrer" extra of the last install-referrer broadcast received, or null. */
+    public static volatile String referrer;
+
     @Override
     public void onReceive(Context context, Intent intent) {
+        referrer = intent.getStringExtra("referrer");
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for the Amazon Device Messaging handler service: each Intent it is started with (by
-// ADMMessageReceiver) is a message and goes to onMessage on the main thread. The registration
-// callbacks are for the app to implement; the stand-in's local registration (ADM) does not call
-// them.
+// ADMMessageReceiver) goes to the app on the main thread: a REGISTRATION intent (sent by ADM) to
+// onRegistered, onUnregistered or onRegistrationError by its extra, any other to onMessage.
 package com.amazon.device.messaging;
 
 import android.app.Service;
@@ -26,7 +25,15 @@ public abstract class ADMMessageHandlerBase extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent != null) {
+        if (intent != null && ADM.ACTION_REGISTRATION.equals(intent.getAction())) {
+            if (intent.hasExtra("error")) {
+                onRegistrationError(intent.getStringExtra("error"));
+            } else if (intent.hasExtra("unregistered")) {
+                onUnregistered(intent.getStringExtra("unregistered"));
+            } else {
+                onRegistered(intent.getStringExtra("registration_id"));
+            }
+        } else if (intent != null) {
             onMessage(intent);
         }
         stopSelf(startId);

@@ -202,7 +202,8 @@ public final class d {
             values.put("data", GSON.toJson(command));
             values.put("added", System.currentTimeMillis());
             rows.put(command, db.insertOrThrow(TABLE, null, values));
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | StackOverflowError e) {
+            // (a command whose fields refer back to each other, such as a deck, overflows Gson)
             Log.w(TAG, command.logSummary() + " is kept in memory only", e);
         }
     }

@@ -136,7 +136,8 @@ public class CardFlipperHolder {
                 boostView.setText(String.format( "X%s", NumberFormat.getInstance().format(playerData.getBoost())));
 
                 positionView.setVisibility(View.VISIBLE);
-                positionView.setText(playerData.getPosition().getAbbreviation());
+                // No server answer fills the position table, so a card may have no position.
+                positionView.setText(playerData.getPosition() == null ? "" : playerData.getPosition().getAbbreviation());
                 break;
 
         }

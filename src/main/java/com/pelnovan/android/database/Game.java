@@ -44,6 +44,19 @@ public class Game {
     public Game() {
     }
 
+    public Game(String id, String leagueId, String team1Id, String team2Id, int team1Points, int team2Points,
+                int gameStatusCode, String gameStatus, long timeStarted) {
+        this.id = id;
+        this.leagueId = leagueId;
+        this.team1Id = team1Id;
+        this.team2Id = team2Id;
+        this.team1Points = team1Points;
+        this.team2Points = team2Points;
+        this.gameStatusCode = gameStatusCode;
+        this.gameStatus = gameStatus;
+        this.timeStarted = timeStarted;
+    }
+
     public String getId() {
         return id;
     }

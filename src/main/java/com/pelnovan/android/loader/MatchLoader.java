@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Loads games for one of four periods, either by explicit game ids or by status code and season
- * start, and reloads on the players-and-games broadcast.
+ * start, and reloads when /card/all (players and games) has been stored.
  */
 public class MatchLoader extends BroadcastLoader {
 	public enum MatchPeriod {
@@ -72,7 +72,8 @@ public class MatchLoader extends BroadcastLoader {
 
 	@Override
 	protected String getBroadcastAction() {
-		return "PLAYERS_AND_GAMES_BROADCAST";
+		// The players and games arrive together with /card/all, whose command sends this broadcast.
+		return "CARD_ALL_BROADCAST";
 	}
 
 	@Override

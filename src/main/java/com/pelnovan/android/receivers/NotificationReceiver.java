@@ -43,7 +43,6 @@ public class NotificationReceiver extends BroadcastReceiver {
     // With notifications off, nothing is parsed or shown.
     if (!UserSession.getInstance().areNotificationsEnabled()) {
       Logger.log(tag, "Notifications are off");
-      setResultCode(Activity.RESULT_OK);
     } else {
       Logger.log(tag, "Notifications are on");
 

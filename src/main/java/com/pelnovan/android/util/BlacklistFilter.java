@@ -82,7 +82,7 @@ public class BlacklistFilter {
             // not inside a longer one.
             Pattern pattern = Pattern.compile("\\b" + blackWord + "\\b", Pattern.CASE_INSENSITIVE);
             Matcher matcher = pattern.matcher(safeInput);
-            safeInput = matcher.replaceAll(replacementString);
+            safeInput = matcher.replaceAll(Matcher.quoteReplacement(replacementString));
         }
         return safeInput;
     }

@@ -859,8 +859,10 @@ public class UserSession {
         prefs().edit().putInt("plays", plays).putLong("play_timer_start", startMillis).apply();
     }
 
+    /** A play is used: one play fewer, the refill timer starting when the count was full. */
     public void resetPlayTimer() {
-        prefs().edit().remove("plays").remove("play_timer_start").apply();
+        int plays = new PlayTimer().getCurrentPlays();
+        setPlays(plays - 1, plays >= getMaxPlays() ? System.currentTimeMillis() : getPlayTimerStart());
     }
 
     public int getSheetSize() {

@@ -10,11 +10,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelnovan.android.api.signin.SignInRequest;
+import com.pelnovan.android.database.PelnovanDatabaseHelper;
 import com.pelnovan.android.request.account.CreateProfileRequest;
 import com.pelnovan.android.request.account.SignUpRequest;
 import com.pelnovan.android.request.store.ExtraInfoRequest;
@@ -24,6 +26,7 @@ import com.pelnovan.android.util.UserSession;
 
 import org.json.JSONObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -33,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -58,10 +62,51 @@ public abstract class ScreenTest {
 
     @Before
     public void startApp() throws Exception {
+        // a fresh local broadcast manager: screens left by earlier tests hear nothing of this one
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         app = RuntimeEnvironment.getApplication();
+        app.registerActivityLifecycleCallbacks(new Screens());
         session = UserSession.getInstance();
         co.touchlab.android.superbus.a.d.awaitIdle(20000);
         idle(200);
+    }
+
+    /**
+     * The test's windows close and its background work ends within the test, so none of it
+     * reaches the next test's start; the next test's application opens a database of its own, as
+     * on a fresh install.
+     */
+    @After
+    public void newDatabaseForTheNextTest() throws Exception {
+        for (Activity activity : Screens.shown) {
+            View decor = activity.getWindow().peekDecorView();
+            if (decor != null && decor.isAttachedToWindow()) {
+                activity.getWindowManager().removeViewImmediate(decor);
+            }
+        }
+        Screens.shown.clear();
+        co.touchlab.android.superbus.a.d.awaitIdle(20000);
+        shadowOf(Looper.getMainLooper()).idle();
+        Field instance = PelnovanDatabaseHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** The screens the test has shown; their windows are closed at its end. */
+    private static class Screens implements Application.ActivityLifecycleCallbacks {
+        static final List<Activity> shown = new ArrayList<Activity>();
+
+        @Override public void onActivityCreated(Activity activity, android.os.Bundle state) {
+            shown.add(activity);
+        }
+        @Override public void onActivityStarted(Activity activity) { }
+        @Override public void onActivityResumed(Activity activity) { }
+        @Override public void onActivityPaused(Activity activity) { }
+        @Override public void onActivityStopped(Activity activity) { }
+        @Override public void onActivitySaveInstanceState(Activity activity, android.os.Bundle state) { }
+        @Override public void onActivityDestroyed(Activity activity) { }
     }
 
     /** Runs the main looper for the given time, its clock keeping pace. */

@@ -52,6 +52,10 @@ class ChecklistLoader implements LoaderManager.LoaderCallbacks<List<CardInfo>> {
 			activity.myCardsAdapter.setFilterById(R.string.card_filter_item_is_locked,
 					!activity.cardsFragment.isPlayModeOpen());
 		}
+		// The cards of a match: those of its two teams (getCardNames).
+		if (activity.matchIds != null) {
+			activity.myCardsAdapter.setFilterById(R.string.card_filter_item_is_in_selected_match, true);
+		}
 
 		activity.cardsFragment.setGridAdapter(activity.getMiniCardAdapter());
 		activity.refreshAdapters();

@@ -186,10 +186,13 @@ public class DeckActivity extends BaseActivity implements CardSelection, CardSor
 	}
 
 	/**
-	 * Sends the cards placed in the play slots to the server.
+	 * Sends the cards placed in the play slots to the server: they become the deck's cards in
+	 * play, and the ones before go with the command, which puts them back on a permanent error.
 	 */
 	void commitCardsInPlay() {
-		BackgroundExecutor.execute(new ContestCardsInPlayRunnable(this, new ArrayList<String>(adapter.getDeckSlots())));
+		ArrayList<String> original = new ArrayList<String>(adapter.getDeckModel().getCardsInPlay());
+		adapter.getDeckModel().setCardsInPlay(new ArrayList<String>(adapter.getDeckSlots()));
+		BackgroundExecutor.execute(new ContestCardsInPlayRunnable(this, original));
 	}
 
 	/**

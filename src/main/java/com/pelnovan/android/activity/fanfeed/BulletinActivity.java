@@ -26,7 +26,10 @@ public class BulletinActivity extends BaseNavigationDrawerActivity implements Fr
 		ItemActionListener {
 
 	public static Intent createIntent(Context context) {
-		return new Intent(context, BulletinActivity.class);
+		Intent intent = new Intent(context, BulletinActivity.class);
+		// The card detail pager and the card actions of BaseActivity serve the cards of a gift.
+		intent.putExtra(SUPPORT_CARD_DETAIL_DIALOG_FRAGMENT_EXTRA, true);
+		return intent;
 	}
 
 	@Override

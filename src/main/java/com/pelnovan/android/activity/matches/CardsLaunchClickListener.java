@@ -10,7 +10,7 @@ import com.pelnovan.walkingdead.R;
 import java.util.ArrayList;
 
 /**
- * Opens the match cards screen at the tapped position, using the session id and the host's current
+ * Opens the match cards screen at the tapped position, as the fan's own cards, in the host's current
  * period. The fifth argument is false here, unlike in PlayCardsClickListener.
  */
 final class CardsLaunchClickListener implements View.OnClickListener {
@@ -28,7 +28,7 @@ final class CardsLaunchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String userId = UserSession.getInstance().getSessionId();
+        String userId = UserSession.getInstance().getUserId();
         CardsActivity.startMatchCards(v.getContext(), userId, 1, false, false,
                 matchIds, position, host.getMatchPeriod());
         // Must follow the start call so the slide animation applies to that transition.

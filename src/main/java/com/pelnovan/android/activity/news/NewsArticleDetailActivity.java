@@ -45,6 +45,8 @@ public class NewsArticleDetailActivity extends BaseActivity implements NewsScree
     public static Intent createIntent(Context context, String articleId) {
         Intent intent = new Intent(context, NewsArticleDetailActivity.class);
         intent.putExtra(ARTICLE_ID_EXTRA, articleId);
+        // An article's link may open a card detail (UrlSchemeHandler), served by BaseActivity.
+        intent.putExtra(SUPPORT_CARD_DETAIL_DIALOG_FRAGMENT_EXTRA, true);
         return intent;
     }
 

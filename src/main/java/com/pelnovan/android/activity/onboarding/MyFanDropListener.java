@@ -58,7 +58,7 @@ class MyFanDropListener implements View.OnDragListener {
                                 .getItemAt(1)
                                 .getText()
                                 .toString());
-                        owner.onCardDrop((View) dragEvent.getLocalState(), position);
+                        owner.handleCardDrop((View) dragEvent.getLocalState(), position);
                     }
                     break;
 

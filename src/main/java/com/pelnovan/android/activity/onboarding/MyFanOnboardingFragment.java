@@ -87,6 +87,11 @@ public class MyFanOnboardingFragment extends GiveTradeFragment {
         return false;
     }
 
+    // a drop the tutorial has already taken places the card without asking the queue again
+    void handleCardDrop(View v, int position) {
+        super.addCardFromView(v, position);
+    }
+
     @Override
     protected void scrollToView(View v) {
         // Do nothing
@@ -103,7 +108,7 @@ public class MyFanOnboardingFragment extends GiveTradeFragment {
         // Dispatches before super so the queue advances before the card is placed.
         if (((Onboarding2015TradeActivity) getActivity()).tutorialQueue.acceptsEvent(6, view)) {
             ((Onboarding2015TradeActivity) getActivity()).tutorialQueue.dispatchEvent(6, view);
-            super.onCardDrop(view, position);
+            super.addCardFromView(view, position);
         }
     }
 

@@ -72,9 +72,8 @@ public class Onboarding2015DeckActivity extends BaseActivity
         deckDb.load();
         ArrayList<String> ids = new ArrayList<>();
         for (String id : deckDb.getPlayerIdsInDeck()) {
-            // Ids are wrapped in single quotes, so the loader takes them as ready-made SQL
-            // literals.
-            ids.add("'" + id + "'");
+            // The loader quotes each id itself.
+            ids.add(id);
         }
         List<PlayerData> cards = new CardListLoader(this, ids, false).queryCards();
         cardsById = new HashMap<>();

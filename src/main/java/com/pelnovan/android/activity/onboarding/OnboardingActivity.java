@@ -69,6 +69,7 @@ public class OnboardingActivity extends BaseActivity {
         steps.add(OnboardingStep.Welcome);
         steps.add(OnboardingStep.Collect);
         steps.add(OnboardingStep.Trade);
+        steps.add(OnboardingStep.Play);
         steps.add(OnboardingStep.Awards);
         steps.add(OnboardingStep.Ready);
 
@@ -80,8 +81,8 @@ public class OnboardingActivity extends BaseActivity {
 
         progressBar = findViewById(R.id.progress);
         progressBar.setPivotX(0);
-        // Pivot at the left edge so scaling grows the bar rightward; with five steps the Welcome
-        // step shows 1/5 of the full width.
+        // Pivot at the left edge so scaling grows the bar rightward; with six steps the Welcome
+        // step shows 1/6 of the full width.
         progressBar.setScaleX((currentStep.ordinal() + 1) / (float) steps.size());
 
         backgroundOne = (ImageView) findViewById(R.id.bg_one);
@@ -145,13 +146,12 @@ public class OnboardingActivity extends BaseActivity {
     }
 
     private ToolTipFragment showStep(OnboardingStep step) {
-        // Moves to the entry after step in steps. Play is not in the list, so passing it gives
-        // indexOf -1 and jumps back to Welcome; passing Ready would index past the end.
+        // Moves to the entry after step in steps; passing Ready would index past the end.
         int position = steps.indexOf(step) + 1;
         currentStep = steps.get(position);
 
-        // position is zero-based, so moving from Collect (index 1) to Trade (index 2) shows "3/5"
-        // and scales the bar to 0.6.
+        // position is zero-based, so moving from Collect (index 1) to Trade (index 2) shows "3/6"
+        // and scales the bar to 0.5.
         progressText.setText((position + 1) + "/" + steps.size());
         progressBar.animate().scaleX((position + 1) / (float) steps.size());
 
@@ -173,8 +173,7 @@ public class OnboardingActivity extends BaseActivity {
 
     /**
      * Each constant holds resource ids for a background drawable, an icon drawable, a title string and
-     * a body string. Welcome has no icon, so its id is 0. OnboardingActivity's step list leaves out
-     * Play, and ordinal() still counts it.
+     * a body string. Welcome has no icon, so its id is 0.
      */
     enum OnboardingStep {
         Welcome(R.drawable.onboarding_background_01, 0, R.string.onboarding_welcome_title, R.string.onboarding_welcome_subtitle),

@@ -59,7 +59,7 @@ class OtherFanDropListener implements View.OnDragListener {
                                 .getItemAt(1)
                                 .getText()
                                 .toString());
-                        owner.onCardDrop((View) dragEvent.getLocalState(), position);
+                        owner.handleCardDrop((View) dragEvent.getLocalState(), position);
                     }
                     break;
 

@@ -31,12 +31,12 @@ public class FanFeedCommentCommand extends BasePelnovanCommand {
     }
 
     /**
-     * Any two feed fetches count as the same, whatever their friendsOnly flag, so one with the
-     * other flag can be dropped.
+     * Two feed fetches count as the same when they fetch the same feed (all fans or friends only).
      */
     @Override
     public boolean same(Command command) {
-        return command instanceof FanFeedCommentCommand;
+        return command instanceof FanFeedCommentCommand
+                && ((FanFeedCommentCommand) command).friendsOnly == friendsOnly;
     }
 
     @Override

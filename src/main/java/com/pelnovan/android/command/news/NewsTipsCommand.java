@@ -8,10 +8,10 @@ import co.touchlab.android.superbus.errorcontrol.TransientException;
 
 import com.pelnovan.android.article.NewsTipsTask;
 import com.pelnovan.android.command.BasePelnovanCommand;
+import com.pelnovan.android.util.BroadcastSender;
 
 /**
- * Runs the news tips task; onSuccess is not overridden here, so this class sends no broadcast of
- * its own.
+ * Runs the news tips task and tells the news lists, as the news list command does.
  */
 public class NewsTipsCommand extends BasePelnovanCommand {
 
@@ -29,5 +29,10 @@ public class NewsTipsCommand extends BasePelnovanCommand {
     public void callCommand(Context context) throws PermanentException, TransientException {
 
         new NewsTipsTask(context).execute();
+    }
+
+    @Override
+    public void onSuccess(Context context) {
+        BroadcastSender.sendReportNewsBroadcast();
     }
 }

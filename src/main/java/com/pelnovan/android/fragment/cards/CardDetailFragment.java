@@ -1010,7 +1010,7 @@ public class CardDetailFragment extends TooltipDialogFragment {
 
     public void loadCardImage(String url, ProgressDialog progressDialog) {
         new OpenMelderStoreTask(this, PelnovanApplication.appContext,
-                progressDialog, url).execute(url);
+                progressDialog, url).execute(new String[] { url });
     }
 
     public static void setScrollX(int valI) {

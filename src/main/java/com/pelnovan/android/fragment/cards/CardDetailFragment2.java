@@ -312,6 +312,8 @@ public class CardDetailFragment2 extends BasePlayerFragment {
         backImage = (ImageView) view.findViewById(R.id.backImage);
         soldOutFront = (TextView) view.findViewById(R.id.soldOutFront);
         soldOutBack = (TextView) view.findViewById(R.id.soldOutBack);
+        frontOverlay = (ImageView) view.findViewById(R.id.card_lock_front);
+        backOverlay = (ImageView) view.findViewById(R.id.card_lock_back);
         parallelSeparator = (ImageView) view.findViewById(R.id.parallel_separator);
         playerStatsRegion = (LinearLayout) view.findViewById(R.id.player_stats_region);
         backEditionText = (RobotoTextView) view.findViewById(R.id.backEditionText);

@@ -487,9 +487,9 @@ public class PlayModeFragment extends SwipeRefreshFragment {
 
 	public void setGridAdapter(MiniCardAdapter cardAdapter) {
 		if (isAdded()) {
-			// The spinner stays up while there is no adapter or only the activity's default
-			// adapter, which is treated as "not loaded yet".
-			this.progressBar.setVisibility(cardAdapter == null || cardAdapter == ((CardsActivity) getActivity()).getDefaultAdapter() ? View.VISIBLE : View.GONE);
+			// The spinner stays up while there is no adapter or only the cards screen's default
+			// adapter, which is treated as "not loaded yet"; other hosts (the play tutorial) have none.
+			this.progressBar.setVisibility(cardAdapter == null || getActivity() instanceof CardsActivity && cardAdapter == ((CardsActivity) getActivity()).getDefaultAdapter() ? View.VISIBLE : View.GONE);
 		}
 
 		if (cardAdapter != null) {

@@ -48,7 +48,7 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
         if (view instanceof HeaderLayout || view == null) {
             // No need to flip if tapped on header
         } else {
-            owner.addCardFromView(view, position);
+            owner.onCardDrop(view, position);
         }
         // Returns false so the tap is not consumed.
         return false;

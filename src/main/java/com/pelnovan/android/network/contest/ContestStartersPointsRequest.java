@@ -89,6 +89,7 @@ public class ContestStartersPointsRequest extends BasicHttpRequest {
                     }
                 }
                 contestDeck.setCardsInPlay(cardsInPlay);
+                contest.setCardsInPlay(cipString);
             }
             contestDeck.setPlaysRemaining(plays);
             contestDeck.setRank(rank);

@@ -3,6 +3,8 @@ package com.pelnovan.android.util.amazon;
 import android.content.Context;
 import android.util.Log;
 
+import com.pelnovan.android.util.UrlHelper;
+
 public class AdmMessenger {
 
     /**
@@ -24,8 +26,8 @@ public class AdmMessenger {
     }
     
     private void sendRequest(Context context, String payload) {
-        // The payload is a relative path used as a URL, for example "/register?device=abc".
-        final String url = payload;
+        // The payload is a path on the app's server, for example "/register?device=abc".
+        final String url = UrlHelper.apiUrl() + payload;
         Log.i("ADMMessenger", "Sending http request " + payload);
         // The request runs off the calling thread and its result is only logged.
         new RegistrationRequestTask(this, url).execute();

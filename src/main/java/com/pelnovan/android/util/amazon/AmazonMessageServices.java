@@ -63,8 +63,9 @@ public class AmazonMessageServices {
     public void startRegistration() {
         if (!admSupported) return;
         
-        // A non-null adm means registration already ran once, so later calls do nothing.
-        if (adm != null) return;
+        // A registered adm means registration already ran, so later calls do nothing until an
+        // unregistration.
+        if (adm != null && adm.getRegistrationId() != null) return;
         
         try {
             adm = new ADM(context);

@@ -24,8 +24,7 @@ class RegistrationRequestTask extends AsyncTask<Void, Void, Void> {
         HttpURLConnection connection = null;
 
         try {
-            // A path with no protocol, such as "/register?...", throws MalformedURLException here,
-            // which is logged below.
+            // A malformed address throws MalformedURLException here, which is logged below.
             URL url = new URL(this.url);
             
             connection = (HttpURLConnection) url.openConnection();

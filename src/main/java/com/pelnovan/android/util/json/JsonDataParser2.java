@@ -6,6 +6,7 @@ import com.google.gson.stream.MalformedJsonException;
 import com.j256.ormlite.dao.Dao;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelnovan.android.database.CardAllData;
+import com.pelnovan.android.database.Game;
 import com.pelnovan.android.database.League;
 import com.pelnovan.android.database.Player;
 import com.pelnovan.android.database.Team;
@@ -73,6 +74,8 @@ public class JsonDataParser2 {
                     JSONArray groups = readArray(reader);
                     teams = JsonDataParser.parseTeams(groups, result);
                     Team.addTeams(teams);
+                } else if (name.equals("games")) {
+                    parseGames(readArray(reader), databaseHelper);
                 } else {
                     Logger.log(JsonDataParser2.class, "Top level tag: " + name);
                     reader.skipValue();
@@ -117,6 +120,23 @@ public class JsonDataParser2 {
     }
     
     
+    /**
+     * Stores the matches of the game center: "id", league "lg", teams "t1"/"t2", scores "s1"/"s2",
+     * status code "st", status text "gs" and start "ts" (epoch seconds).
+     */
+    public static void parseGames(JSONArray json, PelnovanDatabaseHelper databaseHelper) throws java.sql.SQLException, JSONException {
+        Dao<Game, String> dao = databaseHelper.getGameDao();
+        ArrayList<Game> games = new ArrayList<Game>();
+        for (int i = 0; i < json.length(); i++) {
+            JSONObject jo = json.getJSONObject(i);
+            Game game = new Game(jo.getString("id"), jo.optString("lg", "sw"), jo.getString("t1"), jo.getString("t2"),
+                    jo.optInt("s1"), jo.optInt("s2"), jo.getInt("st"), jo.optString("gs", ""), jo.getLong("ts"));
+            dao.createOrUpdate(game);
+            games.add(game);
+        }
+        Game.initMemoryMap(games);
+    }
+
     public static void parsePlayers(JsonReader reader, PelnovanDatabaseHelper databaseHelper) throws IOException, java.sql.SQLException, JSONException {
         Dao<Player, String> dao = databaseHelper.getPlayerDao();
         reader.beginArray();

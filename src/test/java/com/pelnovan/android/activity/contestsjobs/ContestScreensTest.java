@@ -18,6 +18,7 @@ import com.pelnovan.android.activity.contests.ContestLeaderboardActivity;
 import com.pelnovan.android.activity.contests.ContestPrizeListActivity;
 import com.pelnovan.android.activity.contests.ContestsActivity;
 import com.pelnovan.android.activity.contests.ContestsDetailActivity;
+import com.pelnovan.android.fragment.contests.ContestDetailPagerFragment;
 import com.pelnovan.android.loader.contests.ContestsListLoader.ContestPeriod;
 import com.pelnovan.android.network.contest.ContestListRequest;
 import com.pelnovan.android.network.contest.JoinContestRequest;
@@ -46,6 +47,31 @@ public class ContestScreensTest extends ScreenTest {
         click(contests, R.id.HistoryRelativeLayout);
         assertEquals(ContestPeriod.EXPIRED.getValue(), pager.getCurrentItem());
         waitFor("the finished contest", () -> texts(contests).contains("Opening Night"));
+    }
+
+    /** A tap on a joinable contest opens its detail among the tab's contests; a swipe shows the next. */
+    @Test
+    public void openADetailAndSwipeToTheNext() throws Exception {
+        newFan("Swiper");
+        ContestsActivity contests = open(ContestsActivity.class,
+                ContestsActivity.createIntent(app, ContestPeriod.JOINABLE.ordinal()));
+        waitFor("the joinable contests", () -> texts(contests).containsAll(Arrays.asList("Weekend Warm-up", "All Cards Open")));
+        Rows.clickRow(contests.getWindow().getDecorView(), "Weekend Warm-up");
+        ContestsDetailActivity detail = open(ContestsDetailActivity.class, started());
+        ContestDetailPagerFragment pages = null;
+        for (android.support.v4.app.Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ContestDetailPagerFragment) {
+                pages = (ContestDetailPagerFragment) f;
+            }
+        }
+        // The tab's contests start soonest first: the one tapped is the second.
+        assertEquals("ct1", pages.getCurrentContestId());
+        waitFor("the contest's detail", () -> texts(detail).contains("Play five cards over the weekend games."));
+
+        ((ViewPager) detail.findViewById(R.id.contestsDetail_view_pager)).setCurrentItem(0);
+        idle(200);
+        assertEquals("ct4", pages.getCurrentContestId());
+        waitFor("the next contest's detail", () -> texts(detail).contains("Every card you own plays."));
     }
 
     /** The detail of a contest the list screen has loaded, as a tap on its row opens it. */

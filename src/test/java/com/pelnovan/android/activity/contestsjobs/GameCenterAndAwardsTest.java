@@ -4,13 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.SearchView;
 
 import com.pelnovan.android.activity.ChecklistActivity;
 import com.pelnovan.android.activity.ScreenTest;
 import com.pelnovan.android.activity.awards.AwardsActivity;
+import com.pelnovan.android.activity.cards.CardsActivity;
 import com.pelnovan.android.activity.matches.GameCenterActivity;
 import com.pelnovan.android.command.CardAllCommand;
+import com.pelnovan.android.database.PelnovanDatabaseHelper;
 import com.pelnovan.android.loader.MatchLoader;
+import com.pelnovan.walkingdead.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,13 +46,61 @@ public class GameCenterAndAwardsTest extends ScreenTest {
     }
 
     @Test
-    public void browseMatchesByPeriodAndLeague() throws Exception {
+    public void browseSearchAndOpenMatches() throws Exception {
         signIn("carol", "secret3");
+        // A device that has no matches yet: the screen's tabs ask for /card/all (players and
+        // games) as they resume, and its games fill the periods.
+        PelnovanDatabaseHelper.getInstance().getGameDao().deleteBuilder().delete();
         GameCenterActivity center = open(GameCenterActivity.class,
                 GameCenterActivity.createIntent(app, MatchLoader.MatchPeriod.IN_PROGRESS.ordinal()));
-        waitFor("the game center", () -> texts(center).contains("No matches in progress"));
-        // The stand-in serves no matches: the periods show their empty pages, the spinner all leagues.
-        assertTrue(texts(center).containsAll(Arrays.asList("No completed matches", "No upcoming matches", "All leagues")));
+        waitFor("the match in progress", () -> texts(center).contains("2nd half"));
+        ListView inProgress = list(center, 1);
+        assertEquals(1, inProgress.getCount());
+        assertTrue(texts(inProgress).containsAll(Arrays.asList("Foxes", "Owls")));
+        assertEquals(1, list(center, 0).getCount());
+        assertEquals(3, list(center, 2).getCount());
+        assertTrue(texts(center).contains("All leagues"));
+
+        // The search box narrows every period to the matches of the teams named.
+        SearchView search = find(center.getWindow().getDecorView(), SearchView.class);
+        search.setQuery("bears", false);
+        idle(100);
+        assertEquals(0, list(center, 1).getCount());
+        assertEquals(2, list(center, 2).getCount());
+        search.setQuery("", false);
+        idle(100);
+        assertEquals(3, list(center, 2).getCount());
+
+        // A tap on a match opens the fan's own cards of the matches, at the one tapped (the splash
+        // has begun an analytics session by then).
+        session.setSessionId(String.valueOf(System.currentTimeMillis() / 1000));
+        inProgress.getChildAt(0).performClick();
+        Intent cards = started();
+        assertEquals(CardsActivity.class.getName(), cards.getComponent().getClassName());
+        assertEquals(Arrays.asList("gm3"), cards.getStringArrayListExtra("MATCH_IDS_EXTRA"));
+        assertEquals("carol", cards.getStringExtra("FAN_NAME_EXTRA"));
+    }
+
+    /** The list of the pager's page for the period. */
+    private static ListView list(GameCenterActivity center, int period) {
+        ViewPager pager = find(center.getWindow().getDecorView(), ViewPager.class);
+        Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(period);
+        return (ListView) page.getView().findViewById(R.id.listView);
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
@@ -53,7 +111,7 @@ public class GameCenterAndAwardsTest extends ScreenTest {
         co.touchlab.android.superbus.a.d.awaitIdle(20000);
         AwardsActivity awards = open(AwardsActivity.class, AwardsActivity.createIntent(app, "all_awards", name, false));
         waitFor("the awards", () -> texts(awards).contains("Owls Starter"));
-        assertTrue(texts(awards).containsAll(Arrays.asList("Bears Den", "Legend", "0/3")));
+        assertTrue(texts(awards).toString(), texts(awards).containsAll(Arrays.asList("Latest", "Bears Den", "0/3")));
 
         // A tap on an award opens its checklist of players.
         Rows.tapRow(awards.getWindow().getDecorView(), "Bears Den");

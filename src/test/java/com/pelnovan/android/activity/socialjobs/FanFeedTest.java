@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,7 +30,7 @@ public class FanFeedTest extends ScreenTest {
 
     private CommentsActivity feed() throws Exception {
         CommentsActivity feed = open(CommentsActivity.class, CommentsActivity.createIntent(app));
-        waitFor("the feed", () -> texts(feed).contains("Foxes all the way!"));
+        waitFor("the feed", () -> FanFeedJobsTest.comments(feed).contains("Foxes all the way!"));
         return feed;
     }
 
@@ -76,38 +75,27 @@ public class FanFeedTest extends ScreenTest {
         return sheet;
     }
 
-    /** The row of the shown comment with the given text. */
-    private static View row(ListView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row shows " + text);
-    }
-
     @Test
     public void likeAndReportAComment() throws Exception {
         String fan = newFan("Like");
         String text = "Like me " + fan;
         new AddCommentRequest(app, text).execute();
         CommentsActivity feed = feed();
-        ListView list = (ListView) feed.findViewById(android.R.id.list);
-        waitFor("the own comment", () -> texts(list).contains(text));
+        waitFor("the own comment", () -> FanFeedJobsTest.comments(feed).contains(text));
 
-        row(list, text).findViewById(R.id.numLikes).performClick();
+        FanFeedJobsTest.row(feed, text).findViewById(R.id.numLikes).performClick();
         waitFor("the like on the server", () -> server(fan, "/comment/fan_feed").toString()
                 .matches(".*\"l\":\"yes\",\"lc\":1,\"text\":\"" + text + "\".*"));
-        assertEquals("1", ((TextView) row(list, text).findViewById(R.id.numLikes)).getText().toString());
+        assertEquals("1", ((TextView) FanFeedJobsTest.row(feed, text).findViewById(R.id.numLikes)).getText().toString());
 
-        row(list, text).findViewById(R.id.flags).performClick();
+        FanFeedJobsTest.row(feed, text).findViewById(R.id.flags).performClick();
         idle(100);
         BaseMessageDialog confirm = (BaseMessageDialog) feed.getSupportFragmentManager()
                 .findFragmentByTag(BaseMessageDialog.TAG);
         confirm.getDialog().findViewById(R.id.positive).performClick();
         waitFor("the report on the server", () -> server(fan, "/comment/fan_feed").toString()
                 .matches(".*\"flagged\":\"yes\",[^}]*\"text\":\"" + text + "\".*"));
-        waitFor("the row to go", () -> !texts(list).contains(text));
+        waitFor("the row to go", () -> !FanFeedJobsTest.comments(feed).contains(text));
         assertEquals("Comment reported", toast());
     }
 

@@ -1,12 +1,23 @@
 package com.pelnovan.android.activity.socialjobs;
 
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.pelnovan.android.activity.HomeActivity;
 import com.pelnovan.android.activity.ScreenTest;
 import com.pelnovan.android.activity.fanfeed.FanProfileActivity;
+import com.pelnovan.android.activity.friends.FriendListActivity;
+import com.pelnovan.android.b.social.AddFriendsRequest;
+import com.pelnovan.android.tasks.trade.TradeListRequest;
 import com.pelnovan.walkingdead.R;
 
 import org.junit.Test;
 
-/** Another fan's profile, and adding and removing the fan as a friend from its header. */
+import java.net.URLEncoder;
+
+/** One's own profile on the home screen; another fan's profile, and adding and removing the fan as a friend from its header. */
 public class FanProfileTest extends ScreenTest {
 
     private static boolean friends(String fan) throws Exception {
@@ -23,5 +34,38 @@ public class FanProfileTest extends ScreenTest {
         waitFor("the friend on the server", () -> friends(fan));
         clickText(profile.getWindow().getDecorView(), "Remove friend");
         waitFor("no friend on the server", () -> !friends(fan));
+    }
+
+    /** One's own profile on the home screen counts the friends, and its friends row opens the friend list. */
+    @Test
+    public void ownProfileOnTheHomeScreen() throws Exception {
+        String fan = newFan("Home");
+        new AddFriendsRequest(app, "bob,carol").execute();
+        HomeActivity home = open(HomeActivity.class, HomeActivity.createIntent(app));
+        View friendsRow = home.findViewById(R.id.home_friends_row).findViewById(R.id.leftSectionRelativeLayout);
+        TextView count = (TextView) friendsRow.findViewById(R.id.home_row_left_bold);
+        waitFor("the profile", () -> texts(home).contains(fan) && "2".equals(count.getText().toString()));
+
+        friendsRow.performClick();
+        assertEquals(FriendListActivity.class.getName(), startedName());
+    }
+
+    /** Trades with a fan one ignores are not counted as open requests. */
+    @Test
+    public void tradesWithIgnoredFansAreNotCounted() throws Exception {
+        String fan = newFan("Hide");
+        server(fan, "/trade/offer?trade=" + URLEncoder.encode("{\"from\":{\"cards\":[{\"pid\":\"p1\"}]},"
+                + "\"to\":[{\"name\":\"Rookie\",\"cards\":[]}]}", "UTF-8"));
+        new TradeListRequest(app).execute();
+        assertEquals(1, session.getTradeRowRightCount());
+
+        // As the fan action sheet does on "Ignore trade offers".
+        session.addIgnored("Rookie");
+        try {
+            new TradeListRequest(app).execute();
+            assertEquals(0, session.getTradeRowRightCount());
+        } finally {
+            session.removeIgnored("Rookie");
+        }
     }
 }

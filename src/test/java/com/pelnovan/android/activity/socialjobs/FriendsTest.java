@@ -2,6 +2,7 @@ package com.pelnovan.android.activity.socialjobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.Menu;
@@ -13,11 +14,12 @@ import com.pelnovan.android.activity.ScreenTest;
 import com.pelnovan.android.activity.friends.FindFriendsActivity;
 import com.pelnovan.android.activity.friends.FriendListActivity;
 import com.pelnovan.android.b.social.AddFriendsRequest;
+import com.pelnovan.android.ui.options.FanActionFragment;
 import com.pelnovan.walkingdead.R;
 
 import org.junit.Test;
 
-/** The friend list, and finding fans by name and adding them as friends. */
+/** The friend list and a friend's action sheet, and finding fans by name and adding them as friends. */
 public class FriendsTest extends ScreenTest {
 
     @Test
@@ -26,7 +28,19 @@ public class FriendsTest extends ScreenTest {
         new AddFriendsRequest(app, "bob,Veteran").execute();
         FriendListActivity friends = open(FriendListActivity.class, FriendListActivity.createIntent(app));
         waitFor("the friends", () -> texts(friends).contains("bob") && texts(friends).contains("Veteran"));
-        waitFor("the friends", () -> texts(friends).contains("bob") && texts(friends).contains("Veteran"));
+
+        // A row opens the friend's action sheet.
+        ListView list = (ListView) friends.findViewById(R.id.friendsListView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("bob")) {
+                list.performItemClick(list.getChildAt(i), i, list.getItemIdAtPosition(i));
+            }
+        }
+        idle(200);
+        FanActionFragment sheet = (FanActionFragment) friends.getSupportFragmentManager()
+                .findFragmentByTag(FanActionFragment.TAG6);
+        assertNotNull("no action sheet", sheet);
+        assertTrue(texts(sheet.getDialog().getWindow().getDecorView()).contains("bob"));
     }
 
     @Test

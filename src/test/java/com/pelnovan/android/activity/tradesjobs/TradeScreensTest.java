@@ -7,26 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.pelnovan.android.activity.ScreenTest;
 import com.pelnovan.android.activity.fanfeed.CommentsActivity;
 import com.pelnovan.android.activity.settings.EmailVerificationActivity;
 import com.pelnovan.android.activity.trades.BuildTradeActivity;
 import com.pelnovan.android.activity.trades.ViewTradesActivity;
-import com.pelnovan.android.api.signin.SignInRequest;
 import com.pelnovan.android.b.social.ProfileRequest;
-import com.pelnovan.android.command.trades.TradeCommand;
 import com.pelnovan.android.fragment.trades.TradeSummary;
-import com.pelnovan.android.fragment.trades.TradesFragment;
 import com.pelnovan.android.fragment.trades.ViewTradesPageFragment;
 import com.pelnovan.android.request.CardAllRequest;
-import com.pelnovan.android.request.account.SendVerifyRequest;
-import com.pelnovan.android.request.store.ExtraInfoRequest;
-import com.pelnovan.android.testsupport.StandIn;
 import com.pelnovan.android.ui.StarsCollection;
 import com.pelnovan.walkingdead.R;
 
@@ -34,9 +26,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -44,24 +33,7 @@ import java.util.Arrays;
  * The trade jobs from their screens: the trade list (pulled to refresh), the e-mail check before
  * trading, accepting, declining, rating and a trade's comments, and building an offer.
  */
-public class TradeScreensTest extends ScreenTest {
-
-    /** An offer from one new fan to another, sent through the app's command as the build screen does. */
-    private void offer(String from, String to, String give, String get) throws Exception {
-        offer(from, to, give, get, "");
-    }
-
-    private void offer(String from, String to, String give, String get, String comment) throws Exception {
-        JSONObject json = new JSONObject("{\"to\":[{\"name\":\"" + to + "\",\"cards\":[{\"pid\":\"" + get
-                + "\"}]}],\"from\":{\"name\":\"" + from + "\",\"cards\":[{\"pid\":\"" + give + "\"}]},\"comment\":\"" + comment + "\"}");
-        co.touchlab.android.superbus.a.d.b(app, new TradeCommand(json.toString(), null, false));
-        co.touchlab.android.superbus.a.d.awaitIdle(20000);
-    }
-
-    private static JSONObject cards(String fan) throws Exception {
-        return server(fan, "/profile/show?fan_name=" + fan + "&cards=yes").getJSONObject("fan")
-                .getJSONObject("profile").getJSONObject("cards");
-    }
+public class TradeScreensTest extends TradeTestBase {
 
     @Test
     public void seeAPendingTradeAndAcceptIt() throws Exception {
@@ -211,61 +183,5 @@ public class TradeScreensTest extends ScreenTest {
         JSONObject answer = server(giver, "/trade/list").getJSONArray("pending").getJSONObject(0);
         assertEquals("p5", answer.getJSONObject("to").getJSONArray("cards").getJSONObject(0).getString("pid"));
         assertEquals("p6", answer.getJSONObject("fro").getJSONArray("cards").getJSONObject(0).getString("pid"));
-    }
-
-    /** Presses Next on the builder's current step. */
-    private static void next(BuildTradeActivity build) throws InterruptedException {
-        shown(build, R.id.container).getView().findViewById(R.id.next).performClick();
-        idle(200);
-    }
-
-    /** The first row of a tab of the trades screen, once pulled to refresh. */
-    private static View row(ViewTradesActivity trades, int tab) throws Exception {
-        ViewTradesPageFragment page = page(trades, tab);
-        page.onRefresh();
-        ListView list = (ListView) page.getView().findViewById(R.id.tradesListView);
-        waitFor("a trade in tab " + tab, () -> list.getCount() > 0);
-        return list.getAdapter().getView(0, null, list);
-    }
-
-    /** A new fan whose e-mail address is verified. */
-    private String newVerifiedFan(String prefix) throws Exception {
-        String fan = newFan(prefix);
-        verify(fan);
-        new ProfileRequest(app, fan, true, false).execute();
-        return fan;
-    }
-
-    /** Has the server mail the verification link, as the verification screen does, and opens it. */
-    private void verify(String fan) throws Exception {
-        PrintStream out = System.out;
-        ByteArrayOutputStream mail = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(mail, true));
-        try {
-            new SendVerifyRequest(app, fan + "@example.com").execute();
-        } finally {
-            System.setOut(out);
-        }
-        String link = mail.toString().replaceAll("(?s).*(/verify\\?code=\\w+).*", "$1");
-        new URL("http://127.0.0.1:" + StandIn.PORT + link).openStream().close();
-    }
-
-    /** The trades screen's page of the given tab (0 pending, 1 accepted ...). */
-    private static ViewTradesPageFragment page(ViewTradesActivity trades, int tab) {
-        for (Fragment f : trades.getSupportFragmentManager().getFragments()) {
-            if (f instanceof TradesFragment) {
-                for (Fragment p : f.getChildFragmentManager().getFragments()) {
-                    if (((ViewTradesPageFragment) p).getTradeViewType() == tab) {
-                        return (ViewTradesPageFragment) p;
-                    }
-                }
-            }
-        }
-        return null;
-    }
-
-    private void newFanSignIn(String fan) throws Exception {
-        new SignInRequest(app, fan + "@example.com", "secret9", "pelnovan").execute();
-        new ExtraInfoRequest(app, fan).execute();
     }
 }
