@@ -127,7 +127,8 @@ public class FanProfileFragment extends ToolTipFragment {
         // contestsReceiver is still null here, as nothing shown assigns it.
         BroadcastHelper.registerReceiver(getActivity(), contestsReceiver, "CONTEST_LIST_BROADCAST");
         BroadcastHelper.registerReceiver(getActivity(), bulletinReceiver, "BULLETIN_BROADCAST");
-        BroadcastHelper.registerReceiver(getActivity(), playersReceiver, "PLAYERS_AND_GAMES_BROADCAST");
+        // The players and games (teams) arrive with /card/all, whose command sends this broadcast.
+        BroadcastHelper.registerReceiver(getActivity(), playersReceiver, "CARD_ALL_BROADCAST");
 
         // The count refresh needs an attached fragment and a logged-in fan name; an empty name
         // skips it.
