@@ -66,11 +66,11 @@ public class CardListLoader extends BroadcastLoader {
 							" order by "+sortColumn,fanIdArgs);
 		}
 		else{
-			// Ids are escaped and quoted one by one because the IN list is built into the SQL
-			// text; an empty list gives "in ()".
+			// The callers hand the ids in single quotes; each is unwrapped, then escaped and quoted
+			// because the IN list is built into the SQL text; an empty list gives "in ()".
 			String[] quotedIds = new String[playerIds.size()];
 			for(int i = 0; i < quotedIds.length; i++){
-				quotedIds[i] = DatabaseUtils.sqlEscapeString(String.valueOf(playerIds.get(i)));
+				quotedIds[i] = DatabaseUtils.sqlEscapeString(String.valueOf(playerIds.get(i)).replaceAll("^'(.*)'$", "$1"));
 			}
 			cursor =db.rawQuery(playerCardsQueryStart+ 
 							" where p.playerId in (" + TextUtils.join(",", quotedIds)+")",fanIdArgs);

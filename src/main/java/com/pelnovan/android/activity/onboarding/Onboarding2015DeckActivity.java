@@ -72,8 +72,9 @@ public class Onboarding2015DeckActivity extends BaseActivity
         deckDb.load();
         ArrayList<String> ids = new ArrayList<>();
         for (String id : deckDb.getPlayerIdsInDeck()) {
-            // The loader quotes each id itself.
-            ids.add(id);
+            // Ids are wrapped in single quotes, so the loader takes them as ready-made SQL
+            // literals.
+            ids.add("'" + id + "'");
         }
         List<PlayerData> cards = new CardListLoader(this, ids, false).queryCards();
         cardsById = new HashMap<>();

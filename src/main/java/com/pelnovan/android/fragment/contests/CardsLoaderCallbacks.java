@@ -25,11 +25,12 @@ import java.util.List;
 
     @Override
     public Loader<List<PlayerData>> onCreateLoader(int id, Bundle args) {
-        // The set drops duplicate player ids; the loader quotes each id itself.
+        // The set drops duplicate player ids before each is wrapped in single quotes, e.g. abc
+        // becomes 'abc'.
         HashSet<String> playerIds = new HashSet<String>(owner.owner.contest.getCardsInPlay());
         ArrayList<String> list = new ArrayList<String>();
         for (String playerId : playerIds) {
-            list.add(playerId);
+            list.add("'" + playerId + "'");
         }
         return new CardListLoader(owner.owner.getActivity(), list, false);
     }

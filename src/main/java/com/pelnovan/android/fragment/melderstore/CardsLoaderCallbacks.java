@@ -27,7 +27,8 @@ class CardsLoaderCallbacks implements LoaderManager.LoaderCallbacks<List<PlayerD
 
     @Override
     public android.support.v4.content.Loader<List<PlayerData>> onCreateLoader(int id, Bundle args) {
-        // Uses the ids as setMeldItems left them; this list must be set before the loader starts.
+        // Uses the ids as setMeldItems left them, already in quotes; this list must be set before
+        // the loader starts.
         return new CardListLoader(fragment.getActivity(), MelderStoreFragment.quotedPlayerIds, true);
     }
 

@@ -581,8 +581,9 @@ public class MelderStoreFragment extends SwipeRefreshFragment {
     }
 
     /**
-     * Gathers every player id used in any meld plus the current user's for the card loader, which
-     * quotes each id itself. A null cache clears the ids but keeps the previous meld list.
+     * Gathers every player id used in any meld plus the current user's, then wraps each in single
+     * quotes for the card loader. For example, abc becomes 'abc'. A null cache clears the ids but
+     * keeps the previous meld list.
      */
     public static void setMeldItems(ArrayList<MelderCard> setStatusCache, String userId) {
 
@@ -601,10 +602,10 @@ public class MelderStoreFragment extends SwipeRefreshFragment {
         quotedPlayerIds.add(userId);
         ArrayList<String> tempQuotedIds = new ArrayList<String>();
         for (int i = 0; i < quotedPlayerIds.size(); i++) {
-            tempQuotedIds.add(quotedPlayerIds.get(i));
+            tempQuotedIds.add("'" + quotedPlayerIds.get(i) + "'");
         }
 
-        // The list is replaced, not appended to.
+        // The list is replaced, not appended to, so each id is quoted only once per call.
         quotedPlayerIds = tempQuotedIds;
 
     }
