@@ -148,10 +148,10 @@ public class FanFeedTest extends ScreenTest {
         CommentsActivity feed = feed();
         clickText(sheet(feed, "carol").getDialog().getWindow().getDecorView(), "Ignore trade offers");
         waitFor("the ignored fan on the server", () -> ignores(fan));
-        assertEquals("Hidden trades carol", toast());
+        assertEquals("You will no longer see trade offers from carol", toast());
 
         clickText(sheet(feed, "carol").getDialog().getWindow().getDecorView(), "Stop ignoring");
         waitFor("no ignored fan on the server", () -> !ignores(fan));
-        assertEquals("No longer ignored carol", toast());
+        assertEquals("You will see trade offers from carol again", toast());
     }
 }
