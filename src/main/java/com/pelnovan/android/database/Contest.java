@@ -275,13 +275,6 @@ public class Contest {
      *
      * @return list of card ids
      */
-    /**
-     * The player ids in play, comma-separated; "x" or "" marks an empty slot.
-     */
-    public void setCardsInPlay(String cardsInPlay) {
-        this.cardsInPlay = cardsInPlay;
-    }
-
     public ArrayList<String> getCardsInPlay() {
         // Splitting "" gives one empty string, so a contest with no cards returns a one-element
         // list holding "".
@@ -292,6 +285,13 @@ public class Contest {
         }
 
         return list;
+    }
+
+    /**
+     * The player ids in play, comma-separated; "x" or "" marks an empty slot.
+     */
+    public void setCardsInPlay(String cardsInPlay) {
+        this.cardsInPlay = cardsInPlay;
     }
 
 

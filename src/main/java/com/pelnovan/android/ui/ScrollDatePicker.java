@@ -93,18 +93,6 @@ public class ScrollDatePicker extends LinearLayout {
 		updateViews();
 	}
 
-	public int getYear() {
-		return year;
-	}
-
-	public int getMonth() {
-		return month;
-	}
-
-	public int getDayOfMonth() {
-		return day;
-	}
-
 	@Override
 	public void setEnabled(boolean enabled) {
 		super.setEnabled(enabled);

@@ -1,5 +1,6 @@
 package com.pelnovan.android.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -40,6 +41,7 @@ public class ScrollDatePickerTest {
     }
 
     private void init(int year, int month, int day) {
+        reported = null;
         picker.init(year, month, day, new OnDateChangedListener() {
             @Override
             public void onDateChanged(ScrollDatePicker view, int y, int m, int d) {
@@ -48,10 +50,13 @@ public class ScrollDatePickerTest {
         });
     }
 
+    /** The date the listener last reported, as the app reads it, is the one shown. */
     private void assertDate(int year, int month, int day) {
-        assertEquals(year, picker.getYear());
-        assertEquals(month, picker.getMonth());
-        assertEquals(day, picker.getDayOfMonth());
+        assertArrayEquals(new int[] { year, month, day }, reported);
+        assertShown(year, month, day);
+    }
+
+    private void assertShown(int year, int month, int day) {
         assertEquals(month + 1, monthPicker.getValue());
         assertEquals(day, dayPicker.getValue());
         assertEquals(year, yearPicker.getValue());
@@ -60,7 +65,7 @@ public class ScrollDatePickerTest {
     @Test
     public void initShowsTheDateWithoutReportingIt() {
         init(1990, 4, 17);
-        assertDate(1990, 4, 17);
+        assertShown(1990, 4, 17);
         assertNull(reported);
     }
 
@@ -69,9 +74,6 @@ public class ScrollDatePickerTest {
         init(2000, 11, 31);
         dayPicker.changeValueByOne(true);
         assertDate(2001, 0, 1);
-        assertEquals(2001, reported[0]);
-        assertEquals(0, reported[1]);
-        assertEquals(1, reported[2]);
 
         dayPicker.changeValueByOne(false);
         assertDate(2000, 11, 31);
@@ -110,7 +112,8 @@ public class ScrollDatePickerTest {
     public void typedValueOutsideTheRangeIsIgnored() {
         init(2001, 5, 10);
         dayPicker.textCommittedListener.onTextCommitted("31");
-        assertDate(2001, 5, 10);
+        assertShown(2001, 5, 10);
+        assertNull(reported);
         dayPicker.textCommittedListener.onTextCommitted("20");
         assertDate(2001, 5, 20);
     }
@@ -132,6 +135,8 @@ public class ScrollDatePickerTest {
         SparseArray<Parcelable> restored = new SparseArray<Parcelable>();
         restored.put(42, copy);
         picker.restoreHierarchyState(restored);
-        assertDate(1984, 6, 4);
+        assertShown(1984, 6, 4);
+        dayPicker.changeValueByOne(true);
+        assertDate(1984, 6, 5);
     }
 }

@@ -32,7 +32,7 @@ public class MyFanOnboardingFragment extends GiveTradeFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Calls initFragment in place of super.onCreate.
+        // Calls setupContent in place of super.onCreate.
         super.setupContent(savedInstanceState);
         myPlayersToInclude = this.getArguments().getStringArrayList("MY_PLAYERS_TO_INCLUDE_TAG");
         // Reads OTHER_FAN_NAME_TAG into otherFanName, while fanName below comes from the session.

@@ -32,7 +32,7 @@ public class OtherFanOnboardingFragment extends GetTradeFragment {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		// Calls initFragment in place of super.onCreate.
+		// Calls setupContent in place of super.onCreate.
 		super.setupContent(savedInstanceState);
 		otherPlayersToInclude = this.getArguments().getStringArrayList("OTHER_PLAYERS_TO_INCLUDE_TAG");
 		otherFanName = this.getArguments().getString("OTHER_FAN_NAME_TAG");

@@ -46,7 +46,7 @@ class PlayerListLoaderCallbacks implements LoaderManager.LoaderCallbacks<List<Ca
         fragment.adapter.setCards((List) players);
         fragment.adapter.setTradeInfos(new ArrayList<CardInfo>(result));
         fragment.adapter.selectFilter(R.string.card_filter_item_cards_i_need);
-        // The partner filter is applied only when a partner name is present.
+        // The partner filter is deselected (unlocked) only when a partner name is present.
         if (!TextUtils.isEmpty(fragment.otherFanName)) {
             fragment.adapter.deselectFilter(R.string.card_filter_item_cards_they_need);
         }

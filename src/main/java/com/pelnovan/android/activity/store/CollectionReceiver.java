@@ -23,8 +23,8 @@ class CollectionReceiver extends BroadcastReceiver {
         ArrayList coins = (ArrayList) intent.getSerializableExtra("store_coin_collection");
         boolean shouldVerify = intent.getBooleanExtra("store_collection_verify", false);
 
-        // Applies directly only when verification was not requested and the collection view
-        // exists; a missing view always falls through to verification.
+        // Verifies first (onStoresLoaded) only when verification was not requested and the coins
+        // view exists; otherwise, a missing view included, setStores applies them directly.
         if (!shouldVerify && activity.coinsContainer != null) {
             activity.onStoresLoaded(players, coins);
         } else {

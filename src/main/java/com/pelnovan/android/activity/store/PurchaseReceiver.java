@@ -19,7 +19,7 @@ class PurchaseReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // The casts pick the intended onRefresh overload when passing null arguments.
+        // Reloads the stores through onViewClicked; the casts only type the null arguments.
         activity.onViewClicked((SwipeRefreshFragment) null, (View) null);
     }
 }

@@ -49,8 +49,8 @@ public class AwardImageAdapter extends ArrayAdapter<Award> {
         String url = UrlHelper.awardSmallUrl(item.getImage());
         boolean loaded = ImageLoadHelper.loadImage(holder.image, url, imageKey, ImageLoadHelper
                 .defaultDisplayOptionsBuilder().build(), new ImageLoadListener(this, holder, opened));
-        // When a URL exists but displayImage returns false, the listener may not hide the spinner,
-        // so it is hidden here.
+        // When a URL exists but loadImage returns false, no load starts and the listener never
+        // hides the spinner, so it is hidden here.
         if (!TextUtils.isEmpty(url) && !loaded) {
             holder.progressView.setVisibility(View.GONE);
             if (opened) {

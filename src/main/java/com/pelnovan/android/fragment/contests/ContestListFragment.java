@@ -495,7 +495,7 @@ public class ContestListFragment extends BaseListFragment
                 rowHolder.prizeImage.setImageResource(R.drawable.ic_coin_single_large);
 
                 rowHolder.prizeValue.setVisibility(View.VISIBLE);
-                // formatCompact is used so large coin prizes fit the badge.
+                // abbreviate is used so large coin prizes fit the badge.
                 rowHolder.prizeValue.setText(NumberFormatter.abbreviate(((Integer) contest.getFirstPrize().getValue()).intValue()));
                 break;
         }

@@ -41,7 +41,7 @@ class GameCenterRowAdapter2 extends TemplatePagerAdapter {
         final View teamViewLeft = view.findViewById(R.id.team1_container);
         final View teamViewRight = view.findViewById(R.id.team2_container);
 
-        // Score colour is applied after bindGameView so it overrides whatever colour binding set
+        // Score colour is applied after bindMatchView so it overrides whatever colour binding set
         // on these labels.
         GameCenterActivity.bindMatchView(owner.outer.getActivity(), owner.outer.matchesListener, view, game,
                 owner.outer.matchIds, position, false);
@@ -53,7 +53,7 @@ class GameCenterRowAdapter2 extends TemplatePagerAdapter {
         view.setOnClickListener(new GameCenterRowClickListener(this));
 
         // The countdown is only started when a loaderHelper exists; without one the clock label
-        // keeps the text set by bindGameView.
+        // keeps the text set by bindMatchView.
         if (owner.outer.loaderHelper != null) {
             final CountdownUpdater countdown = new CountdownUpdater(owner.outer.getActivity(),
                     (TextView) view.findViewById(R.id.game_clock_roboto), game.getTimeStarted() * 1000L);

@@ -41,7 +41,7 @@ class DeckGestureListener extends GestureDetector.SimpleOnGestureListener {
 			fragment.flinging = true;
 			fragment.handler.postDelayed(fragment.flingResetRunnable, 555);
 
-			// Positive horizontal velocity is treated as right-to-left for flipDirection.
+			// Positive horizontal velocity is treated as right-to-left for flip.
 			final boolean isRtL = vX > 0;
 
 			// cancel update data set on the scroller used for swipe

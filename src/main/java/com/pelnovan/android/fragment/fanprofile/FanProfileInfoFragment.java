@@ -304,7 +304,7 @@ public class FanProfileInfoFragment extends ToolTipFragment implements ResultCal
 
             // Awards
             SpannableString title = RobotoSpanner.createSpannableFromText(getActivity(), getString(R.string.home_awards_row_right_title), 102);
-            // The 102 and 0 passed to createSpan give title and value different styles, making the
+            // The 102 and 0 passed to createSpannableFromText give title and value different styles, making the
             // label and number render as separate runs.
             SpannableString sub = RobotoSpanner.createSpannableFromText(getActivity(), " " + profile.getCountAwards(), 0);
             SpannableStringBuilder name = new SpannableStringBuilder();

@@ -50,7 +50,7 @@ public class RestrictedPlayerFragment extends SwipeRefreshFragment {
             return;
 
         // The returned flipper replaces the field, so later calls bind to whatever view
-        // bindPlayerCard hands back.
+        // bindCardView hands back.
         cardFlipper = MiniCardAdapter.bindCardView(getActivity(),
                 cardFlipper, this.player, ((ViewGroup) getView()));
         cardFlipper.invalidate();

@@ -18,7 +18,7 @@ class PlayerListLoaderCallbacks implements android.support.v4.app.LoaderManager.
 
   PlayerListLoaderCallbacks(GetTradeFragment fragment) {
     this.fragment = fragment;
-    // Starts true so the first finished load always refreshes cards, whatever hasChangedPlayers
+    // Starts true so the first finished load always refreshes cards, whatever needsRefresh
     // says.
     this.initialLoad = true;
   }
