@@ -27,9 +27,14 @@ final class WebContent {
         }
     }
 
+    /** The welcome page's links: the sign-up actions the app's WelcomeFragment handles. */
+    private static final String SIGN_UPS = "<p><a href=\"action:signup\">Play as a guest</a></p>"
+            + "<p><a href=\"action:email_signup\">Sign up with e-mail</a></p>"
+            + "<p><a href=\"action:fb_signup\">Sign up with Facebook</a></p>";
+
     private static final Map<String, String[]> PAGES = Map.of(
-            "/", new String[] {"Welcome", "Collect the cards of your team, play them in contests and trade with other fans."},
-            "/welcome", new String[] {"Welcome", "Collect the cards of your team, play them in contests and trade with other fans."},
+            "/", new String[] {"Welcome", "Collect the cards of your team, play them in contests and trade with other fans.", SIGN_UPS},
+            "/welcome", new String[] {"Welcome", "Collect the cards of your team, play them in contests and trade with other fans.", SIGN_UPS},
             "/terms", new String[] {"Terms of Service", "Play fair, trade fair and be kind to other fans."},
             "/privacy", new String[] {"Privacy Policy", "Your fan name, team and cards are shown to other fans. Your e-mail address is not."},
             "/credits", new String[] {"Credits", "Made by the card club team."},
@@ -70,7 +75,7 @@ final class WebContent {
         }
         String[] page = PAGES.get(path);
         if (page != null) {
-            return html(200, page[0], page[1]);
+            return html(200, page[0], page[1], page.length > 2 ? page[2] : "");
         }
         return html(404, "Not found", "There is no page at " + path + ".");
     }
@@ -109,8 +114,13 @@ final class WebContent {
     }
 
     private static Page html(int status, String title, String text) {
+        return html(status, title, text, "");
+    }
+
+    /** A page with the text and, after it, the given links (HTML). */
+    private static Page html(int status, String title, String text, String links) {
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
-                + title + "</h1><p>" + text.replace("<", "&lt;") + "</p></body></html>";
+                + title + "</h1><p>" + text.replace("<", "&lt;") + "</p>" + links + "</body></html>";
         return new Page(status, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 

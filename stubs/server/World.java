@@ -576,8 +576,10 @@ final class World {
         Entry e = viewer == null ? null : viewer.contests.get(c.id);
         int status;
         if (e != null) {
-            // enrolment (0) while the contest still takes fans, then warm-up (1) until it starts
-            status = now < c.close ? 0 : now < c.start ? 1 : now < c.end ? 2 : 3;
+            // enrolment (0) while the contest still takes fans, then warm-up (1) until it starts,
+            // active (2) until it ends, complete (3) until its end time "et" a week later, then
+            // expired (4, the History tab)
+            status = now < c.close ? 0 : now < c.start ? 1 : now < c.end ? 2 : now < c.end + 7 * 86400 ? 3 : 4;
         } else {
             status = now < c.close ? 5 : 4;
         }
@@ -594,7 +596,7 @@ final class World {
             }
         }
         int claim = 0;
-        if (e != null && status == 3) {
+        if (e != null && status >= 3) {
             claim = e.claimed ? 2 : e.points > 0 && Json.objAt(c.data, "prize").size() > 0 ? 1 : 3;
         }
         JsonObject prize = prize(c, claim == 1 || claim == 2);

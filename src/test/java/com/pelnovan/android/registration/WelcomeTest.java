@@ -35,8 +35,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 import java.util.Random;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** The account jobs of the welcome screen: guest, e-mail sign-up and profile, sign-in, services. */
 public class WelcomeTest extends ScreenTest {
@@ -52,6 +57,17 @@ public class WelcomeTest extends ScreenTest {
         WebView web = (WebView) welcome.findViewById(R.id.webview);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
         idle(500);
+    }
+
+    /** The address of the link that shows the text on the page the WebView loaded. */
+    private String link(String text) throws Exception {
+        WebView web = (WebView) welcome.findViewById(R.id.webview);
+        try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+            Matcher a = Pattern.compile("<a href=\"([^\"]*)\">" + Pattern.quote(text) + "</a>")
+                    .matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            assertTrue("no link " + text, a.find());
+            return a.group(1);
+        }
     }
 
     private Fragment step() {
@@ -80,7 +96,7 @@ public class WelcomeTest extends ScreenTest {
         page("action:nothing");
         assertEquals("Unknown Action", toast());
 
-        page("action:signup");
+        page(link("Play as a guest"));
         assertEquals(HomeActivity.class.getName(), startedName());
         assertEquals("anon", session.getProvider());
         String guest = session.getFanName();
@@ -93,7 +109,7 @@ public class WelcomeTest extends ScreenTest {
         new CardAllRequest(app).execute();
         String name = "Mail" + (10000 + new Random().nextInt(90000));
         openWelcome();
-        page("action:email_signup");
+        page(link("Sign up with e-mail"));
         assertTrue(step() instanceof LoginFormFragment);
         next();
         assertEquals(app.getString(R.string.toast_invalid_username_or_password), toast());
@@ -162,7 +178,7 @@ public class WelcomeTest extends ScreenTest {
     @Test
     public void facebookAndGoogleAnswerCancelledAndTheWelcomeScreenStays() throws Exception {
         openWelcome();
-        page("action:fb_signup");
+        page(link("Sign up with Facebook"));
         signInSheet(app.getString(R.string.google_plus));
         signInSheet(app.getString(R.string.facebook));
         idle(500);

@@ -1,12 +1,14 @@
 package com.pelnovan.android.activity.contestsjobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +48,10 @@ public class ContestScreensTest extends ScreenTest {
 
         click(contests, R.id.HistoryRelativeLayout);
         assertEquals(ContestPeriod.EXPIRED.getValue(), pager.getCurrentItem());
-        waitFor("the finished contest", () -> texts(contests).contains("Opening Night"));
+        View history = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+        // bob's contest that ended over a week ago; the one that ended yesterday is still in progress
+        waitFor("the expired contest", () -> texts(history).contains("Preseason Cup"));
+        assertFalse(texts(history).contains("Opening Night"));
     }
 
     /** A tap on a joinable contest opens its detail among the tab's contests; a swipe shows the next. */

@@ -18,6 +18,7 @@ import com.pelnovan.android.activity.awards.AwardsActivity;
 import com.pelnovan.android.activity.cards.CardsActivity;
 import com.pelnovan.android.activity.matches.GameCenterActivity;
 import com.pelnovan.android.command.CardAllCommand;
+import com.pelnovan.android.command.fanfeed.ShowFanProfileCommand;
 import com.pelnovan.android.database.PelnovanDatabaseHelper;
 import com.pelnovan.android.loader.MatchLoader;
 import com.pelnovan.walkingdead.R;
@@ -119,5 +120,17 @@ public class GameCenterAndAwardsTest extends ScreenTest {
         assertEquals(ChecklistActivity.class.getName(), checklist.getComponent().getClassName());
         ChecklistActivity players = open(ChecklistActivity.class, checklist);
         waitFor("the award's players", () -> texts(players).toString().contains("Nina Park"));
+    }
+
+    /** alice owns four of the five cards of Owls Full Roster: the list opens on it, closest. */
+    @Test
+    public void closestAwards() throws Exception {
+        signIn("alice", "secret1");
+        co.touchlab.android.superbus.a.d.b(app, new ShowFanProfileCommand("alice", true, true));
+        co.touchlab.android.superbus.a.d.awaitIdle(20000);
+        AwardsActivity awards = open(AwardsActivity.class, AwardsActivity.createIntent(app, "all_awards", "alice", true));
+        waitFor("the closest awards", () -> texts(awards).contains("Closest"));
+        ListView list = find(awards.getWindow().getDecorView(), ListView.class);
+        assertTrue(texts(list.getChildAt(0)).containsAll(Arrays.asList("Closest", "Owls Full Roster", "4/5")));
     }
 }

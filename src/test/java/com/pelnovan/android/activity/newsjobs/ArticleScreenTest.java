@@ -2,6 +2,7 @@ package com.pelnovan.android.activity.newsjobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -71,6 +72,7 @@ public class ArticleScreenTest extends ScreenTest {
         newFan("Linker");
         detail = open(NewsArticleDetailActivity.class, NewsArticleDetailActivity.createIntent(app, "n4"));
         waitFor("the link", () -> texts(detail).contains("Read the tips"));
+        assertTrue(texts(detail).contains("Read three tips this week to earn a pack."));
         click(detail, R.id.news_article_url);
         Intent next = started();
         assertEquals(NewsArticleActivity.class.getName(), next.getComponent().getClassName());
