@@ -28,6 +28,8 @@ implements LoaderManager.LoaderCallbacks<Fan> {
 
 	@Override
 	public void onLoadFinished(Loader<Fan> loader, Fan data) {
+		// The load a pull to refresh waits for has finished (or its command failed).
+		activity.cardsFragment.setRefreshing(false);
 		
 		// A null result leaves everything as it was. An open CardDetailFragment is refreshed only
 		// when it is added; then selections are restored and navigation redrawn so the locked

@@ -1,6 +1,7 @@
 package com.pelnovan.android.activity.fanfeed;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,6 +24,7 @@ import com.pelnovan.android.ui.options.FanActionFragment;
 import com.pelnovan.android.util.AnalyticsTracker;
 import com.pelnovan.android.util.BackgroundExecutor;
 import com.pelnovan.android.util.BlacklistFilter;
+import com.pelnovan.android.util.BroadcastHelper;
 import com.pelnovan.android.util.ImageLoadHelper;
 import com.pelnovan.android.util.SoundPlayer;
 import com.pelnovan.android.util.ToastHelper;
@@ -63,6 +65,7 @@ public class CommentsActivity extends BaseNavigationDrawerActivity implements Co
 	private String relatedId;
 	private String replyPrefix = "";
 	private boolean friendsOnly = false;
+	private BroadcastReceiver commentReceiver;
 
 	public static Intent createIntent(Context context) {
 		Intent intent = new Intent(context, CommentsActivity.class);
@@ -86,6 +89,9 @@ public class CommentsActivity extends BaseNavigationDrawerActivity implements Co
 			AnalyticsTracker.trackFanFeedStart();
 		}
 		reloadComments();
+		// Sent when a posted comment has reached the server, so the thread is fetched again.
+		commentReceiver = new CommentPostedReceiver(this);
+		BroadcastHelper.registerReceiver(this, commentReceiver, "CONTEST_COMMENT_BROADCAST");
 	}
 
 	private void readExtras() {
@@ -130,7 +136,7 @@ public class CommentsActivity extends BaseNavigationDrawerActivity implements Co
 	/**
 	 * Fetches the thread from the server; the loader shows it once stored.
 	 */
-	private void reloadComments() {
+	/* package */void reloadComments() {
 		if (commentType.equals(Comment.CommentType.TRADE.getType())) {
 			BackgroundExecutor.execute(new TradeDetailsRunnable(this));
 		} else if (commentType.equals(Comment.CommentType.CONTEST.getType())) {
@@ -271,6 +277,7 @@ public class CommentsActivity extends BaseNavigationDrawerActivity implements Co
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		BroadcastHelper.unregisterReceivers(this, commentReceiver);
 		if (isFanFeed()) {
 			AnalyticsTracker.flushFanFeedTracker();
 		}

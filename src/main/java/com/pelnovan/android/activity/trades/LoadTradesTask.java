@@ -30,14 +30,12 @@ class LoadTradesTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     /**
-     * Any failure while loading or handing data to the page is logged and reported as false, never
-     * thrown.
+     * Any failure while loading is logged and reported as false, never thrown.
      */
     protected Boolean loadTrades(final Void... ids) {
         try {
             loader = new JsonObjectHolder();
             activity.runCommand(loader);
-            activity.tradesPage.loadTrades(loader.json);
             return true;
         } catch (Exception e) {
             Logger.log(ViewTradesActivity.class, e.toString());
@@ -50,6 +48,10 @@ class LoadTradesTask extends AsyncTask<Void, Void, Boolean> {
      * filter and sort either way.
      */
     protected void refreshUi(final Boolean success) {
+        // The page's lists are built here, on the main thread, as their pages show them.
+        if (success) {
+            activity.tradesPage.loadTrades(loader.json);
+        }
         activity.tradesPage.refreshTabCounts();
         activity.setFilterTypes(activity.filterTypes);
         activity.setSortOrder(activity.sortType, activity.sortDirection);

@@ -114,6 +114,16 @@ public class ShowFanProfileCommand extends BasePelnovanCommand {
         }
     }
 
+    /**
+     * A failed load sends the profile broadcast too, so the screens waiting for it reload what is
+     * stored and end their refresh.
+     */
+    @Override
+    public void onPermanentError(Context context, PermanentException e) {
+        BroadcastSender.sendFanProfileBroadcast(fanNameToShow);
+        super.onPermanentError(context, e);
+    }
+
     public String getFanNameToShow() {
         return fanNameToShow;
     }

@@ -93,10 +93,8 @@ public class TradesListAdapter extends BaseAdapter {
             cancelButton.setVisibility(View.VISIBLE);
             // The color is set on every bind since recycled rows may carry another state.
             cancelButton.setTextColor(fragment.getResources().getColor(R.color.declined_red));
-            // When modifying, the button keeps whatever text it already has.
-            if (!trade.modifying) {
-                cancelButton.setText(fragment.getString(R.string.decline_button));
-            }
+            // Cancel on one's own offer, Decline on another's, set on every bind for recycled rows.
+            cancelButton.setText(fragment.getString(trade.modifying ? R.string.cancel : R.string.decline_button));
 
             cancelButton.setOnClickListener(new DeclineClickListener(this, trade, view));
         }

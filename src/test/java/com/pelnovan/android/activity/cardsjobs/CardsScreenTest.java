@@ -1,6 +1,7 @@
 package com.pelnovan.android.activity.cardsjobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -11,6 +12,7 @@ import android.widget.GridView;
 import com.pelnovan.android.activity.ScreenTest;
 import com.pelnovan.android.activity.cards.CardsActivity;
 import com.pelnovan.android.command.CardAllCommand;
+import com.pelnovan.android.fragment.SwipeRefreshFragment;
 import com.pelnovan.android.fragment.cards.CardDetailFragment;
 import com.pelnovan.android.util.CardPlayService;
 import com.pelnovan.walkingdead.R;
@@ -112,5 +114,27 @@ public class CardsScreenTest extends ScreenTest {
         lock.performClick();
         waitFor("the unlock on the server", () -> locked(fan).length() == 0);
         waitFor("the unlock on the screen", () -> !cards.isCardLockedFor(card, true));
+    }
+
+    /** A pull to refresh brings a lock made on another device and ends; a pull whose load fails ends too. */
+    @Test
+    public void pullToRefreshEnds() throws Exception {
+        String fan = newFan("puller");
+        CardsActivity cards = openCards(CardsActivity.CardsNavigationItems.MYCARDS.ordinal());
+        SwipeRefreshFragment page = (SwipeRefreshFragment) cards.getSupportFragmentManager().findFragmentByTag("fragment");
+        server(fan, "/profile/lock_cards?player_ids=p3");
+        page.refreshData();
+        idle(100);
+        assertTrue(page.isRefreshing());
+        waitFor("the lock from the other device", () -> cards.isCardLockedFor("p3", true));
+        waitFor("the refresh to end", () -> !page.isRefreshing());
+
+        // The server no longer knows the fan: the load fails, and the refresh ends.
+        session.setFanName("Gone" + fan);
+        CardsActivity gone = open(CardsActivity.class, CardsActivity.buildIntent(app, null, 0, false, false, null));
+        SwipeRefreshFragment gonePage = (SwipeRefreshFragment) gone.getSupportFragmentManager().findFragmentByTag("fragment");
+        gonePage.refreshData();
+        waitFor("the failure", () -> ("No fan named Gone" + fan + ".").equals(toast()));
+        waitFor("the failed refresh to end", () -> !gonePage.isRefreshing());
     }
 }

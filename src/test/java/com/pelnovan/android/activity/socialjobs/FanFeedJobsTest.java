@@ -163,6 +163,7 @@ public class FanFeedJobsTest extends ScreenTest {
         send(feed);
         waitFor("the reply on the server", () -> server(fan, "/comment/fan_feed").toString()
                 .contains("\"text\":\"@carol go Foxes " + fan + "\""));
+        waitFor("the reply in the feed", () -> comments(feed).contains("@carol go Foxes " + fan));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -30,6 +31,7 @@ import com.pelnovan.android.activity.trades.BuildTradeActivity;
 import com.pelnovan.android.activity.trades.ViewTradesActivity;
 import com.pelnovan.android.adapter.trades.PendingTradesPagerAdapter.SortType;
 import com.pelnovan.android.command.cards.CardLockCommand;
+import com.pelnovan.android.database.PelnovanDatabaseHelper;
 import com.pelnovan.android.database.PlayerData;
 import com.pelnovan.android.database.TradePartner;
 import com.pelnovan.android.fragment.cards.CardDetailFragment;
@@ -151,6 +153,29 @@ public class TradeJobsTest extends TradeTestBase {
         View row = row(trades, 2);
         assertTrue(texts(row).toString(), texts(row).contains(app.getString(R.string.status_canceled)));
         assertTrue(cards(me).has("p5"));
+    }
+
+    /**
+     * A load whose reading is held up (a slow database) beside an earlier one, as when a cancel
+     * reaches every page: the list a page shows changes only with a notification.
+     */
+    @Test
+    public void twoLoadsAtOnceKeepTheListInStep() throws Exception {
+        String fan = newVerifiedFan("Twice");
+        offer(fan, "Dealer", "p2", "p5");
+        ViewTradesActivity trades = open(ViewTradesActivity.class, ViewTradesActivity.createIntent(app, 3));
+        row(trades, 3);
+        page(trades, 3).onRefresh();
+        Thread.sleep(1000);
+        SQLiteDatabase db = PelnovanDatabaseHelper.getInstance().getWritableDatabase();
+        db.beginTransaction();
+        page(trades, 3).onRefresh();
+        Thread.sleep(1000);
+        // The first load's result reaches the pages while the second is held up.
+        idle(100);
+        db.endTransaction();
+        Thread.sleep(1000);
+        assertEquals(list(trades, 3).getAdapter().getCount(), list(trades, 3).getCount());
     }
 
     @Test

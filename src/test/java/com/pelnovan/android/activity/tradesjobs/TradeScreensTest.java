@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +30,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -107,6 +112,13 @@ public class TradeScreensTest extends TradeTestBase {
         assertEquals(CommentsActivity.class.getName(), comments.getComponent().getClassName());
         CommentsActivity screen = open(CommentsActivity.class, comments);
         waitFor("the trade's comment", () -> texts(screen).contains("Deal"));
+        // A comment posted in the thread shows there once the server has it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        click(screen, R.id.action_button);
+        Dialog dialog = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("CommentDialog")).getDialog();
+        ((EditText) dialog.findViewById(R.id.input)).setText("Still keen, " + fan);
+        dialog.findViewById(R.id.positive).performClick();
+        waitFor("my comment in the thread", () -> texts(screen).contains("Still keen, " + fan));
     }
 
     @Test
@@ -126,6 +138,9 @@ public class TradeScreensTest extends TradeTestBase {
         assertEquals(1, list.getCount());
         assertTrue(texts(list.getAdapter().getView(0, null, list)).contains(other));
         assertTrue(((TradeSummary) list.getAdapter().getItem(0)).isModifying());
+        // The row the list shows it in, recycled from the other's offer, reads Cancel.
+        idle(100);
+        assertEquals(app.getString(R.string.cancel), ((TextView) list.getChildAt(0).findViewById(R.id.cancelButton)).getText().toString());
     }
 
     @Test
