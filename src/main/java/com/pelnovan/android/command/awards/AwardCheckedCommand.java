@@ -7,8 +7,10 @@ import co.touchlab.android.superbus.errorcontrol.PermanentException;
 import co.touchlab.android.superbus.errorcontrol.TransientException;
 
 import com.pelnovan.android.command.BasePelnovanCommand;
+import com.pelnovan.android.command.fanfeed.ShowFanProfileCommand;
 import com.pelnovan.android.request.award.AwardCheckRequest;
 import com.pelnovan.android.util.BroadcastSender;
+import com.pelnovan.android.util.UserSession;
 
 /**
  * Reports one award, by id, as checked, then broadcasts an awards update.
@@ -36,6 +38,8 @@ public class AwardCheckedCommand extends BasePelnovanCommand {
     @Override
     public void onSuccess(Context context) {
         BroadcastSender.sendAwardsUpdateBroadcast();
+        // The award and the coins it grants are read back with the fan's profile.
+        co.touchlab.android.superbus.a.d.b(context, new ShowFanProfileCommand(UserSession.getInstance().getFanName(), false, true));
     }
 
     @Override

@@ -9,7 +9,9 @@ import co.touchlab.android.superbus.errorcontrol.TransientException;
 import com.tapjoy.Tapjoy;
 import com.pelnovan.android.tasks.trade.AcceptTradeRequest;
 import com.pelnovan.android.command.BasePelnovanCommand;
+import com.pelnovan.android.command.fanfeed.ShowFanProfileCommand;
 import com.pelnovan.android.util.BroadcastSender;
+import com.pelnovan.android.util.UserSession;
 
 /**
  * Accepts a trade, then broadcasts the result and tracks how many cards were gained and lost.
@@ -53,6 +55,8 @@ public class AcceptTradeCommand extends BasePelnovanCommand {
     @Override
     public void onSuccess(Context context) {
         BroadcastSender.sendAcceptTradeBroadcast();
+        // The fan's own cards are read back, as the server has them after the swap.
+        co.touchlab.android.superbus.a.d.b(context, new ShowFanProfileCommand(UserSession.getInstance().getFanName(), true, false));
         // The gained and lost counts are passed as numeric values; for example, gaining 3 and
         // losing 2 reports 3 and 2.
         Tapjoy.trackEvent("",

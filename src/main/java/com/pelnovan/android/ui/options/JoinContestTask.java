@@ -7,12 +7,14 @@ import android.widget.Toast;
 import co.touchlab.android.superbus.errorcontrol.PermanentException;
 import co.touchlab.android.superbus.errorcontrol.TransientException;
 
+import com.pelnovan.android.command.fanfeed.ShowFanProfileCommand;
 import com.pelnovan.android.enums.ContestStatus;
 import com.pelnovan.android.network.contest.JoinContestRequest;
 import com.pelnovan.android.registration.RegistrationManager;
 import com.pelnovan.android.task.ProgressDialogTask;
 import com.pelnovan.android.util.Logger;
 import com.pelnovan.android.util.ToastHelper;
+import com.pelnovan.android.util.UserSession;
 import com.pelnovan.walkingdead.R;
 
 import org.json.JSONException;
@@ -82,6 +84,8 @@ class JoinContestTask extends ProgressDialogTask<Void, Void, String> {
     // An empty result means the join succeeded and the detail is opened; otherwise the error is
     // shown.
     if (TextUtils.isEmpty(errorMessage)) {      
+        // The join cost left the server's balance; the fan's profile brings it back.
+        co.touchlab.android.superbus.a.d.a(joinConfirm.context, new ShowFanProfileCommand(UserSession.getInstance().getFanName(), false, false));
         // Tries warmup contests first and falls back to active ones when the contest is not among
         // them.
         if(!joinConfirm.sheet.openContestDetail(ContestStatus.WARMUP, joinConfirm.contest.getId(), joinConfirm.context))

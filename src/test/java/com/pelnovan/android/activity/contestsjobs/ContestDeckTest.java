@@ -60,6 +60,7 @@ public class ContestDeckTest extends ScreenTest {
 
         // A tap on a match opens the game center with the contest's matches.
         ViewGroup pager = (ViewGroup) detail.findViewById(R.id.home_matches_pager);
+        Rows.assertLaidOut(pager.getChildAt(0));
         pager.getChildAt(0).performClick();
         Intent matches = started();
         assertEquals(GameCenterActivity.class.getName(), matches.getComponent().getClassName());

@@ -103,6 +103,8 @@ public class ContestScreensTest extends ScreenTest {
         clickText(confirm, app.getString(R.string.yes));
         assertEquals(ContestsDetailActivity.class.getName(), startedName());
         assertEquals(250, server(name, "/profile/show?fan_name=" + name).getJSONObject("fan").getJSONObject("profile").getInt("credit"));
+        // The app's balance (home, drawer header, the cost checks) follows the server's.
+        waitFor("the balance after the join", () -> session.getCoins() == 250);
     }
 
     @Test

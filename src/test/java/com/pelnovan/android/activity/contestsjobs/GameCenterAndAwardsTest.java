@@ -11,8 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.SearchView;
+import android.widget.TextView;
 
 import com.pelnovan.android.activity.ChecklistActivity;
+import com.pelnovan.android.activity.HomeActivity;
 import com.pelnovan.android.activity.ScreenTest;
 import com.pelnovan.android.activity.awards.AwardsActivity;
 import com.pelnovan.android.activity.cards.CardsActivity;
@@ -56,6 +58,7 @@ public class GameCenterAndAwardsTest extends ScreenTest {
         waitFor("the match in progress", () -> texts(center).contains("2nd half"));
         ListView inProgress = list(center, 1);
         assertEquals(1, inProgress.getCount());
+        Rows.assertLaidOut(inProgress.getChildAt(0));
         assertTrue(texts(inProgress).containsAll(Arrays.asList("Foxes", "Owls")));
         assertEquals(1, list(center, 0).getCount());
         assertEquals(3, list(center, 2).getCount());
@@ -119,5 +122,12 @@ public class GameCenterAndAwardsTest extends ScreenTest {
         assertEquals(ChecklistActivity.class.getName(), checklist.getComponent().getClassName());
         ChecklistActivity players = open(ChecklistActivity.class, checklist);
         waitFor("the award's players", () -> texts(players).toString().contains("Nina Park"));
+
+        // Home: the fan owns the cards of two available awards (50 coins each); the award check
+        // grants them, and the drawer header shows the balance the server has.
+        HomeActivity home = open(HomeActivity.class, HomeActivity.createIntent(app));
+        TextView coins = (TextView) home.findViewById(R.id.navigation_list).findViewById(R.id.home_fan_credits);
+        waitFor("the award coins", () -> "400".equals(coins.getText().toString()));
+        assertEquals(400, server(name, "/profile/show?fan_name=" + name).getJSONObject("fan").getJSONObject("profile").getInt("credit"));
     }
 }

@@ -2,12 +2,15 @@ package com.pelnovan.android.activity.contestsjobs;
 
 import static com.pelnovan.android.activity.ScreenTest.idle;
 import static com.pelnovan.android.activity.ScreenTest.texts;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 
-/** Taps on list rows. */
+import com.pelnovan.walkingdead.R;
+
+/** Taps on list rows, and the layout of a game center row. */
 final class Rows {
     private Rows() {
     }
@@ -52,5 +55,14 @@ final class Rows {
             }
         }
         return false;
+    }
+
+    /** A game center row shows team 1, the score and clock, then team 2, side by side. */
+    static void assertLaidOut(View row) {
+        View team1 = row.findViewById(R.id.team1_container);
+        View score = (View) row.findViewById(R.id.game_score_roboto).getParent();
+        View team2 = row.findViewById(R.id.team2_container);
+        assertTrue(team1.getRight() + " " + score.getLeft() + "-" + score.getRight() + " " + team2.getLeft(),
+                team1.getRight() <= score.getLeft() && score.getLeft() < score.getRight() && score.getRight() <= team2.getLeft());
     }
 }

@@ -1,6 +1,7 @@
 package com.pelnovan.android.activity.tradesjobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +18,8 @@ import com.pelnovan.android.activity.settings.EmailVerificationActivity;
 import com.pelnovan.android.activity.trades.BuildTradeActivity;
 import com.pelnovan.android.activity.trades.ViewTradesActivity;
 import com.pelnovan.android.b.social.ProfileRequest;
+import com.pelnovan.android.database.PlayerData;
+import com.pelnovan.android.fragment.trades.BaseBuildTradeFragment;
 import com.pelnovan.android.fragment.trades.TradeSummary;
 import com.pelnovan.android.fragment.trades.ViewTradesPageFragment;
 import com.pelnovan.android.request.CardAllRequest;
@@ -28,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * The trade jobs from their screens: the trade list (pulled to refresh), the e-mail check before
@@ -53,7 +58,7 @@ public class TradeScreensTest extends TradeTestBase {
         row.findViewById(R.id.acceptButton).performClick();
         assertEquals(EmailVerificationActivity.class.getName(), startedName());
         verify(taker);
-        new ProfileRequest(app, taker, false, false).execute();
+        new ProfileRequest(app, taker, true, false).execute();
 
         row.findViewById(R.id.acceptButton).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -61,6 +66,28 @@ public class TradeScreensTest extends TradeTestBase {
         waitFor("the cards to move", () -> cards(taker).has("p2") && !cards(taker).has("p1"));
         waitFor("the accepted list", () -> page(trades, 0).getView() != null
                 && ((ListView) page(trades, 0).getView().findViewById(R.id.tradesListView)).getCount() == 0);
+
+        // The builder then offers the fan's cards as they are now: p1 was given away.
+        co.touchlab.android.superbus.a.d.awaitIdle(20000);
+        new CardAllRequest(app).execute();
+        BuildTradeActivity build = open(BuildTradeActivity.class, BuildTradeActivity.createIntent(app, giver,
+                new ArrayList<String>(Arrays.asList("p3")), new ArrayList<String>(), null, false));
+        waitFor("the partner's cards", () -> texts(build).contains("Base"));
+        next(build);
+        waitFor("my cards", () -> mine(build).contains("p3"));
+        assertFalse(mine(build).contains("p1"));
+    }
+
+    /** The cards the builder's give step offers. */
+    private static List<String> mine(BuildTradeActivity build) {
+        List<String> ids = new ArrayList<String>();
+        GridView grid = ((BaseBuildTradeFragment) shown(build, R.id.container)).getGridView();
+        for (int i = 0; grid != null && i < grid.getAdapter().getCount(); i++) {
+            if (grid.getAdapter().getItem(i) instanceof PlayerData) {
+                ids.add(((PlayerData) grid.getAdapter().getItem(i)).getPlayerId());
+            }
+        }
+        return ids;
     }
 
     @Test
