@@ -18,7 +18,7 @@ import com.pelnovan.android.activity.friends.FriendListActivity;
 import com.pelnovan.android.activity.matches.GameCenterActivity;
 import com.pelnovan.android.activity.news.NewsArticleActivity;
 import com.pelnovan.android.activity.news.NewsArticleDetailActivity;
-import com.pelnovan.android.activity.onboarding.OnboardingActivity;
+import com.pelnovan.android.activity.onboarding.Onboarding2015Activity;
 import com.pelnovan.android.activity.store.StoreViewerActivity;
 import com.pelnovan.android.activity.trades.ViewTradesActivity;
 import com.pelnovan.android.api.tracking.AnalyticsTracker;
@@ -110,7 +110,9 @@ public class SplashScreenActivity extends BaseActivity {
 			AnalyticsTracker.trackSessionInsert(this, false,
 					Long.toString(System.currentTimeMillis() / 1000));
 			if (UserSession.getInstance().isOnboardingComplete() == false) {
-				OnboardingActivity.launch(this);
+				// A fan back with the tutorial unfinished gets the 2015 tutorial, which ends at home.
+				startActivity(new Intent(this, Onboarding2015Activity.class).putExtra("LaunchHomeOnFinish", true)
+						.putExtra(SUPPORT_CARD_DETAIL_DIALOG_FRAGMENT_EXTRA, true));
 				super.finish();
 				super.overridePendingTransition(0, android.R.anim.fade_out);
 			} else {

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelnovan.android.activity.awards.AwardsActivity;
-import com.pelnovan.android.activity.onboarding.OnboardingActivity;
+import com.pelnovan.android.activity.onboarding.Onboarding2015Activity;
 import com.pelnovan.android.database.PelnovanDatabaseHelper;
 import com.pelnovan.walkingdead.R;
 
@@ -37,7 +37,9 @@ public class StartTest extends ScreenTest {
         signIn("bob", "secret2");
         session.setOnboardingComplete(false);
         open(SplashScreenActivity.class, launcher());
-        assertEquals(OnboardingActivity.class.getName(), startedName());
+        Intent tutorial = started();
+        assertEquals(Onboarding2015Activity.class.getName(), tutorial.getComponent().getClassName());
+        assertTrue(tutorial.getBooleanExtra("LaunchHomeOnFinish", false));
 
         session.setOnboardingComplete(true);
         open(SplashScreenActivity.class, launcher());

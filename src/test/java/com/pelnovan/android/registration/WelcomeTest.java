@@ -99,9 +99,13 @@ public class WelcomeTest extends ScreenTest {
         assertEquals(app.getString(R.string.toast_invalid_username_or_password), toast());
         type(R.id.username, name + "@example.com");
         type(R.id.password, "secret9");
+        // the keyboard's action and the button both submit: the form is sent once
+        ((EditText) step().getView().findViewById(R.id.password)).onEditorAction(EditorInfo.IME_ACTION_DONE);
         next();
 
         waitFor("the birthday step", () -> step() instanceof BirthdayFragment);
+        idle(1500);
+        assertEquals(app.getString(R.string.toast_invalid_username_or_password), toast());
         next();
         assertEquals(app.getString(R.string.toast_age_restriction), toast());
         ViewGroup year = (ViewGroup) ((ViewGroup) step().getView().findViewById(R.id.date_picker)).getChildAt(2);

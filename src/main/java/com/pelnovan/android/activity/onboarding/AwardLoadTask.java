@@ -3,6 +3,7 @@ package com.pelnovan.android.activity.onboarding;
 import android.os.AsyncTask;
 
 import com.j256.ormlite.dao.Dao;
+import com.pelnovan.android.command.awards.AwardCheckedCommand;
 import com.pelnovan.android.database.Award;
 import com.pelnovan.android.database.MyAward;
 import com.pelnovan.android.database.PelnovanDatabaseHelper;
@@ -63,6 +64,8 @@ class AwardLoadTask extends AsyncTask<Void, Void, Award> {
                 }
 
                 myAwards.createOrUpdate(myAward);
+                // the server grants it before the dialog opens it
+                co.touchlab.android.superbus.a.d.b(deck.getActivity(), new AwardCheckedCommand(award.getAwardId()));
                 return award;
             }
         } catch (SQLException ex) {

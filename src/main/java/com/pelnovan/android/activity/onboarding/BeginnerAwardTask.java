@@ -3,6 +3,7 @@ package com.pelnovan.android.activity.onboarding;
 import android.os.AsyncTask;
 
 import com.j256.ormlite.dao.Dao;
+import com.pelnovan.android.command.awards.AwardCheckedCommand;
 import com.pelnovan.android.database.Award;
 import com.pelnovan.android.database.MyAward;
 import com.pelnovan.android.database.PelnovanDatabaseHelper;
@@ -34,6 +35,8 @@ class BeginnerAwardTask extends AsyncTask<Void, Void, Award> {
                 String fanId = UserSession.getInstance().getFanId();
                 // The time is stored in seconds, e.g. 1700000000123 ms becomes 1700000000.
                 awardDao.createOrUpdate(new MyAward(beginnerAward.getAwardId(), Long.valueOf(System.currentTimeMillis() / 1000), "no", fanId));
+                // the server grants it before the dialog opens it
+                co.touchlab.android.superbus.a.d.b(clickListener.activity, new AwardCheckedCommand(beginnerAward.getAwardId()));
             }
         } catch (SQLException e) {
             Logger.log(OnboardingActivity.class, e.getMessage());

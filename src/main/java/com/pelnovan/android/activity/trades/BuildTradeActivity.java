@@ -295,8 +295,9 @@ public class BuildTradeActivity extends ConfigurableActionBarActivity
     //send trade to server
     @Override
     public void setSubtitle(CharSequence userMessage) {
-        // Only the first partner is checked, so the list must hold at least one entry.
-        boolean purchasingFromOfficial = "TOPPSGUY".equals(tradePartners.get(0).getFanName());
+        // Only the first partner is checked, so the list must hold at least one entry; the
+        // tutorial's partner is taken as the official account.
+        boolean purchasingFromOfficial = onboarding || "TOPPSGUY".equals(tradePartners.get(0).getFanName());
         if (purchasingFromOfficial) {
             // The official account accepts only exactly one card for one card.
             if (myCardNames.size() != 1 || otherCardNames.size() != 1) {

@@ -130,9 +130,9 @@ public abstract class BasePlayerFragment extends ToolTipFragment {
     }
 
     /**
-     * Returns 0 when there is no card or player id. An animation of 0 on a player of the session's
-     * team becomes Integer.MAX_VALUE. A player with sound enabled and a sound id always gives 0,
-     * which is what lets getSoundFileName play.
+     * Returns 0 when there is no card or player id. An animation of 0 on a player of the fan's
+     * favourite team becomes Integer.MAX_VALUE. A player with sound enabled and a sound id always
+     * gives 0, which is what lets getSoundFileName play.
      */
     public int getCardAnimation() {
         int animation = 0;
@@ -141,7 +141,7 @@ public abstract class BasePlayerFragment extends ToolTipFragment {
             Player player = card.getPlayer();
             animation = player.getCardAnimation();
 
-            String teamId = String.valueOf(UserSession.getInstance().getTeamId());
+            String teamId = UserSession.getInstance().getFavTeamId();
             if (animation == 0 && player.getTeamId().equalsIgnoreCase(teamId)) {
                 animation = Integer.MAX_VALUE;
             }

@@ -34,6 +34,8 @@ public class LoginFormFragment extends OnboardingFragment {
   int loginType;
   /** Disallows editing of the username field */
   private boolean locked;
+  /** The one pending submission */
+  private final Runnable signIn = new SignInRunnable(this);
 
   {
     locked = false;
@@ -140,8 +142,10 @@ public class LoginFormFragment extends OnboardingFragment {
       // notify the listener with the collected data
       if (listener != null) {
         ImageLoadHelper.setKeyboardVisible(getActivity(), false);
-        // Submits after the keyboard has been hidden, with a delay of 300 ms.
-        view.postDelayed(new SignInRunnable(this), 300);
+        // Submits after the keyboard has been hidden, with a delay of 300 ms; a submission still
+        // waiting is replaced, so the keyboard action and the button do not both send the form.
+        view.removeCallbacks(signIn);
+        view.postDelayed(signIn, 300);
       }
     } else {
       ToastHelper.showToast(R.string.toast_invalid_username_or_password, Toast.LENGTH_LONG);

@@ -3,6 +3,7 @@ package com.pelnovan.android.activity.cardsjobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -90,6 +91,22 @@ public class CardDetailJobsTest extends CardsJobs {
         assertTrue(zoom.isShowing());
         ImageView image = (ImageView) ((android.view.ViewGroup) zoom.findViewById(android.R.id.content)).getChildAt(0);
         assertNotNull(image.getDrawable());
+    }
+
+    @Test
+    public void aCardOfTheFansFavouriteTeamTakesTheTeamAnimationInPlaceOfItsSound() throws Exception {
+        signIn("alice", "secret1");
+        CardsActivity cards = openCards(null, CardsNavigationItems.MYCARDS.ordinal());
+        // Her team is the Owls: her Owls card p1 takes the team's animation, her Bears card p5 keeps its sound.
+        CardDetailFragment detail = openCard(cards, "p1");
+        ViewPager pager = (ViewPager) detail.getView().findViewById(R.id.card_details_view_pager);
+        assertEquals(Integer.MAX_VALUE, detail.getPageFragment(pager.getCurrentItem()).getCardAnimation());
+        assertNull(detail.getPageFragment(pager.getCurrentItem()).getSoundFileName());
+        detail.dismiss();
+        idle(200);
+        detail = openCard(cards, "p5");
+        pager = (ViewPager) detail.getView().findViewById(R.id.card_details_view_pager);
+        assertEquals("snd-p5.wav", detail.getPageFragment(pager.getCurrentItem()).getSoundFileName());
     }
 
     @Test

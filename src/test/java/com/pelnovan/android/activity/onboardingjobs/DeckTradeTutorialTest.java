@@ -19,9 +19,9 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
-import com.pelnovan.android.activity.BaseActivity;
 import com.pelnovan.android.activity.HomeActivity;
 import com.pelnovan.android.activity.ScreenTest;
+import com.pelnovan.android.activity.SplashScreenActivity;
 import com.pelnovan.android.activity.onboarding.Onboarding2015Activity;
 import com.pelnovan.android.activity.onboarding.Onboarding2015DeckActivity;
 import com.pelnovan.android.activity.onboarding.Onboarding2015DeckAdapter;
@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -58,15 +59,14 @@ public class DeckTradeTutorialTest extends ScreenTest {
     }
 
     /**
-     * The tutorial's screen as a start would open it (nothing in the app starts it yet): the
-     * practice data loads from the stand-in and the play dialog shows.
+     * The tutorial's screen as the splash opens it for a fan back with the tutorial unfinished:
+     * the practice data loads from the stand-in and the play dialog shows.
      */
     private Onboarding2015Activity openTutorial() throws Exception {
         newFan("obd");
         session.setOnboardingComplete(false);
-        final Onboarding2015Activity tutorial = open(Onboarding2015Activity.class,
-                new Intent(app, Onboarding2015Activity.class).putExtra("LaunchHomeOnFinish", true)
-                        .putExtra(BaseActivity.SUPPORT_CARD_DETAIL_DIALOG_FRAGMENT_EXTRA, true));
+        open(SplashScreenActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        final Onboarding2015Activity tutorial = open(Onboarding2015Activity.class, started());
         waitFor("the play dialog", () -> tutorial.getFragmentManager().findFragmentByTag("Onboarding Screen") != null);
         idle(3000);
         return tutorial;
@@ -176,6 +176,9 @@ public class DeckTradeTutorialTest extends ScreenTest {
                 .findFragmentByTag(MyAwardsDialogFragment.dialogTag);
         assertTrue(texts(award.getDialog().getWindow().getDecorView()).contains("Beginner"));
         assertEquals("[\"OB_STEP_OPENED_AWARD\"]", steps());
+        co.touchlab.android.superbus.a.d.awaitIdle(30000);
+        idle(200);
+        assertFalse(ShadowToast.showedToast("You do not have this award."));
         clickText(award.getDialog().getWindow().getDecorView(), "Close");
         idle(3000);
 

@@ -8,16 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
 
 import com.pelnovan.android.activity.HomeActivity;
 import com.pelnovan.android.activity.ScreenTest;
 import com.pelnovan.android.activity.onboarding.CardsOnboardingActivity;
 import com.pelnovan.android.activity.onboarding.OnboardingActivity;
 import com.pelnovan.android.activity.trades.BuildTradeActivity;
+import com.pelnovan.android.command.CardAllCommand;
 import com.pelnovan.android.command.awards.AllAwardsCommand;
 import com.pelnovan.android.database.PelnovanDatabaseHelper;
 import com.pelnovan.android.fragment.awards.MyAwardsDialogFragment;
+import com.pelnovan.android.fragment.trades.BaseBuildTradeFragment;
 import com.pelnovan.android.util.CardPlayService;
 import com.pelnovan.walkingdead.R;
 
@@ -25,6 +31,7 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -59,13 +66,8 @@ public class OnboardingTutorialTest extends ScreenTest {
         return (DialogFragment) onboarding.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    @Test
-    public void aNewFanIsLedThroughEveryStepToHome() throws Exception {
-        final OnboardingActivity onboarding = tutorialFromHome();
-        assertTrue(texts(onboarding).containsAll(Arrays.asList("Welcome", "1/6")));
-        onboarding.onBackPressed();
-        assertFalse(onboarding.isFinishing());
-
+    /** From the welcome step through the fan's first cards to the trade step's builder. */
+    private Intent tradeStep(OnboardingActivity onboarding) throws Exception {
         next(onboarding, "Collect", "2/6");
         // the fan's first cards show in the card picker; closing it moves on
         click(onboarding, R.id.next);
@@ -74,9 +76,53 @@ public class OnboardingTutorialTest extends ScreenTest {
         firstCards.dismiss();
         idle(600);
         assertTrue(texts(onboarding).containsAll(Arrays.asList("Trade", "3/6")));
-
         click(onboarding, R.id.next);
-        Intent trade = started();
+        return started();
+    }
+
+    /** A double tap on the builder's first shown card, which adds it to the trade. */
+    private static void doubleTapFirstCard(BuildTradeActivity build) throws Exception {
+        waitFor("the cards", () -> ((BaseBuildTradeFragment) shown(build, R.id.container)).getGridView().getChildCount() > 1);
+        GridView grid = ((BaseBuildTradeFragment) shown(build, R.id.container)).getGridView();
+        View card = grid.getChildAt(1);
+        for (int i = 0; i < 2; i++) {
+            long t = SystemClock.uptimeMillis();
+            grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, card.getLeft() + 10, card.getTop() + 10, 0));
+            grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, card.getLeft() + 10, card.getTop() + 10, 0));
+            idle(100);
+        }
+        idle(400);
+    }
+
+    @Test
+    public void theTradeStepTradesOneCardWithTheTutorialsPartnerAndGoesOn() throws Exception {
+        OnboardingActivity onboarding = tutorialFromHome();
+        // the card catalogue, as the splash loads it
+        co.touchlab.android.superbus.a.d.b(app, new CardAllCommand());
+        Intent trade = tradeStep(onboarding);
+        BuildTradeActivity build = open(BuildTradeActivity.class, trade);
+        doubleTapFirstCard(build);
+        clickText(shown(build, R.id.container).getView(), "Next");
+        waitFor("the fan's cards", () -> texts(build).contains("Cards you give"));
+        doubleTapFirstCard(build);
+        clickText(shown(build, R.id.container).getView(), "Next");
+        waitFor("the partner", () -> texts(build).contains("Rookie"));
+        click(build, R.id.counterButton);
+        assertEquals(Activity.RESULT_OK, shadowOf(build).getResultCode());
+        waitFor("the trade", () -> server(session.getFanName(), "/trade/list").getJSONArray("accepted").toString().contains("Rookie"));
+        shadowOf(onboarding).receiveResult(trade, Activity.RESULT_OK, null);
+        idle(600);
+        assertTrue(texts(onboarding).containsAll(Arrays.asList("Play", "4/6")));
+    }
+
+    @Test
+    public void aNewFanIsLedThroughEveryStepToHome() throws Exception {
+        final OnboardingActivity onboarding = tutorialFromHome();
+        assertTrue(texts(onboarding).containsAll(Arrays.asList("Welcome", "1/6")));
+        onboarding.onBackPressed();
+        assertFalse(onboarding.isFinishing());
+
+        Intent trade = tradeStep(onboarding);
         assertEquals(BuildTradeActivity.class.getName(), trade.getComponent().getClassName());
         assertTrue(trade.getBooleanExtra("onboarding", false));
         // the trade screen in its tutorial form: skipping it counts as done
@@ -106,6 +152,11 @@ public class OnboardingTutorialTest extends ScreenTest {
         click(onboarding, R.id.next);
         DialogFragment award = dialog(onboarding, MyAwardsDialogFragment.dialogTag);
         waitFor("the award", () -> texts(award.getDialog().getWindow().getDecorView()).contains("Beginner"));
+        // the award opens as it shows, once the server has granted it
+        idle(1500);
+        co.touchlab.android.superbus.a.d.awaitIdle(30000);
+        idle(200);
+        assertFalse(ShadowToast.showedToast("You do not have this award."));
         clickText(award.getDialog().getWindow().getDecorView(), "Close");
         idle(600);
         assertTrue(texts(onboarding).containsAll(Arrays.asList("Ready", "6/6")));
