@@ -5,11 +5,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.pelnovan.android.activity.awards.AwardsActivity;
 import com.pelnovan.android.activity.cards.CardsActivity;
 import com.pelnovan.android.activity.fanfeed.CommentsActivity;
 import com.pelnovan.android.activity.news.NewsArticleActivity;
@@ -19,6 +25,7 @@ import com.pelnovan.android.activity.trades.ViewTradesActivity;
 import com.pelnovan.walkingdead.R;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -87,5 +94,47 @@ public class NavigationTest extends ScreenTest {
         assertTrue(session.isToolTipsEnabled());
         assertEquals(View.VISIBLE, help.getVisibility());
         assertTrue(texts(home).contains(app.getString(R.string.tool_tip_info)));
+    }
+
+    /**
+     * The code colours the action bar's labels white: each stands out from what the screen draws
+     * behind it, on home also with the drawer closed, when the bar is see-through.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void actionBarLabelsReadOnTheBar() throws Exception {
+        HomeActivity home = home();
+        TextView title = (TextView) find(home.getWindow().getDecorView(), "Menu");
+        assertReadable("home's title, drawer closed", home, title);
+        home.onDrawerSlideOffset(1f);
+        assertReadable("home's title, drawer open", home, title);
+
+        AwardsActivity awards = open(AwardsActivity.class, AwardsActivity.createIntent(app, "all_awards", "alice", true));
+        assertReadable("the awards spinner", awards, (TextView) find(awards.getWindow().getDecorView(), "All awards"));
+
+        ViewTradesActivity trades = open(ViewTradesActivity.class, ViewTradesActivity.createIntent(app, 0));
+        trades.findViewById(R.id.action_search).performClick();
+        idle(100);
+        TextView search = (TextView) trades.findViewById(app.getResources().getIdentifier("android:id/search_src_text", null, null));
+        search.setText("bob");
+        assertReadable("the trades search", trades, search);
+    }
+
+    /** Text and the pixel drawn just inside the label's corner differ enough to read. */
+    private static void assertReadable(String what, Activity activity, TextView label) {
+        View root = activity.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        int[] at = new int[2];
+        label.getLocationInWindow(at);
+        int back = shot.getPixel(at[0] + 1, at[1] + 1);
+        int text = label.getCurrentTextColor();
+        float alpha = Color.alpha(text) / 255f;
+        int drawn = Color.rgb((int) (Color.red(text) * alpha + Color.red(back) * (1 - alpha)),
+                (int) (Color.green(text) * alpha + Color.green(back) * (1 - alpha)),
+                (int) (Color.blue(text) * alpha + Color.blue(back) * (1 - alpha)));
+        double light = Math.max(Color.luminance(drawn), Color.luminance(back)) + 0.05;
+        double dark = Math.min(Color.luminance(drawn), Color.luminance(back)) + 0.05;
+        assertTrue(what + ": contrast " + light / dark, light / dark >= 4.5);
     }
 }

@@ -193,7 +193,7 @@ public abstract class ScreenTest {
         idle(100);
     }
 
-    private static View find(View view, String text) {
+    static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
