@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.pelnovan.android.activity.awards.AwardsActivity;
 import com.pelnovan.android.activity.cards.CardsActivity;
 import com.pelnovan.android.activity.fanfeed.CommentsActivity;
+import com.pelnovan.android.activity.friends.FriendListActivity;
 import com.pelnovan.android.activity.news.NewsArticleActivity;
 import com.pelnovan.android.activity.settings.SettingsActivity;
 import com.pelnovan.android.activity.store.StoreViewerActivity;
@@ -118,6 +119,9 @@ public class NavigationTest extends ScreenTest {
         TextView search = (TextView) trades.findViewById(app.getResources().getIdentifier("android:id/search_src_text", null, null));
         search.setText("bob");
         assertReadable("the trades search", trades, search);
+
+        FriendListActivity friends = open(FriendListActivity.class, FriendListActivity.createIntent(app));
+        assertReadable("the friends' add button", friends, (TextView) find(friends.getWindow().getDecorView(), "Add"));
     }
 
     /** Text and the pixel drawn just inside the label's corner differ enough to read. */
