@@ -9,7 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
+import android.support.v4.graphics.ColorUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
@@ -132,13 +132,7 @@ public class NavigationTest extends ScreenTest {
         int[] at = new int[2];
         label.getLocationInWindow(at);
         int back = shot.getPixel(at[0] + 1, at[1] + 1);
-        int text = label.getCurrentTextColor();
-        float alpha = Color.alpha(text) / 255f;
-        int drawn = Color.rgb((int) (Color.red(text) * alpha + Color.red(back) * (1 - alpha)),
-                (int) (Color.green(text) * alpha + Color.green(back) * (1 - alpha)),
-                (int) (Color.blue(text) * alpha + Color.blue(back) * (1 - alpha)));
-        double light = Math.max(Color.luminance(drawn), Color.luminance(back)) + 0.05;
-        double dark = Math.min(Color.luminance(drawn), Color.luminance(back)) + 0.05;
-        assertTrue(what + ": contrast " + light / dark, light / dark >= 4.5);
+        double contrast = ColorUtils.calculateContrast(ColorUtils.compositeColors(label.getCurrentTextColor(), back), back);
+        assertTrue(what + ": contrast " + contrast, contrast >= 4.5);
     }
 }
