@@ -171,10 +171,12 @@ public class DeckTradeTutorialTest extends ScreenTest {
         // the tutorial goes back to the deck, celebrates, and grants the beginner award
         idle(1500);
         assertEquals(3, adapter.getCount());
-        idle(6000);
+        waitFor("the award dialog", () -> deck.getSupportFragmentManager().findFragmentByTag(MyAwardsDialogFragment.dialogTag) != null
+                && ((android.support.v4.app.DialogFragment) deck.getSupportFragmentManager()
+                        .findFragmentByTag(MyAwardsDialogFragment.dialogTag)).getDialog() != null);
         android.support.v4.app.DialogFragment award = (android.support.v4.app.DialogFragment) deck.getSupportFragmentManager()
                 .findFragmentByTag(MyAwardsDialogFragment.dialogTag);
-        assertTrue(texts(award.getDialog().getWindow().getDecorView()).contains("Beginner"));
+        waitFor("the beginner award", () -> texts(award.getDialog().getWindow().getDecorView()).contains("Beginner"));
         assertEquals("[\"OB_STEP_OPENED_AWARD\"]", steps());
         co.touchlab.android.superbus.a.d.awaitIdle(30000);
         idle(200);
