@@ -5,11 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.support.v4.graphics.ColorUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
@@ -106,33 +102,22 @@ public class NavigationTest extends ScreenTest {
     public void actionBarLabelsReadOnTheBar() throws Exception {
         HomeActivity home = home();
         TextView title = (TextView) find(home.getWindow().getDecorView(), "Menu");
-        assertReadable("home's title, drawer closed", home, title);
+        assertReadable("home's title, drawer closed", title);
         home.onDrawerSlideOffset(1f);
-        assertReadable("home's title, drawer open", home, title);
+        assertReadable("home's title, drawer open", title);
 
         AwardsActivity awards = open(AwardsActivity.class, AwardsActivity.createIntent(app, "all_awards", "alice", true));
-        assertReadable("the awards spinner", awards, (TextView) find(awards.getWindow().getDecorView(), "All awards"));
+        assertReadable("the awards spinner", (TextView) find(awards.getWindow().getDecorView(), "All awards"));
 
         ViewTradesActivity trades = open(ViewTradesActivity.class, ViewTradesActivity.createIntent(app, 0));
         trades.findViewById(R.id.action_search).performClick();
         idle(100);
         TextView search = (TextView) trades.findViewById(app.getResources().getIdentifier("android:id/search_src_text", null, null));
         search.setText("bob");
-        assertReadable("the trades search", trades, search);
+        assertReadable("the trades search", search);
 
         FriendListActivity friends = open(FriendListActivity.class, FriendListActivity.createIntent(app));
-        assertReadable("the friends' add button", friends, (TextView) find(friends.getWindow().getDecorView(), "Add"));
+        assertReadable("the friends' add button", (TextView) find(friends.getWindow().getDecorView(), "Add"));
     }
 
-    /** Text and the pixel drawn just inside the label's corner differ enough to read. */
-    private static void assertReadable(String what, Activity activity, TextView label) {
-        View root = activity.getWindow().getDecorView();
-        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(shot));
-        int[] at = new int[2];
-        label.getLocationInWindow(at);
-        int back = shot.getPixel(at[0] + 1, at[1] + 1);
-        double contrast = ColorUtils.calculateContrast(ColorUtils.compositeColors(label.getCurrentTextColor(), back), back);
-        assertTrue(what + ": contrast " + contrast, contrast >= 4.5);
-    }
 }

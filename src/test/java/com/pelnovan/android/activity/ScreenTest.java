@@ -1,16 +1,20 @@
 package com.pelnovan.android.activity;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.graphics.ColorUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -193,7 +197,7 @@ public abstract class ScreenTest {
         idle(100);
     }
 
-    static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -209,6 +213,21 @@ public abstract class ScreenTest {
             }
         }
         return null;
+    }
+
+    /**
+     * The label's text and the pixel drawn just before it, at half its height, differ enough to
+     * read (the window drawn in native graphics mode).
+     */
+    public static void assertReadable(String what, TextView label) {
+        View root = label.getRootView();
+        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        int[] at = new int[2];
+        label.getLocationInWindow(at);
+        int back = shot.getPixel(Math.max(0, at[0] + label.getTotalPaddingLeft() - 2), at[1] + label.getHeight() / 2);
+        double contrast = ColorUtils.calculateContrast(ColorUtils.compositeColors(label.getCurrentTextColor(), back), back);
+        assertTrue(what + ": contrast " + contrast, contrast >= 4.5);
     }
 
     /** The fragment shown in the activity's container. */

@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.pelnovan.android.activity.cards.CardsActivity;
 import com.pelnovan.android.activity.cards.CardsActivity.CardsNavigationItems;
@@ -26,6 +27,7 @@ import com.pelnovan.walkingdead.R;
 import dev.dworks.libs.astickyheader.ui.HeaderLayout;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -110,6 +112,7 @@ public class CardDetailJobsTest extends CardsJobs {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void tradeFromACard() throws Exception {
         signIn("alice", "secret1");
         // Her profile, with her verified address, as the home screen loads it.
@@ -126,6 +129,7 @@ public class CardDetailJobsTest extends CardsJobs {
         idle(200);
 
         CardDetailFragment detail = openCard(cards, "p8");
+        assertReadable("the trade button", (TextView) detail.getView().findViewById(R.id.left_button));
         detail.getView().findViewById(R.id.left_button).performClick();
         Intent trade = started();
         assertEquals(BuildTradeActivity.class.getName(), trade.getComponent().getClassName());

@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.pelnovan.android.activity.ScreenTest;
@@ -30,6 +31,8 @@ import com.pelnovan.walkingdead.R;
 
 import org.json.JSONArray;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -77,6 +80,8 @@ public class ContestDeckTest extends ScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void buildAndEditADeck() throws Exception {
         String name = newFan("Builder");
         new JoinContestRequest(app, "ct1").execute();
@@ -86,6 +91,21 @@ public class ContestDeckTest extends ScreenTest {
         DeckActivity deck = open(DeckActivity.class, started());
         GridView grid = (GridView) deck.findViewById(R.id.playersGridView);
         waitFor("the fan's cards", () -> cardAt(grid, "p2") != null);
+
+        // On a phone's width each control of the bar shows whole and reads on the bar, and the
+        // opened search has room to type.
+        View bar = deck.findViewById(R.id.deck_action_bar_top);
+        for (int id : new int[] {R.id.auto_build_button, R.id.remove_all_button, R.id.in_deck_filter, R.id.filter_button}) {
+            TextView control = (TextView) bar.findViewById(id);
+            assertTrue(control.getText() + " whole", control.getRight() <= bar.getWidth() && control.getLineCount() == 1);
+            assertReadable(control.getText().toString(), control);
+        }
+        SearchView search = (SearchView) bar.findViewById(R.id.search_view);
+        search.setIconified(false);
+        idle(100);
+        View field = search.findViewById(app.getResources().getIdentifier("android:id/search_src_text", null, null));
+        assertTrue("the search field's width", field.getWidth() >= 80 * app.getResources().getDisplayMetrics().density);
+        search.setIconified(true);
 
         // Auto build puts every card in; remove all takes them out again.
         click(deck, R.id.auto_build_button);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.pelnovan.android.activity.ScreenTest;
 import com.pelnovan.android.activity.cards.CardsActivity;
@@ -26,6 +27,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The melder store, opened from the gold card's detail on the cards screen's melder tab. */
@@ -77,6 +79,7 @@ public class MelderScreenTest extends ScreenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void meldTheCardsIntoTheGoldCard() throws Exception {
         String fan = newFan("melder");
         // the meld makes p12 from two p1 and one p5; the Dealer gives a second p1 at once
@@ -86,6 +89,7 @@ public class MelderScreenTest extends ScreenTest {
         // the offer names the gold card; the grid shows the two p1 and the p5 it needs, all held
         assertTrue(texts(store).toString(), texts(store).get(0).contains("Rosa Vale"));
         assertTrue(texts(store).containsAll(java.util.List.of("3/3", "2 of 2", "1 of 1")));
+        assertReadable("the expand button", (TextView) store.findViewById(R.id.expand_button));
 
         clickText(store.getWindow().getDecorView(), "Swap");
         waitFor("the meld's result", () -> store.getSupportFragmentManager().findFragmentByTag("dialog") instanceof CardDetailFragment);

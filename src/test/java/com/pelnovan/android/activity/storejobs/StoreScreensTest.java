@@ -11,6 +11,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.pelnovan.android.activity.ScreenTest;
 import com.pelnovan.android.activity.store.StoreViewerActivity;
@@ -29,6 +30,7 @@ import com.android.vending.billing.IInAppBillingService;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
@@ -76,6 +78,7 @@ public class StoreScreensTest extends ScreenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void browseTheStores() throws Exception {
         newFan("browser");
         StoreViewerActivity store = openStore(StoreViewerActivity.createIntent(app));
@@ -88,6 +91,9 @@ public class StoreScreensTest extends ScreenTest {
         assertEquals(3, list(store).getAdapter().getCount());
         assertTrue(texts(store).toString(), texts(store).containsAll(List.of("Basic Pack", "3 cards", "100.00",
                 "Premium Pack", "Best value", "250.00", "300")));
+        // the rows' texts read on the store's dark background
+        assertReadable("a pack's title", (TextView) find(list(store), "Basic Pack"));
+        assertReadable("a pack's cost", (TextView) find(list(store), "100.00"));
     }
 
     @Test
