@@ -68,7 +68,7 @@ public class PelnovanApplication extends co.touchlab.android.superbus.a.a_2
 		// These formats use the default locale and are shared statics, so callers all see the same
 		// instances.
 		PelnovanApplication.shortDateFormat = new SimpleDateFormat("EEE, MMM d,");
-		PelnovanApplication.timeFormat = new SimpleDateFormat("HH:MM:ss");
+		PelnovanApplication.timeFormat = new SimpleDateFormat("HH:mm:ss");
 		PelnovanApplication.dateTimeFormat = new SimpleDateFormat("EEE, MMM d, hh:mm a");
 
 		Object ctx = getSystemService(Context.ACTIVITY_SERVICE);
