@@ -482,6 +482,11 @@ public class SortedHeaderAdapter extends dev.dworks.libs.astickyheader.a_2
 			{
 				// For CLUB the header value is a team id; an unknown id gives a null team here.
 				Team team = Team.getTeamById((String)A.get(position).c);
+				if (team == null)
+				{
+					headerTextView.setText((String)A.get(position).c);
+					break;
+				}
 				Team homeTeam, awayTeam;
 				if(team.isCg_isHomeTeam())
 				{
