@@ -25,6 +25,7 @@ class DeckDialogButtonListener implements ButtonListener {
                         activity.adapter.loadSlots(activity.deckFragment.getPlayerIds(), activity.deckFragment.getCardIds());
                         activity.clearFilters();
                         activity.deckFragment.hideSelectedCard();
+                        activity.deckFragment.fillCardSlots();
                         // The status is reset before updateSaveButton so the button reflects it.
                         activity.setSaveStatus(DeckActivity.DeckSaveStatus.NOTHING_TO_SAVE);
                         activity.updateSaveButton();
