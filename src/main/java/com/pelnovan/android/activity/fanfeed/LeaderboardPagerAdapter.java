@@ -41,6 +41,12 @@ class LeaderboardPagerAdapter extends FragmentStatePagerAdapter {
 		return tabKeys.size();
 	}
 
+	// existing pages are dropped so they are made again for the current keys
+	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
+	}
+
 	public void refreshFragments() {
 		// getFragments may return null or hold null entries, so both are checked.
 		List<Fragment> fragments = fragmentManager.getFragments();
