@@ -42,7 +42,7 @@ import com.pelnovan.android.util.PlaceholderResolver;
 		mentionStart = mentionMatch.getStart();
 		// End is moved left by the net number of removed characters, e.g. "@bob" at 0..4 with one
 		// char deleted gives end 3.
-		mentionEnd = mentionMatch.getEnd() - (count - after);
+		mentionEnd = Math.max(start, mentionMatch.getEnd() - (count - after));
 		mentionPending = true;
 	}
 
