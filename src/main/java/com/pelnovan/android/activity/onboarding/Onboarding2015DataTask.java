@@ -3,6 +3,7 @@ package com.pelnovan.android.activity.onboarding;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import co.touchlab.android.superbus.errorcontrol.PermanentException;
 import co.touchlab.android.superbus.errorcontrol.TransientException;
@@ -50,9 +51,13 @@ class Onboarding2015DataTask extends AsyncTask<Void, Void, String> {
     protected void showResult(String s) {
         super.onPostExecute(s);
         // The play dialog appears only on success and while the activity is visible; on failure
-        // nothing is shown here and the progress bar stays.
+        // the message is shown and the progress bar is hidden.
         if (TextUtils.isEmpty(s) && activity != null && activity.isActivityVisible()) {
             PlayDialog.newInstance().show(activity.getFragmentManager(), "Onboarding Screen");
+            if (activity.progressBar != null)
+            activity.progressBar.setVisibility(View.GONE);
+        } else if (!TextUtils.isEmpty(s) && activity != null) {
+            Toast.makeText(activity, s, Toast.LENGTH_LONG).show();
             if (activity.progressBar != null)
             activity.progressBar.setVisibility(View.GONE);
         }
