@@ -5,8 +5,12 @@ import com.pelnovan.android.fragment.ToolTipFragment;
 /**
  * Fragment shown by LanguageActivity; it has no layout resource of its own.
  */
-class LanguageSettingsFragment extends ToolTipFragment {
+public class LanguageSettingsFragment extends ToolTipFragment {
     final LanguageActivity activity;
+
+    public LanguageSettingsFragment() {
+        this.activity = null;
+    }
 
     LanguageSettingsFragment(LanguageActivity activity) {
         this.activity = activity;
