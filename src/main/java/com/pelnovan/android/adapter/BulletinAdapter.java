@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelnovan.android.database.Bulletin;
 import com.pelnovan.android.util.DateTimeUtil;
 import com.pelnovan.android.util.ImageLoadHelper;
@@ -164,7 +165,9 @@ public class BulletinAdapter extends BaseAdapter implements StickyListHeadersAda
                 ImageLoadHelper.defaultDisplayOptionsBuilder().build(), new BulletinImageListener(this));
             }
         } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.icon);
             holder.icon.setImageDrawable(null);
+            holder.icon.setTag(R.id.tag_image_id, null);
         }
 
         return row;
