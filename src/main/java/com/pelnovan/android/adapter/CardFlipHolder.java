@@ -200,8 +200,11 @@ public class CardFlipHolder {
             }
         } else {
             // we have no image for the player so show a default image with the team color
+            ImageLoader.getInstance().cancelDisplayTask(frontImage);
             frontImage.setImageResource(R.drawable.placeholder_front_player);
             frontImage.setBackgroundColor(player.getTeamColor());
+            frontImage.setTag(R.id.tag_image_url, null);
+            frontImage.setTag(R.id.tag_has_image, false);
         }
 
         String status = "";
@@ -256,6 +259,9 @@ public class CardFlipHolder {
                 backImage.setBackgroundColor(Color.BLACK);
                 // set the name
                 backName.setText(player.getDisplayName());
+                backName.setVisibility(View.VISIBLE);
+                backPoints.setVisibility(View.VISIBLE);
+                backRarity.setVisibility(View.VISIBLE);
                 // darkened team color until the image is loaded
                 backImage.setImageDrawable(new ColorDrawable(player.getModifiedTeamColorBrightness(-.14f)));
                 String localizedBackurl2 = UrlHelper.localizedCardBackUrl(player, Locale.getDefault().getLanguage());
