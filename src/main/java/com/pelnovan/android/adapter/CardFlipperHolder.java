@@ -100,9 +100,10 @@ public class CardFlipperHolder {
                 ImageLoader.getInstance().displayImage(url, frontImage, defaultOptions);
             }
             } else {
-                // Without an image name the placeholder is shown, but the URL tags are left
-                // unchanged.
+                // Without an image name the placeholder is shown and the URL tags are cleared.
                 frontImage.setImageResource(R.drawable.placeholder_front_player);
+                frontImage.setTag(R.id.tag_image_url, null);
+                frontImage.setTag(R.id.tag_has_image, false);
             }
     }
 
