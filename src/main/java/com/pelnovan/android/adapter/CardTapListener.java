@@ -31,8 +31,10 @@ class CardTapListener extends GestureDetector.SimpleOnGestureListener {
 
         if( adapter.gridView != null) {
 
-            int evtX = (int) evt.getX();
-            int evtY = (int) evt.getY();
+            int[] gridLoc = new int[2];
+            adapter.gridView.getLocationOnScreen(gridLoc);
+            int evtX = (int) evt.getRawX() - gridLoc[0];
+            int evtY = (int) evt.getRawY() - gridLoc[1];
 
             // The tapped cell is found from the touch point within the grid rather than from the
             // stored position.
