@@ -39,13 +39,15 @@ public class CommentFilter extends PublishingFilter {
                     // field that matches.
                     if (comment.getFanName().toUpperCase().contains(constraintText)) {
                         filteredList.add(comment);
-                    } else if (comment.getFavTeamId().toUpperCase().contains(constraintText)) {
+                    } else if (comment.getFavTeamId() != null
+                            && comment.getFavTeamId().toUpperCase().contains(constraintText)) {
                         filteredList.add(comment);
                     } else {
                         // The team lookup runs only when neither the fan name nor the team id
                         // matched.
-                        Team team = Team.getTeamById(comment.getFavTeamId());
-                        if (team.getName().toUpperCase().contains(constraintText)) {
+                        Team team = comment.getFavTeamId() == null
+                                ? null : Team.getTeamById(comment.getFavTeamId());
+                        if (team != null && team.getName().toUpperCase().contains(constraintText)) {
                             filteredList.add(comment);
                         } else if (comment.getText().toUpperCase().contains(constraintText)) {
                             filteredList.add(comment);
