@@ -359,9 +359,8 @@ public class MelderCardAdapter extends MiniCardAdapter  {
         String playerId = card.getPlayerId();
         HashMap<String,Integer> countMap = getPlayerCountMap();
 
-        if( countMap != null ){
-            // A null needed count here, from a card missing in the current page's map, fails on
-            // unboxing.
+        if( countMap != null && countMap.get(playerId) != null ){
+            // Cards missing from the current page's map skip the count views.
             int playerOwnCount = ownedCounts.get(playerId) == null ? 0 : ownedCounts.get(playerId).getCount();
             Integer neededCount = countMap.get(playerId);
             // The label is capped at the required count, for example 5 owned of 3 shows "3 of 3",
