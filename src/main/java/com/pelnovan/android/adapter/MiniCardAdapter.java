@@ -364,6 +364,7 @@ public class MiniCardAdapter extends SortedHeaderAdapter {
         this.sortDirection = sortDirection == null ? this.sortDirection : sortDirection;
 
         sortCards(this.displayedCards);
+        updateNeededFlags(this.displayedCards);
         //update to new sorted data
         notifyDataSetChanged();
     }
@@ -623,9 +624,9 @@ public class MiniCardAdapter extends SortedHeaderAdapter {
                     // search for badges
                     String status = card.getLifecycleStatus();
                     // "COMING SOON".contains(filterCaps) also matches partial queries such as
-                    // "COM". The check fails with a NullPointerException if the status is null.
-                    if ((status.equals("cs") && ("CS".equals(filterCaps) || "COMING SOON".contains(filterCaps)))
-                            || (status.equals("so") && ("SO".equals(filterCaps) || "SOLD OUT".contains(filterCaps)))) {
+                    // "COM". A null status matches no badge.
+                    if (("cs".equals(status) && ("CS".equals(filterCaps) || "COMING SOON".contains(filterCaps)))
+                            || ("so".equals(status) && ("SO".equals(filterCaps) || "SOLD OUT".contains(filterCaps)))) {
                         filtered.add(card);
                         continue;
                     }
