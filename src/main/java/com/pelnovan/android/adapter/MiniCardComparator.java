@@ -122,6 +122,11 @@ class MiniCardComparator implements Comparator<PlayerData> {
             }
             case MATCHES: {
                 // first sort by start time; a missing (zero) start time flips the order
+                Team oneClub = Team.getTeamById(one.getTeamId());
+                Team twoClub = Team.getTeamById(two.getTeamId());
+                if (oneClub == null || twoClub == null) {
+                    return oneClub == null ? (twoClub == null ? 0 : 1) : -1;
+                }
                 Long oneKickoff = Team.getTeamById(one.getTeamId()).getCg_startTime();
                 Long twoKickoff = Team.getTeamById(two.getTeamId()).getCg_startTime();
                 // Unboxing compares the Long values; a null start time throws on the compareTo or
@@ -163,8 +168,15 @@ class MiniCardComparator implements Comparator<PlayerData> {
                 }
 
                 // then sort by heat
-                int oneIndex = one.getHeat().getSortOrder();
-                int twoIndex = two.getHeat().getSortOrder();
+                Heat oneHeat = one.getHeat();
+                Heat twoHeat = two.getHeat();
+                if (oneHeat == null || twoHeat == null) {
+                    if (oneHeat != null) result = 1;
+                    else if (twoHeat != null) result = -1;
+                    return adapter.sortDirection != SortDirection.ASCENDING ? -result : result;
+                }
+                int oneIndex = oneHeat.getSortOrder();
+                int twoIndex = twoHeat.getSortOrder();
                 if (oneIndex < twoIndex) result = -1;
                 else if (twoIndex < oneIndex) result = 1;
                 if (result != 0) {
