@@ -25,8 +25,8 @@ public class HeatIndexHolder extends DateHeaderHolder {
         // The previous-season label is compared against the localized string, so the section key
         // must match that resource text exactly.
         if (previousSeasonLabel.equals(fieldIdentifier)) {
-            // The heat image is hidden here but never shown again in the else branch, so a
-            // recycled holder keeps it hidden.
+            // The heat image is hidden here and shown again in the else branch, so a
+            // recycled holder does not keep it hidden.
             heatIndexView.setVisibility(View.GONE);
             headerNameView.setText(fieldIdentifier);
         } else {
@@ -37,6 +37,7 @@ public class HeatIndexHolder extends DateHeaderHolder {
             }
             int sortOrder = heat.getSortOrder();
             heatIndexView.setTemperature(sortOrder);
+            heatIndexView.setVisibility(View.VISIBLE);
 
             headerNameView.setText(heat.getName());
         }
