@@ -50,7 +50,7 @@ public class NewsFilter extends Filter {
 		final ArrayList<NewsArticle> filteredAuctions = new ArrayList<NewsArticle>();
 
 		// A blank or spaces-only constraint matches every article.
-		if (TextUtils.isEmpty(constraint.toString().trim())) {
+		if (TextUtils.isEmpty(this.constraint.trim())) {
 			filteredAuctions.addAll(adapter.articles);
 		} else {
 			try {
