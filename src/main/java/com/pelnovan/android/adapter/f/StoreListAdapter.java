@@ -102,6 +102,7 @@ public class StoreListAdapter extends BaseAdapter {
             imgUrl = store.getStoreEntryImage();
         }
 
+        ImageLoader.getInstance().cancelDisplayTask(holder.icon);
         if (!TextUtils.isEmpty(imgUrl)) {
             String url = iconMode ? UrlHelper.storePngUrl(imgUrl) : UrlHelper.storeImageUrl(imgUrl);
             ImageLoader.getInstance().displayImage(url, holder.icon, new StoreImageLoadingListener(this));
