@@ -115,6 +115,7 @@ public class StorePacksAdapter extends BaseAdapter implements OnViewActionListen
 
         // The stub is set before each load so a recycled row never briefly shows another product's
         // image.
+        ImageLoader.getInstance().cancelDisplayTask(holder.image);
         holder.image.setImageResource(R.drawable.stub_toppslogo);
         if (!TextUtils.isEmpty(product.getImg())) {
             String pictureUrl = isCoin ? UrlHelper.coinUrl(product.getImg())
