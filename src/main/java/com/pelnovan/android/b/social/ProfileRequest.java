@@ -136,6 +136,9 @@ public class ProfileRequest extends BasicHttpRequest {
         // TODO find way to prevent this from happening every time the profile is queried. Diff profiles
         Tapjoy.setUserLevel(fan.getCountCards());
       }
+    } else {
+      includeAwards = false;
+      includeCards = false;
     }
 	}
 
