@@ -89,11 +89,13 @@ public class DatabaseUpdateTask extends AsyncTask<Void, Void, String> {
                         try {
                             context.startActivity(new Intent(Intent.ACTION_VIEW,
                                     Uri.parse("market://details?id="
-                                            + packageName)));
+                                            + packageName))
+                                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         } catch (ActivityNotFoundException anfe) {
                             context.startActivity(new Intent(Intent.ACTION_VIEW,
                                     Uri.parse("http://play.google.com/store/apps/details?id="
-                                            + packageName)));
+                                            + packageName))
+                                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         }
                     }
                     errorMessage = resp.getString("error");
