@@ -29,16 +29,21 @@ public abstract class BasePelnovanCommand extends Command {
     public static void serverErrorMessageHandler(Context context, PermanentException e) {
         String error = null;
         int errorCode = 0;
+        if (e.getMessage() == null) {
+            return;
+        }
         Logger.log("Permanent Exception", e.getMessage());
         try {
-            // A message that is not JSON makes this throw a RuntimeException, not fail silently.
+            // A message that is not JSON leaves the error empty, so nothing is sent.
             JSONObject resp = new JSONObject(e.getMessage());
             error = resp.optString("error", "");
-            // A missing error_code defaults to 0. Text that is not numeric throws
-            // NumberFormatException.
+            // A missing error_code defaults to 0. Text that is not numeric is also treated
+            // as 0.
             errorCode = Integer.parseInt(resp.optString("error_code", "0"));
         } catch (JSONException e2) {
-            throw new RuntimeException(e2);
+            error = null;
+        } catch (NumberFormatException e2) {
+            errorCode = 0;
         }
         if (!TextUtils.isEmpty(error)) {
             Intent intent = new Intent("ALERT");
