@@ -35,12 +35,17 @@ public class ContestCommentCommand extends BasePelnovanCommand {
     }
 
     /**
-     * Any two comment fetches count as the same, whatever their contest or friendsOnly flag, so a
+     * Two comment fetches count as the same when their contest and friendsOnly flag match, so a
      * queued one stands in for a new one.
      */
     @Override
     public boolean same(Command command) {
-        return command instanceof ContestCommentCommand;
+        if (!(command instanceof ContestCommentCommand)) {
+            return false;
+        }
+        ContestCommentCommand other = (ContestCommentCommand) command;
+        return friendsOnly == other.friendsOnly
+                && (contestId == null ? other.contestId == null : contestId.equals(other.contestId));
     }
 
     @Override
