@@ -50,14 +50,15 @@ public class ShowFanProfileCommand extends BasePelnovanCommand {
     }
 
     /**
-     * Loads for the same fan are merged, whatever their card and award flags, so a queued one can
-     * hide a new request that asks for cards or awards.
+     * Loads for the same fan are merged only when their card and award flags also match.
      */
     @Override
     public boolean same(Command command) {
         return command instanceof ShowFanProfileCommand
                 && fanNameToShow
-                .equals(((ShowFanProfileCommand)command).getFanNameToShow());
+                .equals(((ShowFanProfileCommand)command).getFanNameToShow())
+                && requestCards == ((ShowFanProfileCommand)command).requestCards
+                && requestAwards == ((ShowFanProfileCommand)command).requestAwards;
     }
 
     @Override
