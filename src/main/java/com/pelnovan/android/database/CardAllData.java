@@ -54,6 +54,10 @@ public class CardAllData {
         return cardSetList;
     }
 
+    public ArrayList<CardDetail> getCardSeriesList() {
+        return cardSeriesList;
+    }
+
     public ArrayList<Heat> getHeatList() {
         return heatList;
     }
