@@ -257,7 +257,7 @@ public class ParticleSystem implements Effect {
 		emittedCount = 0;
 		this.duration = 0;
 
-		for (int i = 0; i < particleCount && i < this.particleCount; i++) {
+		for (int i = 0; i < particleCount && i < this.particleCount && !idleParticles.isEmpty(); i++) {
 			emitParticle(0);
 		}
 
@@ -284,7 +284,7 @@ public class ParticleSystem implements Effect {
 		emittedCount = 0;
 		this.duration = 0;
 
-		for (int i = 0; i < particleCount && i < this.particleCount; i++) {
+		for (int i = 0; i < particleCount && i < this.particleCount && !idleParticles.isEmpty(); i++) {
 			// Uses the start time given to setStartTime, so call that first.
 			emitParticle(startTime);
 		}
