@@ -81,7 +81,9 @@ class RegistrationTask extends ProgressDialogTask {
 
         switch (result) {
         case Create_Success:
-            ((GuestConversionActivity) fragment.getActivity()).showProfileForm();
+            if (fragment.getActivity() != null) {
+                ((GuestConversionActivity) fragment.getActivity()).showProfileForm();
+            }
             break;
         case Create_Failed:
         case Error_Toast:
