@@ -43,7 +43,7 @@ class ResetEmailTask extends ProgressDialogTask {
 
     /**
      * Same contract as the verify request: null on success, otherwise a displayable message.
-     * Non-JSON permanent errors are rethrown unchecked.
+     * Non-JSON permanent errors are reported with the generic try-again message.
      */
     protected String sendResetEmail(Void... params) {
         String errorMessage = null;
@@ -55,14 +55,14 @@ class ResetEmailTask extends ProgressDialogTask {
             try {
                 // The exception message is parsed as JSON, and its "error" field becomes the text
                 // shown to the user.
-                JSONObject error = new JSONObject(e.getMessage());
+                JSONObject error = new JSONObject(e.getMessage() != null ? e.getMessage() : "{}");
                 if (error.has("error")) {
                     errorMessage = error.getString("error");
                 } else {
                     errorMessage = getContext().getString(R.string.error_toast_try_again);
                 }
             } catch (JSONException e1) {
-                throw new RuntimeException(e1);
+                errorMessage = getContext().getString(R.string.error_toast_try_again);
             }
         }
         return errorMessage;
