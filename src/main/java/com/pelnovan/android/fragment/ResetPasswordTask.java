@@ -43,7 +43,7 @@ class ResetPasswordTask extends ProgressDialogTask {
 
     /**
      * Returns null on success, otherwise a message ready to show. A PermanentException whose
-     * message is not JSON is rethrown unchecked and ends the task with an exception.
+     * message is not JSON gets the generic try-again message.
      */
     protected String sendResetRequest(Void... params) {
         String errorMessage = null;
@@ -55,14 +55,14 @@ class ResetPasswordTask extends ProgressDialogTask {
             try {
                 // The exception message is expected to be a JSON object; only its "error" field is
                 // used as the text shown to the user.
-                JSONObject error = new JSONObject(e.getMessage());
+                JSONObject error = new JSONObject(e.getMessage() == null ? "" : e.getMessage());
                 if (error.has("error")) {
                     errorMessage = error.getString("error");
                 } else {
                     errorMessage = getContext().getString(R.string.error_toast_try_again);
                 }
             } catch (JSONException e1) {
-                throw new RuntimeException(e1);
+                errorMessage = getContext().getString(R.string.error_toast_try_again);
             }
         }
         return errorMessage;
