@@ -112,6 +112,7 @@ public class AwardListFragment extends ToolTipFragment implements LoaderManager.
             // copies never feed back into each other.
             List<Award> closestList = buildClosestAwards(list);
             List<Award> latestList = buildLatestAwards(list);
+            list = new ArrayList<>(list);
             // Each addAll at index 0 pushes earlier insertions down, so the section added last
             // ends up on top.
             if(getArguments().getBoolean("fan_closest_arg", false)) {
