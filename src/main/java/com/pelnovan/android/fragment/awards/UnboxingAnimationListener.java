@@ -20,8 +20,10 @@ class UnboxingAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		// Throws if the fragment was destroyed first, since callback is nulled then.
-		holder.callback.onComplete();
+		// Skipped if the fragment was destroyed first, since callback is nulled then.
+		if (holder.callback != null) {
+			holder.callback.onComplete();
+		}
 	}
 
 	@Override
