@@ -20,7 +20,10 @@ class CardAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // Throws if the fragment has lost its activity by the time the animation ends.
+        // Does nothing if the fragment has lost its activity by the time the animation ends.
+        if (owner.owner.getActivity() == null) {
+            return;
+        }
         owner.owner.getActivity().getSupportFragmentManager().popBackStack();
     }
 
