@@ -248,10 +248,10 @@ public class CardDetailFragment2 extends BasePlayerFragment {
         progressBar.setVisibility(View.VISIBLE);
         cardFlipper.setVisibility(View.INVISIBLE);
 
-        // Syncs the flipper only when the shared state is "front up". A flip requested before the
-        // view existed, through markFlipPending, is replayed here.
-        if (cardListener != null && !cardListener.isFlipped()) {
-            cardFlipper.setFlipped(cardListener.isFlipped());
+        // Syncs the flipper to the shared face-up state, showing the back when it is false. A flip
+        // requested before the view existed, through markFlipPending, is replayed here.
+        if (cardListener != null) {
+            cardFlipper.setFlipped(!cardListener.isFlipped());
             if (flipPending)
                 cardFlipper.flipNow();
         }
