@@ -164,10 +164,11 @@ public class CardPagerAdapter extends android.support.v4.app.FragmentStatePagerA
                 if (!frag.flipDisabled)
                 {
                     CardFlipper flipper = frag.cardFlipper;
-                    // Only unflipped cards are set, so cards already face up are left as they are.
-                    if (flipper != null && !flipper.isFlipped())
+                    // Every card not showing the shared face is turned to it, face-up cards as
+                    // well; the tapped card has already turned.
+                    if (flipper != null && flipper.isFlipped() == this.flipped)
                     {
-                        flipper.setFlipped(this.flipped);
+                        flipper.setFlipped(!this.flipped);
                     }
 
                 }
