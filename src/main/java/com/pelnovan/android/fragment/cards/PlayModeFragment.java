@@ -261,8 +261,8 @@ public class PlayModeFragment extends SwipeRefreshFragment {
 		matchesPager = (ViewPager) matchesContainer.findViewById(R.id.matches_view_pager);
 		matchesIndicator = (LinePageIndicator) matchesContainer.findViewById(R.id.matches_indicator);
 
-		// Starts one tick per second, beginning after one second. The timer is cancelled only in
-		// onDestroy, not in onDestroyView.
+		// Starts one tick per second, beginning after one second. The timer is cancelled in
+		// onDestroyView and in onDestroy.
 		refreshTimer = new Timer();
 		refreshTimer.schedule(new RefreshTimerTask(this), 1000, 1000);
 
@@ -275,6 +275,10 @@ public class PlayModeFragment extends SwipeRefreshFragment {
 	public void onDestroyView() {
 		BroadcastHelper.unregisterReceivers(getActivity(), playsRemainingReceiver, cardPlayedReceiver, pointsChangedReceiver);
 		getActivity().unbindService(serviceConnection);
+
+		if (refreshTimer != null) {
+			refreshTimer.cancel();
+		}
 
 		// Ends the timed analytics event that togglePlayMode started when it opened play mode, so
 		// that the event is not left open when the view goes away.
@@ -293,6 +297,10 @@ public class PlayModeFragment extends SwipeRefreshFragment {
 	public boolean onCardClicked(View view) {
 		boolean result = true;
 		String tag = (String) view.getTag(R.id.tag_player_id);
+
+		if (this.startingCards == null) {
+			return result;
+		}
 
 		if(this.startingCards.getRemainingCards() <= 0) {
 			ToastHelper.showToast(R.string.slow_down, Toast.LENGTH_LONG);
