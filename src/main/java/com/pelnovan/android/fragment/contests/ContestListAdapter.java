@@ -120,8 +120,8 @@ public class ContestListAdapter extends BaseAdapter{
 				} 
 				else if((!mContest.isAllCardsContest() ) || mContest.getContestStage() == 1)
 					if( owner.refreshHelper.clockTimer == null ) {
-						// the recycled row has no timer yet, count down to the start time
-						long startTimeInMilis = mContest.getStartTime() * 1000L;
+						// the recycled row has no timer yet, count down to the start time in stage 1 and to the close time otherwise
+						long startTimeInMilis = (mContest.getContestStage() == 1 ? mContest.getStartTime() : mContest.getCloseTime()) * 1000L;
 						owner.refreshHelper.clockTimer = new CountdownUpdater(owner.getActivity(),
 								((RedesignContestRowHolder) owner.refreshHelper).clock, startTimeInMilis);
 						owner.progressHelper.addListener(owner.refreshHelper.clockTimer);
