@@ -134,8 +134,10 @@ public class ContestListFragment extends BaseListFragment
 
         listView = (ListView) rootView.findViewById(R.id.listView);
 
-        // The timer starts here and is stopped only in onDestroy, so it keeps running while the
-        // fragment is paused.
+        // The timer starts here, replacing any earlier one, and is otherwise stopped only in
+        // onDestroy, so it keeps running while the fragment is paused.
+        if (progressHelper != null)
+            progressHelper.stopTimer();
         progressHelper = new TimerManager(getActivity());
         progressHelper.startTimer();
 
@@ -261,6 +263,8 @@ public class ContestListFragment extends BaseListFragment
             // set join click listener
             middleSectionRelativeLayout.findViewById(R.id.join_button).setOnClickListener(
                     new JoinContestClickListener2(this, contest));
+            middleSectionRelativeLayout.findViewById(R.id.join_button).setVisibility(View.VISIBLE);
+            middleSectionRelativeLayout.findViewById(R.id.join_button).setEnabled(true);
 
             // now show / hide the detail values for this row layout we want visible
             contestRowHolder.fanCountAndClockRow.findViewById(R.id.fan_count_text).setVisibility(View.VISIBLE);
@@ -337,6 +341,8 @@ public class ContestListFragment extends BaseListFragment
 
                     DeckEditClickListener deckEditListener = new DeckEditClickListener(this, contest);
                     showDeckView.setOnClickListener(deckEditListener);
+                    showDeckView.setVisibility(View.VISIBLE);
+                    showDeckView.setEnabled(true);
 
                     contestRowHolder.fanCountAndClockRow.setVisibility(View.VISIBLE); // fans details
                     contestRowHolder.gamesDaysPrizeRow.setVisibility(View.VISIBLE); // game/das/prize details
@@ -529,10 +535,10 @@ public class ContestListFragment extends BaseListFragment
         rowHolder.entries.setText(newData);
         rowHolder.entries.setTextColor(titleColor);
 
-        // Join cost shows only in stage 0, with zero shown as free. Other stages hide it, and
-        // nothing makes it visible again on a recycled row.
+        // Join cost shows only in stage 0, with zero shown as free. Other stages hide it.
         if (contest.getContestStage() == 0)
         {
+            rowHolder.joinButton.setVisibility(View.VISIBLE);
             int joinCost = contest.getJoinCost();
             if (joinCost == 0)
             {
@@ -636,6 +642,8 @@ public class ContestListFragment extends BaseListFragment
         }
         else
         {
+            holder.rankPtsPlaysRow.findViewById(R.id.rightSectionRelativeLayout).setVisibility(View.VISIBLE);
+            holder.rankPtsPlaysRow.findViewById(R.id.verti_separator_right).setVisibility(View.VISIBLE);
             TextView rightBold = (TextView) holder.rankPtsPlaysRow.findViewById(R.id.home_row_right_bold);
             rightBold.setTextColor(titleColor);
             rightBold.setText(contest.getPlayCountString(format));
