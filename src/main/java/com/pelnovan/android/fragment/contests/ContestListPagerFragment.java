@@ -75,7 +75,7 @@ public class ContestListPagerFragment extends ToolTipFragment {
 	 */
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		
 		rootView = getView();
 		
@@ -109,8 +109,8 @@ public class ContestListPagerFragment extends ToolTipFragment {
         
         inProgressLayout = (RelativeLayout) rootView.findViewById(R.id.InProgressRelativeLayout);
         inProgressBold = (TextView) inProgressLayout.findViewById(R.id.InProgress_bold);
-        // Starting colours highlight the in-progress tab whatever the starting page is, until a
-        // page change calls updateTabColors.
+        // Starting colours highlight the in-progress tab until updateTabColors below sets them
+        // for the starting page.
         inProgressBold.setTextColor(highlightColor);
         inProgressUnder = (TextView) inProgressLayout.findViewById(R.id.InProgress_under);
         inProgressUnder.setTextColor(highlightColor);
@@ -120,6 +120,7 @@ public class ContestListPagerFragment extends ToolTipFragment {
         historyBold.setTextColor(darkThemeColor);
         historyUnder = (TextView) historyLayout.findViewById(R.id.History_under);
         historyUnder.setTextColor(darkThemeColor);
+        updateTabColors(currentPeriod);
         
         joinNowLayout.setOnClickListener(new JoinNowTabClickListener(this));
 
