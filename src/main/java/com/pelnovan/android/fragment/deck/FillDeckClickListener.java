@@ -23,8 +23,12 @@ class FillDeckClickListener implements View.OnClickListener {
 		// Example: numInDeck 4 with 1 placed gives three more adds. Recounting each pass stops the
 		// loop when adds no longer raise the count.
 		while (totalCardsInDeck - numInDeck > 0 && numInDeck < 10) {
+			int previousInDeck = numInDeck;
 			fragment.deckData.placePlayer(fragment.selectedPlayerId);
 			numInDeck = fragment.deckData.countInDeck(fragment.selectedPlayerId);
+			if (numInDeck <= previousInDeck) {
+				break;
+			}
 		}
 		fragment.refreshSelectedCardCount();
 		((DeckActivity) fragment.getActivity()).updateSaveStatus();
