@@ -91,6 +91,9 @@ public class BulletinFragment extends SwipeRefreshFragment implements LoaderMana
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
     // regular refresh intervals
+    if (refreshTimer != null) {
+      refreshTimer.cancel();
+    }
     refreshTimer = new Timer();
     // First run after one second, then every second until onDestroy cancels the timer.
     refreshTimer.schedule(new FragmentRefreshTask(this), 1000, 1000);
