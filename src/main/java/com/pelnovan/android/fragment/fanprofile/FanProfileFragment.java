@@ -153,9 +153,11 @@ public class FanProfileFragment extends ToolTipFragment {
         collectionRow = (RelativeLayout) view.findViewById(R.id.home_collection_row);
         friendsRow = (RelativeLayout) view.findViewById(R.id.home_friends_row);
         matchesRow = (RelativeLayout) view.findViewById(R.id.home_matches_row);
-        // levelController is never assigned in the shown code, so this call relies on it being set
-        // elsewhere first.
-        levelController.setContainerVisibility(8);
+        // levelController is never assigned in the shown code, so the call is skipped while it is
+        // null.
+        if (levelController != null) {
+            levelController.setContainerVisibility(8);
+        }
 
         // 8 is View.GONE; contests, matches and points rows start hidden for every profile.
         contestsRow.setVisibility(8);
