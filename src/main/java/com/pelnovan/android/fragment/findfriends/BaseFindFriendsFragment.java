@@ -173,6 +173,8 @@ public abstract class BaseFindFriendsFragment extends ToolTipFragment {
     if (runnable != null) {
       // A 500 ms delay debounces typing: each query change cancels the last pending search before
       // posting a new one.
+      cancelSearch();
+      searchTask = runnable instanceof CancellableTask ? (CancellableTask) runnable : null;
       handler.postDelayed(runnable, 500);
     }
   }
