@@ -96,9 +96,20 @@ class FanSearchTask extends AsyncTask<Void, Void, Boolean> {
                 }
             } catch (JSONException e) {
                 Logger.log(FriendListActivity.class, e.toString());
+                showNoResults();
             } catch (NullPointerException e) {
                 Logger.log(FriendListActivity.class, e.toString());
+                showNoResults();
             }
+        }
+    }
+
+    private void showNoResults() {
+        if (delayedSearch.fragment.getProgressView() != null) {
+            delayedSearch.fragment.getProgressView().setVisibility(View.GONE);
+        }
+        if (delayedSearch.fragment.getAdapter() != null) {
+            delayedSearch.fragment.getAdapter().setItems(new ArrayList<InviteItem>());
         }
     }
 }
