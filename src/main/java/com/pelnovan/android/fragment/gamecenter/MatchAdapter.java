@@ -81,7 +81,7 @@ public class MatchAdapter extends BaseAdapter {
 
     public void setLeagueFilter(String leagueFilter) {
         this.leagueFilter = leagueFilter;
-        applyLeagueFilter();
+        applySearch(searchText);
         notifyDataSetChanged();
     }
 
