@@ -102,6 +102,9 @@ public class MatchListFragment extends SwipeRefreshFragment {
         // period, so both must be set before this call.
         getLoaderManager().initLoader(14, null, new MatchLoaderCallbacks(this, progressBar, emptyView));
         // redraw the list every second
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+        }
         refreshTimer = new Timer();
         // The timer thread only posts a redraw of the adapter, which lets each row's
         // time-dependent text update every second without reloading data.
