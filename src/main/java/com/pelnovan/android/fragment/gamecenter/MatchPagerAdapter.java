@@ -3,6 +3,7 @@ package com.pelnovan.android.fragment.gamecenter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.pelnovan.android.loader.MatchLoader.MatchPeriod;
 
@@ -36,6 +37,14 @@ class MatchPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int index) {
         return fragments.get(index);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        // The manager may hand back a previously attached tab; keep that one so filters reach it.
+        MatchListFragment tabFragment = (MatchListFragment) super.instantiateItem(container, position);
+        fragments.set(position, tabFragment);
+        return tabFragment;
     }
 
     @Override
