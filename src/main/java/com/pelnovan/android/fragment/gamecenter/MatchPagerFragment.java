@@ -50,7 +50,7 @@ public class MatchPagerFragment extends ToolTipFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         // The stored ids decide whether the adapter builds three period tabs or a single id-list
         // tab, so this must be read before the adapter is created.
-        super.onCreate(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         matchIds = getArguments().getString(MATCH_IDS_KEY, "");
         pagerAdapter = new MatchPagerAdapter(this, getFragmentManager());
         pager = (ViewPager) getView().findViewById(R.id.view_pager);
