@@ -53,10 +53,8 @@ public class WelcomeFragment extends ToolTipFragment {
 			throw new RuntimeException("Activity must implement OnSheetItemClickListener");
 		}
 
-		if (activity instanceof RegistrationSelectionListener) {
-			// The check above tests RegistrationSelectionListener, yet this casts to
-			// RegistrationView, so an activity lacking RegistrationView fails here with
-			// ClassCastException.
+		if (activity instanceof RegistrationView) {
+			// The activity is checked for RegistrationView before it is cast to it.
 			registrationListener = (RegistrationView) activity;
 		} else {
 			throw new RuntimeException("Activity must implement OnSheetItemClickListener");
