@@ -282,13 +282,17 @@ public class ViewTradesPageFragment extends SwipeRefreshFragment {
     final ArrayList<Boolean> fanIds = new ArrayList<Boolean>();
 
     for (PlayerData theirCard : theirCards) {
-      playerIds.add(theirCard.getPlayerId());
-      fanIds.add(false);
+      if (theirCard != null) {
+        playerIds.add(theirCard.getPlayerId());
+        fanIds.add(false);
+      }
     }
 
     for (PlayerData myCard : myCards) {
-      playerIds.add(myCard.getPlayerId());
-      fanIds.add(true);
+      if (myCard != null) {
+        playerIds.add(myCard.getPlayerId());
+        fanIds.add(true);
+      }
     }
 
     final HashMap<String, Integer> cardCounts = trade.cardCounts;
@@ -406,8 +410,8 @@ public class ViewTradesPageFragment extends SwipeRefreshFragment {
       }
 
       // My cards come after theirs in playerIds, so the click index is offset by the number of
-      // their cards.
-      final int playersIndexBasedOnViewSizeForClickListener = playerIndex + theirCards.size();
+      // their non-null cards, which is where the first of my flags sits.
+      final int playersIndexBasedOnViewSizeForClickListener = playerIndex + fanIds.indexOf(true);
       final int rowIndex = playerIndex / 3;
       final int playerIndexInRow = playerIndex % 3;
 
