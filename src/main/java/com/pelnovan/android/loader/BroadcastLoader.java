@@ -63,7 +63,7 @@ public abstract class BroadcastLoader<D> extends AsyncTaskLoader<D> {
             super.deliverResult(data);
         }
 
-        if (oldData != null) {
+        if (oldData != null && oldData != data) {
             releaseData(oldData);
         }
     }
