@@ -76,8 +76,13 @@ public class CardListLoader extends BroadcastLoader {
 							" where p.playerId in (" + TextUtils.join(",", quotedIds)+")",fanIdArgs);
 		}
 		List<PlayerData> allIds = new ArrayList<PlayerData>(playersCount);
-		while(cursor.moveToNext()){
-			allIds.add(new CursorPlayerData(cursor));
+		try{
+			while(cursor.moveToNext()){
+				allIds.add(new CursorPlayerData(cursor));
+			}
+		}
+		finally{
+			cursor.close();
 		}
 		return allIds;
 	}
