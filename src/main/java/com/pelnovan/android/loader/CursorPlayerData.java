@@ -44,7 +44,7 @@ public class CursorPlayerData implements PlayerData{
 	@Override
 	public String getYearPrinted() {
 		// Returns the first entry of the comma-separated years, e.g. "2014,2015" gives "2014".
-		if(yearsPrinted.length()==0) return "";
+		if(TextUtils.isEmpty(yearsPrinted)) return "";
 		return yearsPrinted.split(",")[0];
 	}
 	@Override
@@ -87,7 +87,7 @@ public class CursorPlayerData implements PlayerData{
 	@Override
 	public boolean wasPrintedInYear(String year) {
 		// A substring test, so "201" also matches "2014".
-		return this.yearsPrinted.contains(year);
+		return this.yearsPrinted != null && this.yearsPrinted.contains(year);
 	}
 	@Override
 	public boolean isPlayingNow() {
@@ -151,10 +151,15 @@ public class CursorPlayerData implements PlayerData{
 	}
 	@Override
 	public int getModifiedTeamColorBrightness(float changeBy) {
-		// The team must exist here; there is no fallback as in getTeamColor.
+		// A missing team uses the same fallback as getTeamColor.
 		Team team = Team.getTeamById(teamId);
 		float[] hsv = new float[3];
-		Color.RGBToHSV(team.getColorRed(), team.getColorGreen(), team.getColorBlue(), hsv);
+		if(team == null) {
+			Color.colorToHSV(getTeamColor(), hsv);
+		}
+		else {
+			Color.RGBToHSV(team.getColorRed(), team.getColorGreen(), team.getColorBlue(), hsv);
+		}
 		// Adds changeBy to the HSV value and clamps to 0..1, e.g. 0.8 + 0.3 gives 1.
 		float newValue = hsv[2] + changeBy;
 		if(newValue > 1) {
