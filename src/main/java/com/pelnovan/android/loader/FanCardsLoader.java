@@ -101,12 +101,16 @@ public class FanCardsLoader extends BroadcastLoader {
             : sql + playerFilter;
 		sqlCmd += " ORDER BY p.lastName";
 		
-		// The cursor is never closed here.
+		// The cursor is closed once the rows are read.
 		Cursor c = db.rawQuery(sqlCmd, null);
 		List<CardInfo> cardList = new ArrayList<CardInfo>();
 		
-		while (c.moveToNext()) {
-			cardList.add(new FanCardRow(c));
+		try {
+			while (c.moveToNext()) {
+				cardList.add(new FanCardRow(c));
+			}
+		} finally {
+			c.close();
 		}
 		
 		return cardList;
