@@ -46,8 +46,12 @@ public class FanPlayerIdLoader extends BroadcastLoader{
 		
 		Cursor cursor = db.rawQuery(playersBySeasonPointsQueryEnd,new String[]{fanId});
 		ArrayList<String> allIds = new ArrayList<String>();
-		while(cursor.moveToNext()){
-			allIds.add(cursor.getString(0));
+		try{
+			while(cursor.moveToNext()){
+				allIds.add(cursor.getString(0));
+			}
+		}finally{
+			cursor.close();
 		}
 		return allIds;
 	}
