@@ -54,9 +54,13 @@ public class SingleCardLoader extends BroadcastLoader {
 		Cursor cursor = db.rawQuery(playerCardsQueryStart+ " where p.playerId = ?",
 				new String[]{String.valueOf(UserSession.getInstance().getFanId()), String.valueOf(playerId)});
 		CursorPlayerData player = null;
-		// With more than one matching row the last one wins; no row gives null.
-		while(cursor.moveToNext()){
-			player = new CursorPlayerData(cursor);
+		try {
+			// With more than one matching row the last one wins; no row gives null.
+			while(cursor.moveToNext()){
+				player = new CursorPlayerData(cursor);
+			}
+		} finally {
+			cursor.close();
 		}
 		return player;
 	}
