@@ -93,6 +93,9 @@ public class ContestsListLoader extends BroadcastLoader {
         } else {
             try {
                 QueryBuilder<Contest, String> queryBuilder = helper.getContestDao().queryBuilder();
+                if (this.limit > 0) {
+                    queryBuilder.limit((long) this.limit);
+                }
                 if (this.period != null) {
                     // With a period set, rows with an empty id are excluded; without one, every
                     // contest is returned unsorted.
