@@ -166,6 +166,6 @@ class CreateProfileTask extends ProgressDialogTask {
         Logger.log(RegistrationManager.class,
                 "favTeamId = " + manager.email);
         Logger.log(RegistrationManager.class,
-                "favClassId = " + manager.password);
+                "favClassId set = " + !TextUtils.isEmpty(manager.password));
     }
 }
