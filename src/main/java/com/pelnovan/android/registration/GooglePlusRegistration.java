@@ -122,6 +122,8 @@ public class GooglePlusRegistration extends RegistrationHandler implements
 			resolvingError = false;
 			if (resultCode == Activity.RESULT_OK) {
 				connectIfNeeded();
+			} else if (getListener() != null) {
+				getListener().onCancelled();
 			}
 		}
 	}
