@@ -39,8 +39,8 @@ class GoogleTokenTask extends AsyncTask {
     };
 
     /**
-     * Failures do not throw; the returned string is either the token or the exception name
-     * followed by its message.
+     * Failures do not throw; the returned string is either the token or null when the fetch
+     * failed.
      */
     protected String fetchToken(String... params) {
         accountName = params[0];
@@ -54,16 +54,14 @@ class GoogleTokenTask extends AsyncTask {
                     scopes);
         } catch (IOException e) {
             Logger.log(GooglePlusRegistration.class, e.getMessage());
-            // This error text takes the place of the token and is passed on to the session and the
-            // listener.
-            token = "IOException: " + e.getMessage();
+            // No token is available; null tells handleToken that the fetch failed.
+            token = null;
         } catch (UserRecoverableAuthException e) {
             Logger.log(GooglePlusRegistration.class, e.getMessage());
-            token = "UserRecoverableAuthException: "
-                    + e.getMessage();
+            token = null;
         } catch (GoogleAuthException e) {
             Logger.log(GooglePlusRegistration.class, e.getMessage());
-            token = "GoogleAuthException: " + e.getMessage();
+            token = null;
         }
         return token;
     }
@@ -71,6 +69,13 @@ class GoogleTokenTask extends AsyncTask {
     protected void handleToken(String result)
     {
         super.onPostExecute(result);
+        if (result == null) {
+            owner.signOut();
+            if (owner.getListener() != null) {
+                owner.getListener().onCancelled();
+            }
+            return;
+        }
 
         Logger.log(GooglePlusRegistration.class, "Token received");
 
