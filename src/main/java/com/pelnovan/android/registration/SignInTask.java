@@ -257,10 +257,15 @@ class SignInTask extends ProgressDialogTask {
                 break;
             case SignIn_Success_NeedsProfile:
                 if (!isSignIn) {
+                    // As after a sign-up, the profile steps start with the birthday.
                     if (manager.listener != null) {
-                        ToastHelper.showToast("Fan not found. Please join as a new user.",
-                                Toast.LENGTH_LONG);
+                        manager.listener.showEmailError(manager.birthday);
                     }
+                } else if (profileRequired == false) {
+                    if (manager.progressListener != null) {
+                        manager.progressListener.onResult(result);
+                    }
+                    manager.signInDone = true;
                 }
                 break;
             case SignIn_Success:
