@@ -182,6 +182,8 @@ public abstract class BaseHttpRequest {
 	                // the refreshed JWT.
 	                httpClient.clearHeaders();
                     ((SignedRequest)httpClient).addHeaders(context);
+	            } else {
+	                throw new PermanentException(httpResponse.getBodyAsString());
 	            }
 	        } else {
 	            throw new PermanentException(httpResponse.getBodyAsString());
