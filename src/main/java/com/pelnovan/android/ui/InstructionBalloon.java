@@ -182,7 +182,7 @@ public class InstructionBalloon extends View {
 	    		
 	    		int offset;
 		    	if (left<boundsLeft) {
-		    		offset=targetMinX-boundsLeft;
+		    		offset=boundsLeft-left;
 		        	left+=10+offset;
 		        	right+=10+offset;
 		    	}
@@ -194,7 +194,7 @@ public class InstructionBalloon extends View {
 		    	}
 
 		    	if (top<boundsTop) {
-		    		offset=targetMinY-boundsTop;
+		    		offset=boundsTop-top;
 		        	top+=10+offset;
 		        	bottom+=10+offset;
 		    	}
