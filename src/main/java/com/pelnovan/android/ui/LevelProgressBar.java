@@ -125,7 +125,7 @@ public class LevelProgressBar extends View {
     // The buffer bitmap is recreated only when width or height changes; onDraw depends on it being
     // created here first.
     if(width != lastWidth || measureSpec != lastMeasureSpec) {
-      buffer = Bitmap.createBitmap(width, expectedHeight, Bitmap.Config.ARGB_8888);
+      buffer = Bitmap.createBitmap(Math.max(width, 1), expectedHeight, Bitmap.Config.ARGB_8888);
       bufferCanvas = new Canvas(buffer);
       
       lastWidth = width;
