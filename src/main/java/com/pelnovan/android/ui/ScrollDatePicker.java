@@ -143,6 +143,11 @@ public class ScrollDatePicker extends LinearLayout {
 		month = newMonth;
 		if (oldMonth == 11 && newMonth == 0) {
 			year++;
+			if (year > Calendar.getInstance().get(Calendar.YEAR)) {
+				suppressCount++;
+				yearPicker.setRange(MIN_YEAR, year);
+				suppressCount--;
+			}
 		} else if (oldMonth == 0 && newMonth == 11) {
 			year--;
 		}
