@@ -18,9 +18,9 @@ class StarsTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		float starsSector = (float) stars.getMeasuredWidth() / stars.starCount;
-		// Equal sectors of the view width, spacing included; a touch past the right edge can give
-		// an index above starCount - 1.
-		int touchedStarId = (int) (event.getX() / starsSector);
+		// Equal sectors of the view width, spacing included; a touch past the right edge counts as
+		// the last star.
+		int touchedStarId = Math.min((int) (event.getX() / starsSector), stars.starCount - 1);
 
 		stars.numFilledStars = touchedStarId + 1;
 		// Only the cover rect changes here; the star paths stay the same.
