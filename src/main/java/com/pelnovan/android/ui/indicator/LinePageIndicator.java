@@ -219,6 +219,10 @@ public class LinePageIndicator extends View implements PageIndicatorListener, Vi
         			int alpha = unselectedAlpha - (int) (difference * alphaDifference);
         			unselectedPaint.setAlpha(alpha);
         		}
+        		else
+        		{
+        			unselectedPaint.setAlpha(unselectedAlpha);
+        		}
         	}
         	canvas.drawCircle(drawLong + dragOffset * lineAndGapWidth, verticalOffset, radius, currentCond ? selectedPaint : unselectedPaint);
         }
@@ -427,7 +431,7 @@ public class LinePageIndicator extends View implements PageIndicatorListener, Vi
         }
         else
         {
-            result = selectedPaint.getStrokeWidth() + getPaddingTop() + getPaddingBottom();
+            result = Math.max(selectedPaint.getStrokeWidth(), lineWidth) + getPaddingTop() + getPaddingBottom();
             switch (specMode)
             {
                 case MeasureSpec.AT_MOST:
