@@ -184,7 +184,7 @@ public class DynamicSwipeRefreshLayout extends SwipeRefreshLayout {
 				} else {
 					if (view instanceof AbsListView) {
 						final AbsListView absListView = (AbsListView) view;
-						return (absListView.getChildCount() != 0 && absListView.getFirstVisiblePosition() != 0 && absListView.getChildAt(0).getTop() >= absListView.getPaddingTop());
+						return (absListView.getChildCount() != 0 && (absListView.getFirstVisiblePosition() != 0 || absListView.getChildAt(0).getTop() < absListView.getPaddingTop()));
 					} else {
 						return view.getScrollY() > 0;
 					}
