@@ -51,10 +51,9 @@ public class HeatIndexView extends View {
     	int localStrokeColor = context.getResources().getColor(R.color.default_stroke_color);
     	int localStrokeWidth = context.getResources().getDimensionPixelSize(R.dimen.default_stroke_width);
     	
-    	// Styled attributes are read only when both an attribute set and a non-zero default style
-    	// are given; the two-argument constructor passes 0, so XML attributes alone fall back to
-    	// the resource defaults.
-    	if (attrs == null || defStyle == 0) {
+    	// Styled attributes are read whenever an attribute set is given; without one, the
+    	// resource defaults are used.
+    	if (attrs == null) {
     		boxCount = localBoxCount;
     		boxGap = localBoxGap;
     		boxWidth = localBoxWidth;
