@@ -43,6 +43,7 @@ class StatsAdapter extends RecyclerView.Adapter {
 		int val = getValue(position);
 		// Bars receive their position and total count.
 		holder.bar.setPosition(position, getItemCount());
+		holder.bar.setAbsMaxValue(absMaxValue);
 		holder.bar.setBarValue(val);
 		holder.bar.setSelected(selectedPosition == position);
 	}
