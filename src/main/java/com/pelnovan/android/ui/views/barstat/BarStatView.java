@@ -120,7 +120,7 @@ public class BarStatView extends View {
     public void setAbsMaxValue(int maxValue) {
 
         this.absMaxValue = maxValue;
-        ViewCompat.postInvalidateOnAnimation(this);
+        this.setBarValue(barValue);
     }
 
     public BarStyle getStyle() {
