@@ -170,6 +170,7 @@ public class MiniStatView extends View {
             maxValue = Math.max(Math.abs(data), maxValue);
         }
 
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
         ViewCompat.postInvalidateOnAnimation(this);
     }
 
