@@ -331,6 +331,12 @@ public class AutoFitTextView extends RobotoTextView {
 			lineCount = layout.getLineCount();
 		}
 
+		// Once the range is narrower than precision, the lower bound is returned. With the default
+		// 0.5 px, a 32 px range ends after about 7 halvings.
+		if (maxTextSize - minTextSize < precision) {
+			return minTextSize;
+		}
+
 		// The line count is settled first. Only a matching count goes on to the width test.
 		if (lineCount > maxLines) {
 			// Too many lines: search the lower half.
@@ -359,11 +365,6 @@ public class AutoFitTextView extends RobotoTextView {
 			}
 		}
 
-		// Once the range is narrower than precision, the lower bound is returned. With the default
-		// 0.5 px, a 32 px range ends after about 7 halvings.
-		if (maxTextSize - minTextSize < precision) {
-			return minTextSize;
-		}
 		if (maxWidth > targetWidth) {
 			return fitTextSize(text, paint, targetWidth, maxLines, minTextSize, midTextSize, precision, metrics);
 		}
