@@ -78,6 +78,9 @@ public class BlacklistFilter {
         String[] blackWords = blackListText.toString().toUpperCase().split(",");
 
         for (String blackWord : blackWords) {
+            if (blackWord.isEmpty()) {
+                continue;
+            }
             // Word boundaries stop partial matches: a blocked word matches a standalone word but
             // not inside a longer one.
             Pattern pattern = Pattern.compile("\\b" + blackWord + "\\b", Pattern.CASE_INSENSITIVE);
@@ -103,7 +106,7 @@ public class BlacklistFilter {
         String[] blackWords = (blackListText.toString().toUpperCase() + additionalBlackWords).split(",");
 
         for (String blackWord : blackWords) {
-            if (text.toUpperCase().contains(blackWord)) {
+            if (!blackWord.isEmpty() && text.toUpperCase().contains(blackWord)) {
                 containsBlacklistedWord = true;
                 break;
             }
