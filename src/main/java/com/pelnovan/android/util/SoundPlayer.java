@@ -53,7 +53,12 @@ public class SoundPlayer {
 			
 			AssetFileDescriptor descriptor = PelnovanApplication.appContext.getAssets().openFd(path);	
 			
-			player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+			try {
+				player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+			}
+			finally {
+				descriptor.close();
+			}
 			
 			player.prepare();
 
@@ -159,9 +164,14 @@ public class SoundPlayer {
 		try {
 			AssetFileDescriptor descriptor = context.getAssets().openFd(path);
 
-			mediaPlayer.reset();
+			try {
+				mediaPlayer.reset();
 
-			mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+				mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+			}
+			finally {
+				descriptor.close();
+			}
 
 			mediaPlayer.prepare();
 
