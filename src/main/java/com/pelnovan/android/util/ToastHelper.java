@@ -1,5 +1,6 @@
 package com.pelnovan.android.util;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Toast;
@@ -20,21 +21,23 @@ public class ToastHelper {
      * calls don't stack duplicate toasts. A text toast has no view of its own from Android 11 on
      * (targetSdkVersion 30 and later); such a toast counts as gone.
      */
-    public static void showToast(String message, int length) {
+    public static void showToast(final String message, final int length) {
+        // A Toast needs a running Looper, so a call from a background thread is handed to the
+        // main thread.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    showToast(message, length);
+                }
+            });
+            return;
+        }
         if ((toast == null) || (toast.getView() == null) || (toast.getView().getWindowVisibility() != View.VISIBLE) || (!message.equalsIgnoreCase(lastMessage))) {
-            // A Toast needs a Looper on the calling thread, so a background thread gets one
-            // prepared.
-            if (Looper.myLooper() == null) {
-                Looper.prepare();
-            }
             lastMessage = message;
             toast = Toast.makeText(PelnovanApplication.appContext, message, length);
             toast.show();
             Logger.log("TOAST", message);
-
-            if (Looper.myLooper() == null) {
-                Looper.loop();
-            }
         }
     }
 }
