@@ -1,6 +1,7 @@
 package com.pelnovan.android.util.amazon;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import com.pelnovan.android.util.UrlHelper;
@@ -14,15 +15,15 @@ public class AdmMessenger {
         Log.i("ADMMessenger", "Sending registration id to 3rd party server " + registrationId);
         Log.i("ADMMessenger", "");
 
-        // The id is appended without URL encoding.
-        sendRequest(context, "/register?device=" + registrationId);
+        // The id is URL encoded before it is appended.
+        sendRequest(context, "/register?device=" + Uri.encode(registrationId));
     }
 
     public void sendUnregistrationId(Context context, String registrationId) {
         Log.i("ADMMessenger", "Sending unregistration id to 3rd party server " + registrationId);
         Log.i("ADMMessenger", "");
         
-        sendRequest(context, "/unregister?device=" + registrationId);
+        sendRequest(context, "/unregister?device=" + Uri.encode(registrationId));
     }
     
     private void sendRequest(Context context, String payload) {
