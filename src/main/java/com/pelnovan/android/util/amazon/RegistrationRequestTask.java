@@ -30,10 +30,10 @@ class RegistrationRequestTask extends AsyncTask<Void, Void, Void> {
             connection = (HttpURLConnection) url.openConnection();
 
             connection.setRequestMethod("GET");
-            // A timeout of zero means wait with no limit, so a stalled server holds the background
-            // thread.
-            connection.setConnectTimeout(0);
-            connection.setReadTimeout(0);
+            // Finite timeouts, so a stalled server cannot hold the background
+            // thread without limit.
+            connection.setConnectTimeout(15000);
+            connection.setReadTimeout(30000);
             connection.connect();
 
             BufferedReader in = new BufferedReader(
