@@ -96,8 +96,11 @@ public class JsonDataParser2 {
             boolean preloadImages = UserSession.getInstance().shouldPreloadImages();
             //persist teams to db and pass their logo urls to the image cache
             Dao<Team, String> team_dao = databaseHelper.getTeamDao();
-            // teams is still null here when the response had no "groups" key, so the loop throws
-            // NullPointerException.
+            // teams is still null here when the response had no "groups" key; the teams known so
+            // far then stay as they are.
+            if (teams == null) {
+                return result;
+            }
             for(Team team:teams) {
                 team.setLeague(league);
                 team_dao.createOrUpdate(team);
