@@ -67,8 +67,16 @@ public class SoundCache {
         FileOutputStream fos = openOutputStream(filename);
         byte[] buf = new byte[1024];
         int len;
-        while ((len = in.read(buf)) != -1) {
-            fos.write(buf, 0, len);
+        try {
+            while ((len = in.read(buf)) != -1) {
+                fos.write(buf, 0, len);
+            }
+        } catch (IOException e) {
+            try {
+                fos.close();
+            } catch (IOException ignored) { }
+            new File(context.getFilesDir() + "/pelnovan/sounds", filename).delete();
+            throw e;
         }
         fos.close();
     }
@@ -83,6 +91,8 @@ public class SoundCache {
         try {
             URL url = new URL(remoteUrl);
             urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection.setConnectTimeout(15000);
+            urlConnection.setReadTimeout(30000);
             urlConnection.connect();
 
             //check if request was successful
