@@ -159,6 +159,10 @@ public class FanFeedJobsTest extends ScreenTest {
         // Deleting a character of the mention deletes the whole mention.
         input(feed).getText().delete(3, 4);
         assertEquals(" ", input(feed).getText().toString());
+        // Deleting the mention with the word after it at once keeps the rest.
+        input(feed).setText("@carol go Foxes");
+        input(feed).getText().delete(0, 9);
+        assertEquals(" Foxes", input(feed).getText().toString());
         input(feed).setText("@carol go Foxes " + fan);
         send(feed);
         waitFor("the reply on the server", () -> server(fan, "/comment/fan_feed").toString()
