@@ -37,6 +37,8 @@ public class CurrencyConverter {
         try {
             URL url = new URL(com.pelnovan.android.PelnovanApplication.appContext.getString(com.pelnovan.walkingdead.R.string.exchange_rates_url));
             urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection.setConnectTimeout(15000);
+            urlConnection.setReadTimeout(30000);
             urlConnection.connect();
 
             //check if request was successful
