@@ -10,7 +10,9 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -127,6 +129,26 @@ public class TradeScreensTest extends TradeTestBase {
         stars.setNumFilledStars(4);
         ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
         waitFor("the rating on the server", () -> server(fan, "/trade/list").getJSONArray("rateable").length() == 0);
+    }
+
+    @Test
+    public void rateATradeBySlidingPastTheLastStar() throws Exception {
+        String fan = newVerifiedFan("Slider");
+        offer(fan, "Dealer", "p2", "p5");
+        View row = row(open(ViewTradesActivity.class, ViewTradesActivity.createIntent(app, 3)), 3);
+        row.findViewById(R.id.acceptButton).performClick();
+        idle(200);
+        waitFor("the rating dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.ratingStarsCollection) != null);
+        StarsCollection stars = (StarsCollection) ShadowDialog.getLatestDialog().findViewById(R.id.ratingStarsCollection);
+        // The finger goes down on the last star and slides on past the row's right edge.
+        long now = SystemClock.uptimeMillis();
+        float y = stars.getHeight() / 2f;
+        stars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, stars.getWidth() - 1, y, 0));
+        stars.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, stars.getWidth() + 40, y, 0));
+        stars.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, stars.getWidth() + 40, y, 0));
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        waitFor("the five stars on the server", () -> server(fan, "/trade/list").getJSONArray("rateable").length() == 0);
     }
 
     @Test
