@@ -17,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Calendar;
+
 /**
  * Date picking: the month, day and year pickers keep one valid date between them.
  */
@@ -99,6 +101,14 @@ public class ScrollDatePickerTest {
         init(2001, 2, 31);
         monthPicker.changeValueByOne(false);
         assertDate(2001, 1, 28);
+    }
+
+    @Test
+    public void aStepPastDecemberOfThisYearShowsNextYear() {
+        int thisYear = Calendar.getInstance().get(Calendar.YEAR);
+        init(thisYear, 11, 15);
+        monthPicker.changeValueByOne(true);
+        assertDate(thisYear + 1, 0, 15);
     }
 
     @Test
