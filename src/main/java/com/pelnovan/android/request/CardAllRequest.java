@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.j256.ormlite.dao.Dao;
 import com.pelnovan.android.database.CardAllData;
+import com.pelnovan.android.database.CardDetail;
 import com.pelnovan.android.database.CardSet;
 import com.pelnovan.android.database.Classification;
 import com.pelnovan.android.database.PelnovanDatabaseHelper;
@@ -91,6 +92,11 @@ public class CardAllRequest extends EmptyBodyRequest {
                 cardSetDao.createOrUpdate(object);
             }
             CardSet.initMemoryMap(cardAllData.getCardSetList());
+
+            Dao<CardDetail, String> cardDetailDao = db.getDao(CardDetail.class);
+            for (CardDetail object : cardAllData.getCardSeriesList()) {
+                cardDetailDao.createOrUpdate(object);
+            }
 
             Dao<Heat, String> heatDao = db.getHeatDao();
             for (Heat object : cardAllData.getHeatList()) {
