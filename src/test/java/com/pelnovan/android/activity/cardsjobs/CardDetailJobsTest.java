@@ -1,6 +1,7 @@
 package com.pelnovan.android.activity.cardsjobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -16,6 +17,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.pelnovan.android.activity.cards.CardFlipper;
 import com.pelnovan.android.activity.cards.CardsActivity;
 import com.pelnovan.android.activity.cards.CardsActivity.CardsNavigationItems;
 import com.pelnovan.android.activity.trades.BuildTradeActivity;
@@ -136,5 +138,33 @@ public class CardDetailJobsTest extends CardsJobs {
         assertEquals("bob", trade.getStringExtra("OTHER_FAN_NAME_TAG"));
         assertEquals(Arrays.asList("p8"), trade.getStringArrayListExtra("OTHER_PLAYERS_TO_INCLUDE_TAG"));
         assertEquals(0, trade.getStringArrayListExtra("MY_PLAYERS_TO_INCLUDE_TAG").size());
+    }
+
+    /** The card of the page, to tell which face it shows. */
+    private static CardFlipper card(CardDetailFragment detail, int page) {
+        return (CardFlipper) detail.getPageView(page).findViewById(R.id.cardController);
+    }
+
+    @Test
+    public void aTapTurnsTheOtherCardsAndTheCardsPagedToLater() throws Exception {
+        signIn("alice", "secret1");
+        CardsActivity cards = openCards(null, CardsNavigationItems.MYCARDS.ordinal());
+        CardDetailFragment detail = openCard(cards, cards.getMiniCardAdapter().getPlayerIds().get(0));
+        waitFor("the second card", () -> detail.getPageView(1) != null);
+        assertTrue(card(detail, 0).isShowingFront());
+
+        // A tap on the first card turns it and the card next to it to their backs.
+        tap(card(detail, 0));
+        assertFalse(card(detail, 0).isShowingFront());
+        assertFalse(card(detail, 1).isShowingFront());
+        // A card first shown after the tap shows its back as well.
+        ((ViewPager) detail.getView().findViewById(R.id.card_details_view_pager)).setCurrentItem(2, true);
+        waitFor("the third card", () -> detail.getPageView(2) != null);
+        assertFalse(card(detail, 2).isShowingFront());
+
+        // A second tap turns them all back to their fronts.
+        tap(card(detail, 2));
+        assertTrue(card(detail, 1).isShowingFront());
+        assertTrue(card(detail, 2).isShowingFront());
     }
 }
