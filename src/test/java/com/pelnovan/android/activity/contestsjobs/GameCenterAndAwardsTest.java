@@ -28,6 +28,8 @@ import com.pelnovan.walkingdead.R;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -142,5 +144,20 @@ public class GameCenterAndAwardsTest extends ScreenTest {
         waitFor("the closest awards", () -> texts(awards).contains("Closest"));
         ListView list = find(awards.getWindow().getDecorView(), ListView.class);
         assertTrue(texts(list.getChildAt(0)).containsAll(Arrays.asList("Closest", "Owls Full Roster", "4/5")));
+    }
+
+    /** Back on the awards list after leaving it, the closest and latest sections are listed once. */
+    @Test
+    public void theAwardsListIsUnchangedWhenTheScreenComesBack() throws Exception {
+        signIn("alice", "secret1");
+        co.touchlab.android.superbus.a.d.b(app, new ShowFanProfileCommand("alice", true, true));
+        co.touchlab.android.superbus.a.d.awaitIdle(20000);
+        ActivityController<AwardsActivity> screen = Robolectric.buildActivity(AwardsActivity.class,
+                AwardsActivity.createIntent(app, "all_awards", "alice", true)).setup();
+        waitFor("the closest awards", () -> texts(screen.get()).contains("Closest"));
+        int rows = find(screen.get().getWindow().getDecorView(), ListView.class).getAdapter().getCount();
+        screen.pause().stop().restart().resume();
+        idle(500);
+        assertEquals(rows, find(screen.get().getWindow().getDecorView(), ListView.class).getAdapter().getCount());
     }
 }
