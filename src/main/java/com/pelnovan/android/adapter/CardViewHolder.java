@@ -288,7 +288,10 @@ public class CardViewHolder {
                 com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, frontImage, options);
             }
         } else {
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().cancelDisplayTask(frontImage);
             frontImage.setImageResource(R.drawable.placeholder_front_player);
+            frontImage.setTag(R.id.tag_image_url, null);
+            frontImage.setTag(R.id.tag_has_image, null);
         }
         
         frontPlayingNow.setVisibility(player.isPlayingNow() ? View.VISIBLE : View.GONE);
