@@ -54,4 +54,15 @@ public class CommentFilterTest {
         assertEquals(2, adapter.getCount());
         assertNull(adapter.getConstraint());
     }
+
+    @Test
+    public void aFanWithoutATeamIsFoundByText() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Comment dan = comment("dan", "", "Who has Nova?");
+        FanFeedCommentAdapter adapter = new FanFeedCommentAdapter(activity,
+                new ArrayList<Comment>(Arrays.asList(dan)), null, "");
+
+        ((PublishingFilter) adapter.getFilter()).applyFilter("nova");
+        assertEquals(Arrays.asList(dan), adapter.visibleComments);
+    }
 }
