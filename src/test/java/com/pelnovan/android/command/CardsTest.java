@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
+
+import co.touchlab.android.superbus.Command;
+import co.touchlab.android.superbus.a.d;
 
 import com.pelnovan.android.command.cards.CardLockCommand;
 import com.pelnovan.android.command.fanfeed.ShowFanProfileCommand;
@@ -12,6 +16,8 @@ import com.pelnovan.android.command.fanfeed.ShowFanProfileCommand;
 import org.junit.Test;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** Syncing the card catalogue, loading a fan profile with its cards, locking and unlocking a card. */
 public class CardsTest extends AgainstStandIn {
@@ -36,6 +42,45 @@ public class CardsTest extends AgainstStandIn {
         assertFalse(db.getFanDao().queryForId(name).getLockedCards().contains("p3"));
         assertEquals("[]", lockedOnServer(name));
         assertEquals(2, locks.size());
+    }
+
+    /** Holds the bus until the test opens it, so the commands submitted meanwhile wait in the queue. */
+    public static class Gate extends Command {
+        static CountDownLatch open;
+
+        @Override
+        public String logSummary() {
+            return "Gate";
+        }
+
+        @Override
+        public boolean same(Command other) {
+            return false;
+        }
+
+        @Override
+        public void callCommand(Context context) {
+            try {
+                open.await(30, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    @Test
+    public void aProfileLoadWithCardsIsNotLeftOutForAWaitingOneWithout() throws Exception {
+        String name = newFan("Waits");
+        run(new CardAllCommand());
+        List<Intent> cards = listen("FAN_CARDS_LOADER" + name);
+        Gate.open = new CountDownLatch(1);
+        d.b(app, new Gate());
+        d.b(app, new ShowFanProfileCommand(name, false, false));
+        d.b(app, new ShowFanProfileCommand(name, true, false));
+        Gate.open.countDown();
+        settle();
+        assertEquals(11, db.getFanCardDao().queryForEq("fan_id", name).size());
+        assertEquals(1, cards.size());
     }
 
     private static String lockedOnServer(String name) throws Exception {
