@@ -25,6 +25,7 @@ import com.pelnovan.android.fragment.onboarding.SelectConfirmFragment;
 import com.pelnovan.android.fragment.onboarding.TeamFragment;
 import com.pelnovan.android.fragment.onboarding.WelcomeFragment;
 import com.pelnovan.android.request.CardAllRequest;
+import com.pelnovan.android.request.account.SignUpRequest;
 import com.pelnovan.android.ui.dialogs.BaseMessageDialog;
 import com.pelnovan.android.ui.options.RegistrationSheet;
 import com.pelnovan.android.util.UrlHelper;
@@ -224,6 +225,19 @@ public class WelcomeTest extends ScreenTest {
         next();
         assertEquals(HomeActivity.class.getName(), startedName());
         assertEquals("bob", session.getFanName());
+    }
+
+    @Test
+    public void signInToAnAccountWithoutAProfileGoesOnToTheProfile() throws Exception {
+        String email = "Mail" + (10000 + new Random().nextInt(90000)) + "@example.com";
+        new SignUpRequest(app, email, "secret9", "pelnovan").execute();
+        openWelcome();
+        signInSheet(app.getString(R.string.fan_name));
+        type(R.id.username, email);
+        type(R.id.password, "secret9");
+        next();
+        waitFor("the birthday step", () -> step() instanceof BirthdayFragment);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
