@@ -98,8 +98,7 @@ public class AwardHolderFragment extends Fragment {
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		// Calls super.onCreate, not super.onActivityCreated.
-		super.onCreate(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		awardId = getArguments().getString(ARG_AWARD_ID, "");
 
 		View root = getView();
