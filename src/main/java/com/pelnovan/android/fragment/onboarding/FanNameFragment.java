@@ -12,7 +12,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.pelnovan.android.registration.RegistrationView;
-import com.pelnovan.android.ui.options.RegistrationSelectionListener;
 import com.pelnovan.android.util.BlacklistFilter;
 import com.pelnovan.android.util.ImageLoadHelper;
 import com.pelnovan.android.util.ToastHelper;
@@ -37,7 +36,7 @@ public class FanNameFragment extends OnboardingFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        if (activity instanceof RegistrationSelectionListener) {
+        if (activity instanceof RegistrationView) {
             registrationListener = (RegistrationView) activity;
         } else {
             throw new RuntimeException("Activity must implement OnSheetItemClickListener");
