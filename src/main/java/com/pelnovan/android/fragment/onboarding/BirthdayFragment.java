@@ -10,7 +10,6 @@ import android.widget.Toast;
 import com.pelnovan.android.registration.RegistrationView;
 import com.pelnovan.android.ui.OnDateChangedListener;
 import com.pelnovan.android.ui.ScrollDatePicker;
-import com.pelnovan.android.ui.options.RegistrationSelectionListener;
 import com.pelnovan.android.util.ToastHelper;
 import com.pelnovan.walkingdead.R;
 
@@ -42,7 +41,7 @@ public class BirthdayFragment extends OnboardingFragment implements OnDateChange
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        if (activity instanceof RegistrationSelectionListener) {
+        if (activity instanceof RegistrationView) {
             registrationListener = (RegistrationView) activity;
         } else {
             throw new RuntimeException("Activity must implement OnSheetItemClickListener");
