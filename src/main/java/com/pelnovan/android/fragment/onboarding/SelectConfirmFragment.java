@@ -14,7 +14,6 @@ import com.pelnovan.android.database.Team;
 import com.pelnovan.android.fragment.ToolTipFragment;
 import com.pelnovan.android.registration.RegistrationView;
 import com.pelnovan.android.ui.links.LinkSpan;
-import com.pelnovan.android.ui.options.RegistrationSelectionListener;
 import com.pelnovan.android.ui.views.ImageSwitch;
 import com.pelnovan.android.util.UrlHelper;
 import com.pelnovan.walkingdead.R;
@@ -46,9 +45,7 @@ public class SelectConfirmFragment extends ToolTipFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // Checks RegistrationSelectionListener but casts to RegistrationView, so the activity
-        // needs both.
-        if (activity instanceof RegistrationSelectionListener) {
+        if (activity instanceof RegistrationView) {
             registrationListener = (RegistrationView) activity;
         } else {
             throw new RuntimeException("Activity must implement OnSheetItemClickListener");
