@@ -10,7 +10,6 @@ import android.widget.Toast;
 
 import com.pelnovan.android.enums.RegistrationType;
 import com.pelnovan.android.registration.RegistrationView;
-import com.pelnovan.android.ui.options.RegistrationSelectionListener;
 import com.pelnovan.android.ui.views.roboto.RobotoTextView;
 import com.pelnovan.android.util.ImageLoadHelper;
 import com.pelnovan.android.util.ToastHelper;
@@ -64,9 +63,7 @@ public class LoginFormFragment extends OnboardingFragment {
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
-    if (activity instanceof RegistrationSelectionListener) {
-      // The check is against RegistrationSelectionListener, but the cast is to RegistrationView,
-      // so the activity must be both or this throws ClassCastException.
+    if (activity instanceof RegistrationView) {
       listener = (RegistrationView) activity;
     } else {
       // Attaching to an activity without the listener interface is treated as a programming error.
