@@ -87,6 +87,22 @@ public class GameCenterAndAwardsTest extends ScreenTest {
         assertEquals("carol", cards.getStringExtra("FAN_NAME_EXTRA"));
     }
 
+    @Test
+    public void aLeaguePickedInTheSpinnerKeepsTheSearch() throws Exception {
+        signIn("carol", "secret3");
+        // The cards, games and league the splash loads.
+        co.touchlab.android.superbus.a.d.b(app, new CardAllCommand());
+        co.touchlab.android.superbus.a.d.awaitIdle(20000);
+        GameCenterActivity center = open(GameCenterActivity.class,
+                GameCenterActivity.createIntent(app, MatchLoader.MatchPeriod.IN_PROGRESS.ordinal()));
+        waitFor("the upcoming matches", () -> list(center, 2).getCount() == 3);
+        find(center.getWindow().getDecorView(), SearchView.class).setQuery("bears", false);
+        idle(100);
+        center.getActionBar().setSelectedNavigationItem(0);
+        idle(100);
+        assertEquals(2, list(center, 2).getCount());
+    }
+
     /** The list of the pager's page for the period. */
     private static ListView list(GameCenterActivity center, int period) {
         ViewPager pager = find(center.getWindow().getDecorView(), ViewPager.class);
