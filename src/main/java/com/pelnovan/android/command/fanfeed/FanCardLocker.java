@@ -8,7 +8,7 @@ import com.pelnovan.android.command.cards.CardLockCommand;
 
 import java.util.List;
 
-import org.springframework.util.f;
+import org.springframework.util.StringUtils;
 
 /**
  * Runnable that sends a card-lock command for the given cards.
@@ -26,9 +26,9 @@ class FanCardLocker implements Runnable {
 
     @Override
     public void run() {
-        // The list is turned into an array before being handed to f.a; both booleans are passed as
-        // false.
-        CardLockCommand cardLockCommand = new CardLockCommand(f.a(this.cardList.toArray()), false, false);
+        // The list is turned into an array before being joined with commas; both booleans are
+        // passed as false.
+        CardLockCommand cardLockCommand = new CardLockCommand(StringUtils.arrayToCommaDelimitedString(this.cardList.toArray()), false, false);
         d.b(this.context, cardLockCommand);
     }
 }

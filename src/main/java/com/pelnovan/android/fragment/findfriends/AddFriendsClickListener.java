@@ -26,7 +26,7 @@ class AddFriendsClickListener implements View.OnClickListener {
         } else {
             // Joins the selected names into one string with the library helper and passes it to
             // performSearch.
-            String friendNames = org.springframework.util.f.a(friendsToFollow.toArray());
+            String friendNames = org.springframework.util.StringUtils.arrayToCommaDelimitedString(friendsToFollow.toArray());
             fragment.performSearch(friendNames);
         }
     }

@@ -33,7 +33,7 @@ class InviteButtonListener implements View.OnClickListener {
                 AnalyticsTracker.markTransactionDone();
                 AnalyticsTracker.flushAndClearTransaction();
                 // we are trying to invite users
-                String friendNames = org.springframework.util.f.a(friendsToFollow.toArray());
+                String friendNames = org.springframework.util.StringUtils.arrayToCommaDelimitedString(friendsToFollow.toArray());
                 Intent data = new Intent();
                 data.putExtra("FANS_TO_INVITE_EXTRA", friendNames);
                 fragment.getActivity().setResult(Activity.RESULT_OK, data);
@@ -42,7 +42,7 @@ class InviteButtonListener implements View.OnClickListener {
                 // we are trying to find users and add them as friends
                 AnalyticsTracker.markTransactionDone();
                 AnalyticsTracker.flushAndClearTransaction();
-                String friendNames = org.springframework.util.f.a(friendsToFollow.toArray());
+                String friendNames = org.springframework.util.StringUtils.arrayToCommaDelimitedString(friendsToFollow.toArray());
                 fragment.performSearch(friendNames);
             }
         }
