@@ -74,11 +74,6 @@ public class UrlHelper {
         return fanImageUrl(fanName, image);
     }
 
-    // Leaderboard fan image: same as fanImageUrl.
-    public static String b(String fanName, String image) {
-        return fanImageUrl(fanName, image);
-    }
-
     public static String teamLogoUrl(String ifn) {
         return image("teams/" + ifn + ".png");
     }
@@ -155,22 +150,12 @@ public class UrlHelper {
         return image("players/" + cardRef + "_head.jpg");
     }
 
-    // Contest card prize image: same as getCardImageUrl.
-    public static String a(String cardRef) {
-        return getCardImageUrl(cardRef);
-    }
-
     public static String packSmallUrl(String image) {
         return image("packs/small/" + image + ".png");
     }
 
     public static String getPackImageUrl(String image) {
         return image("packs/" + image + ".png");
-    }
-
-    // Contest pack prize image: same as getPackImageUrl.
-    public static String h(String image) {
-        return getPackImageUrl(image);
     }
 
     public static String coinUrl(String image) {
@@ -205,11 +190,6 @@ public class UrlHelper {
     /** Alias of getImageUrl. */
     public static String getAwardImageUrl(String awardId) {
         return getImageUrl(awardId);
-    }
-
-    // Contest award prize image: same as getAwardImageUrl.
-    public static String d(String awardId) {
-        return getAwardImageUrl(awardId);
     }
 
     public static String newsUrl(String articleId, String image) {

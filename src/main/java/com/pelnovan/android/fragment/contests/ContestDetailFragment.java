@@ -263,7 +263,7 @@ public class ContestDetailFragment extends SwipeRefreshFragment {
                         prize.setImageDrawable(getResources().getDrawable(R.drawable.ic_cards_large));
                     } else {
                         prize.setImageResource(0);
-                        String url = UrlHelper.a(prizeValue);
+                        String url = UrlHelper.getCardImageUrl(prizeValue);
                         ImageLoadHelper.loadImage(prize, url, prizeValue, ImageLoadHelper.defaultDisplayOptionsBuilder().build());
                     }
                     prizeText.setVisibility(View.INVISIBLE);
@@ -275,7 +275,7 @@ public class ContestDetailFragment extends SwipeRefreshFragment {
                         prize.setImageDrawable(getResources().getDrawable(R.drawable.ic_pack_large));
                     } else {
                         prize.setImageResource(0);
-                        String url2 = UrlHelper.h(prizeValue2);
+                        String url2 = UrlHelper.getPackImageUrl(prizeValue2);
                         ImageLoadHelper.loadImage(prize, url2, prizeValue2, ImageLoadHelper.defaultDisplayOptionsBuilder().build());
                     }
                     prizeText.setVisibility(View.INVISIBLE);
@@ -287,7 +287,7 @@ public class ContestDetailFragment extends SwipeRefreshFragment {
                         prize.setImageDrawable(getResources().getDrawable(R.drawable.ic_award_large));
                     } else {
                         prize.setImageResource(0);
-                        String url3 = UrlHelper.d(prizeValue3);
+                        String url3 = UrlHelper.getAwardImageUrl(prizeValue3);
                         ImageLoadHelper.loadImage(prize, url3, prizeValue3, ImageLoadHelper.defaultDisplayOptionsBuilder().build());
                     }
                     prizeText.setVisibility(View.INVISIBLE);
@@ -872,7 +872,7 @@ public class ContestDetailFragment extends SwipeRefreshFragment {
                 // cleared so that an earlier load is not treated as current.
                 if(entry.image.length() > 2){
                     ImageLoadHelper.loadImage(image,
-                            UrlHelper.b(entry.name, entry.image),
+                            UrlHelper.fanImageUrl(entry.name, entry.image),
                             entry.image, ImageLoadHelper.defaultDisplayOptionsBuilder().build(),
                             imageOptions);
                 } else {
