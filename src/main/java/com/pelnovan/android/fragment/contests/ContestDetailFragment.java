@@ -213,7 +213,7 @@ public class ContestDetailFragment extends SwipeRefreshFragment {
     public void onResume() {
         super.onResume();
 
-        ((ContestsDetailActivity) getActivity()).g(contestId);
+        ((ContestsDetailActivity) getActivity()).setCurrentContestId(contestId);
 
         // Receivers are registered in onResume and unregistered in onPause, so broadcasts only
         // reach the fragment while it is in the foreground.
@@ -1026,7 +1026,7 @@ public class ContestDetailFragment extends SwipeRefreshFragment {
      */
     public void updateActivityEnrollment(ContestsDetailActivity activity) {
         if(activity != null){
-            activity.b(contest != null && contest.isInContest() && contest.getContestStatus() == ContestStatus.ENROLLMENT);
+            activity.setEnrollmentOpen(contest != null && contest.isInContest() && contest.getContestStatus() == ContestStatus.ENROLLMENT);
         }
     }
 
