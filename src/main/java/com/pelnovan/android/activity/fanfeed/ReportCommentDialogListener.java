@@ -30,7 +30,7 @@ import com.pelnovan.walkingdead.R;
 			FanFeedCommentFragment commentFragment = (FanFeedCommentFragment)activity.getSupportFragmentManager()
 					.findFragmentByTag("fragment");
 			if (commentFragment != null) {
-				commentFragment.addComment(comment);
+				commentFragment.removeComment(comment);
 			}
 			ToastHelper.showToast(R.string.toast_comment_reported, Toast.LENGTH_SHORT);
 		}

@@ -260,7 +260,7 @@ public class FanFeedCommentFragment extends SwipeRefreshFragment implements Load
         }
     }
 
-    public void addComment(Comment comment) {
+    public void removeComment(Comment comment) {
         if (adapter != null) {
             adapter.removeComment(comment);
         }
