@@ -26,8 +26,8 @@ class WelcomeFragmentListener implements FragmentManager.OnBackStackChangedListe
     @Override
     public void onBackStackChanged() {
         // Returns only when all three views are null, as after onDestroy.
-        if (((WelcomeActivity)activity).negativeButton == null
-                && activity.positiveButton == null && ((WelcomeActivity)activity).titleView == null) {
+        if (activity.negativeButton == null
+                && activity.positiveButton == null && activity.titleView == null) {
             return;
         }
         Fragment current = activity.getSupportFragmentManager().findFragmentById(R.id.container);
@@ -78,8 +78,8 @@ class WelcomeFragmentListener implements FragmentManager.OnBackStackChangedListe
                 negative = R.string.cancel;
                 positive = R.string.next_alt;
             }
-            ImageLoadHelper.fadeInText(((WelcomeActivity)activity).negativeButton, negative);
-            ImageLoadHelper.fadeInText(((WelcomeActivity)activity).titleView, title);
+            ImageLoadHelper.fadeInText(activity.negativeButton, negative);
+            ImageLoadHelper.fadeInText(activity.titleView, title);
             ImageLoadHelper.fadeInText(activity.positiveButton, positive);
         }
     }

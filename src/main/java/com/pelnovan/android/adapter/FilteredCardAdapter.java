@@ -209,7 +209,7 @@ public class FilteredCardAdapter extends ChecklistPlayerAdapter {
     private HashMap<String,Integer> getMelderStoreMap(){
         if (callback.getMeldItems().size() == 0)
             return null;
-        MelderCard melderCard = (MelderCard) callback.getMeldItems().get(callback.getCurrentPage());
+        MelderCard melderCard = callback.getMeldItems().get(callback.getCurrentPage());
         return melderCard != null ? melderCard.getCounts() : null;
     }
     

@@ -29,7 +29,7 @@ class LikeCommentTask extends AsyncTask<Void, Void, Boolean> {
         try {
             // The stored row gets its own increment, separate from the in-memory comment changed
             // by the click listener.
-            Comment comment = (Comment) PelnovanDatabaseHelper.getInstance().getCommentDao().queryForId(commentId);
+            Comment comment = PelnovanDatabaseHelper.getInstance().getCommentDao().queryForId(commentId);
             comment.setLiked(true);
             comment.setLikeCount(comment.getLikeCount() + 1);
             PelnovanDatabaseHelper.getInstance().getCommentDao().update(comment);

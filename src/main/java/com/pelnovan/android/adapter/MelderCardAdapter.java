@@ -420,7 +420,7 @@ public class MelderCardAdapter extends MiniCardAdapter  {
         HashMap<String,Integer> counts = null;
 
         if( MelderStoreFragment.getMeldItems().size() != 0 ){
-        MelderCard c = (MelderCard) MelderStoreFragment.getMeldItems().get( cardFragment.getCurrentPage());
+        MelderCard c = MelderStoreFragment.getMeldItems().get( cardFragment.getCurrentPage());
 
             if( c != null ) {
                 counts = c.getCounts();

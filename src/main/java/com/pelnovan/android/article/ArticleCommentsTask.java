@@ -59,7 +59,7 @@ public class ArticleCommentsTask extends BasicHttpRequest {
 			List<Comment> comments = commentDao.query(builder.prepare());
 				
 			if (comments != null && comments.size() > 0)
-				mod = Long.toString(((Comment)comments.get(0)).getMod());
+				mod = Long.toString(comments.get(0).getMod());
 			
 		} catch (SQLException e) {
 		}

@@ -103,7 +103,7 @@ public class OnboardingDataRequest extends BasicHttpRequest {
 			ArrayList<String> pidsInDeck = new ArrayList<String>();
 			JSONArray cardsInDeck = deck.getJSONArray("cards");
 			for ( int i = 0; i < cardsInDeck.length(); i++ ) {
-				JSONObject obj = (JSONObject)cardsInDeck.getJSONObject(i);
+				JSONObject obj = cardsInDeck.getJSONObject(i);
 				
 				Iterator<String> deckIterator = obj.keys();
 				// Each entry in "cards" is a one-key object mapping a pid to its count; only the
@@ -174,7 +174,7 @@ public class OnboardingDataRequest extends BasicHttpRequest {
 			DeleteBuilder<FanCard, Integer> deleteBuilder = fanCardDao.deleteBuilder();
 			Where deleteWhere = deleteBuilder.where();
 			deleteWhere.eq("fan_id", fan1.getFanName());
-			fanCardDao.delete((PreparedDelete<FanCard>)deleteBuilder.prepare());
+			fanCardDao.delete(deleteBuilder.prepare());
 			
 			// This would throw a NullPointerException if parseOwnedCards returned null.
 			for (FanCard card : fan1Cards) {
@@ -193,7 +193,7 @@ public class OnboardingDataRequest extends BasicHttpRequest {
 			DeleteBuilder<FanCard, Integer> deleteBuilder = fanCardDao.deleteBuilder();
 			Where deleteWhere = deleteBuilder.where();
 			deleteWhere.eq("fan_id", fan2.getFanName());
-			fanCardDao.delete((PreparedDelete<FanCard>)deleteBuilder.prepare());
+			fanCardDao.delete(deleteBuilder.prepare());
 			
 			for (FanCard card : fan2Cards) {
 				fanCardDao.create(card);

@@ -123,7 +123,7 @@ public class AwardsActivity extends ConfigurableActionBarActivity implements Act
             // throw on the cast.
             ImageView view = (ImageView) findViewById(android.R.id.home);
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
-            int paddingSmall = (int) getResources().getDimensionPixelSize(R.dimen.padding_small);
+            int paddingSmall = getResources().getDimensionPixelSize(R.dimen.padding_small);
             params.leftMargin = paddingSmall;
             view.setLayoutParams(params);
         }

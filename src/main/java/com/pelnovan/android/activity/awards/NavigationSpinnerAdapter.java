@@ -45,7 +45,7 @@ public class NavigationSpinnerAdapter extends BaseAdapter implements SpinnerAdap
         // type.
         RobotoTextView tv = (RobotoTextView) super.getDropDownView(position, convertView, parent);
 
-        tv.setPadding((int) activity.getResources().getDimensionPixelSize(R.dimen.padding_small), 0, 0, 0);
+        tv.setPadding(activity.getResources().getDimensionPixelSize(R.dimen.padding_small), 0, 0, 0);
         tv.setTextColor(activity.getResources().getColor(R.color.app_text));
         // The drop-down uses typeface code 102 and the collapsed view uses 0, so the two can look
         // different.

@@ -514,7 +514,7 @@ public class CardsActivity extends BaseNavigationDrawerActivity implements Actio
 		// other value falls through to the exception.
 		switch (currentItem) {
 		case ALLCARDS:
-			return cardsFragment.isPlayModeOpen() ? myCardsAdapter : (MiniCardAdapter) allCardsAdapter;
+			return cardsFragment.isPlayModeOpen() ? myCardsAdapter : allCardsAdapter;
 		case MYCARDS:
 		case LOCKEDCARDS:
 			return myCardsAdapter;

@@ -25,8 +25,8 @@ class FragmentReadyListener implements FragmentManager.OnBackStackChangedListene
         if (f != null && f instanceof BaseBuildTradeFragment) {
             activity.cardFragment = (BaseBuildTradeFragment) f;
             if (!activity.onboarding) {
-                ((BuildTradeActivity) activity).filterItem.setVisible(true);
-                ((BuildTradeActivity) activity).searchItem.setVisible(true);
+                activity.filterItem.setVisible(true);
+                activity.searchItem.setVisible(true);
             }
         }
     }

@@ -24,7 +24,7 @@ class SearchActionExpandListener implements MenuItem.OnActionExpandListener{
                     activity.getSortType().getName(activity));
         }
 
-        ((BuildTradeActivity)activity).filterItem.setVisible(false);
+        activity.filterItem.setVisible(false);
         // Returning true lets the search view expand.
         return true;
     }
@@ -34,7 +34,7 @@ class SearchActionExpandListener implements MenuItem.OnActionExpandListener{
         // Flush and clear transaction.
         AnalyticsTracker.flushAndClearTransaction();
 
-        ((BuildTradeActivity)activity).filterItem.setVisible(true);
+        activity.filterItem.setVisible(true);
         // Returning true lets the search view collapse.
         return true;
     }

@@ -83,7 +83,7 @@ public class ShowFanProfileCommand extends BasePelnovanCommand {
             try {
                 // This assumes the profile request has already stored the fan; a missing row
                 // leaves fan null and getLockedCards fails.
-                Fan fan = (Fan) PelnovanDatabaseHelper.getInstance().getFanDao().queryForId(fanNameToShow);
+                Fan fan = PelnovanDatabaseHelper.getInstance().getFanDao().queryForId(fanNameToShow);
                 List<FanCard> fcl = PelnovanDatabaseHelper.getInstance().getFanCardDao().queryBuilder()
                         .where().eq("fan_id", fanNameToShow).query();
                 HashSet<String> lockedCards = fan.getLockedCards();

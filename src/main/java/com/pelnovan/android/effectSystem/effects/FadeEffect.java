@@ -54,7 +54,7 @@ public class FadeEffect implements Effect {
             running = false;
         } else {
             // The long multiply avoids int overflow. Example: 150 of 300 gives alpha 128.
-            this.alpha = (int) (255 - (((long) elapsed * 255) / (long) duration));
+            this.alpha = (int) (255 - ((elapsed * 255) / (long) duration));
             overlayView.invalidate();
         }
     }

@@ -22,8 +22,8 @@ class AwardOpenedMarker implements AwardSelectionListener {
             for (int i = 0; i < n; i++) {
                 // Stops at the first matching id, so only one entry changes; an unknown id changes
                 // nothing.
-                if (((Award)owner.adapter.getItem(i)).getAwardId().equals(awardId)) {
-                    ((Award)owner.adapter.getItem(i)).setOpened("yes");
+                if (owner.adapter.getItem(i).getAwardId().equals(awardId)) {
+                    owner.adapter.getItem(i).setOpened("yes");
                     owner.adapter.notifyDataSetChanged();
                     return;
                 }

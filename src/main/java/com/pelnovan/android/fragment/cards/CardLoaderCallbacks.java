@@ -34,7 +34,7 @@ class CardLoaderCallbacks implements LoaderManager.LoaderCallbacks<Player>
     @Override
     public Loader<Player> onCreateLoader(int id, Bundle args)
     {
-        return new PlayerInfoLoader(owner.getActivity(), (String)CardLoaderCallbacks.this.id);
+        return new PlayerInfoLoader(owner.getActivity(), CardLoaderCallbacks.this.id);
     }
 
     @Override

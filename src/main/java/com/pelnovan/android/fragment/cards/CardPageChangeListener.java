@@ -39,7 +39,7 @@ class CardPageChangeListener implements ViewPager.OnPageChangeListener
         // The meld button shows only in animation mode 1 and when this page is meldable; 0 and 8
         // are VISIBLE and GONE.
         owner.melderStoreButton.setVisibility(owner.animationMode == 1
-                && ((Boolean) owner.meldable.get(position)).booleanValue() ? 0 : 8);
+                && owner.meldable.get(position).booleanValue() ? 0 : 8);
 
         CardActions actions = (CardActions) owner.getActivity();
         if (actions.isCardLocked(owner.playerIds.get(position)))

@@ -312,7 +312,7 @@ public class PlayModeFragment extends SwipeRefreshFragment {
 		if(view.getParent() == startingCardsArea) {
 			if(view.findViewById(R.id.card_play_animation_overlay_front).getVisibility() != View.VISIBLE) {
 				this.startingCards.recordPlay(null, tag);
-				((CardInfo) dataHost.getCardAdapter().getPlayersById().get(tag)).decrementStartingCount();
+				dataHost.getCardAdapter().getPlayersById().get(tag).decrementStartingCount();
 				refreshPlayerItem(tag);
 				hideCardShade(view);
 			}
@@ -335,9 +335,9 @@ public class PlayModeFragment extends SwipeRefreshFragment {
 						// This check skips a player already added by an earlier id. A player
 						// listed k times in getStarterIds still yields getStartingCount entries,
 						// not k times that many.
-						if (!uniqueStarters.contains(((CardInfo) dataHost.getCardAdapter().getPlayersById().get(playerId)).getPlayer())) {
-							for (int j = 0; j < ((CardInfo) dataHost.getCardAdapter().getPlayersById().get(playerId)).getStartingCount(); j++) {
-								uniqueStarters.add(((CardInfo) dataHost.getCardAdapter().getPlayersById().get(playerId)).getPlayer());
+						if (!uniqueStarters.contains(dataHost.getCardAdapter().getPlayersById().get(playerId).getPlayer())) {
+							for (int j = 0; j < dataHost.getCardAdapter().getPlayersById().get(playerId).getStartingCount(); j++) {
+								uniqueStarters.add(dataHost.getCardAdapter().getPlayersById().get(playerId).getPlayer());
 							}
 						}
 					}
@@ -354,12 +354,12 @@ public class PlayModeFragment extends SwipeRefreshFragment {
 					playerChooseDialog.show();
 				} else {
 					boolean restrictedMode = UserSession.getInstance().isRestricted();
-					if (((CardInfo) dataHost.getCardAdapter().getPlayersById().get(tag)).getPlayer().getYear() < 2015 && !restrictedMode) {
+					if (dataHost.getCardAdapter().getPlayersById().get(tag).getPlayer().getYear() < 2015 && !restrictedMode) {
 						// Year check currently has no effect
 					}
 					// Move card
 					this.startingCards.recordPlay(tag, null);
-					((CardInfo) dataHost.getCardAdapter().getPlayersById().get(tag)).incrementStartingCount();
+					dataHost.getCardAdapter().getPlayersById().get(tag).incrementStartingCount();
 					refreshPlayerItem(tag);
 					// Order matters here. The card is added after the last existing starter before
 					// one placeholder frame is removed, so the row keeps 10 slots.
@@ -379,8 +379,8 @@ public class PlayModeFragment extends SwipeRefreshFragment {
 	 */
 	void moveStartingCard(String oldCardId, String newCardId) {
 		startingCards.recordPlay(oldCardId, newCardId);
-		((CardInfo)dataHost.getCardAdapter().getPlayersById().get(oldCardId)).incrementStartingCount();
-		((CardInfo)dataHost.getCardAdapter().getPlayersById().get(newCardId)).decrementStartingCount();
+		dataHost.getCardAdapter().getPlayersById().get(oldCardId).incrementStartingCount();
+		dataHost.getCardAdapter().getPlayersById().get(newCardId).decrementStartingCount();
 
 		refreshPlayerItem(oldCardId);
 		refreshPlayerItem(newCardId);
@@ -610,7 +610,7 @@ public class PlayModeFragment extends SwipeRefreshFragment {
 
 	private CardFlipper createStartingCard(String cardId, int index) {
 		CardFlipper newCard = MiniCardAdapter.bindCardView(getActivity(),
-				null, ((CardInfo)dataHost.getCardAdapter().getPlayersById().get(cardId)).getPlayer(),
+				null, dataHost.getCardAdapter().getPlayersById().get(cardId).getPlayer(),
 				null);
 		newCard.setTag(R.id.tag_player_id, cardId);
 		int insertIndex;
@@ -693,7 +693,7 @@ public class PlayModeFragment extends SwipeRefreshFragment {
 				{
 					showCardShade(
 							createStartingCard(entry.cardId, startingCardsArea.getChildCount()), timeRemaining);
-					((CardInfo) dataHost.getCardAdapter().getPlayersById().get(entry.cardId)).incrementStartingCount();
+					dataHost.getCardAdapter().getPlayersById().get(entry.cardId).incrementStartingCount();
 					refreshPlayerItem(entry.cardId);
 				}
 			}
@@ -716,7 +716,7 @@ public class PlayModeFragment extends SwipeRefreshFragment {
 
 					hideCardShade(
 							createStartingCard(entry.cardId, startingCardsArea.getChildCount()), timeRemaining);
-					((CardInfo) dataHost.getCardAdapter().getPlayersById().get(entry.cardId)).decrementStartingCount();
+					dataHost.getCardAdapter().getPlayersById().get(entry.cardId).decrementStartingCount();
 					refreshPlayerItem(entry.cardId);
 				}
 			}

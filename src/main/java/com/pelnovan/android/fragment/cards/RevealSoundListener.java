@@ -19,7 +19,7 @@ class RevealSoundListener extends AnimatorListenerAdapter
 	{
 		super.onAnimationStart(animation);
 		// Only meldResult 1 counts as success; every other value plays the fail sound.
-		String sound = ((CardDetailFragment) runner.owner).meldResult == 1 ? "smuggler_succeed.mp3" : "smuggler_fail.mp3";
+		String sound = runner.owner.meldResult == 1 ? "smuggler_succeed.mp3" : "smuggler_fail.mp3";
 		// Played at animation start, so the sound runs alongside the slide rather than after it.
 		SoundPlayer.getInstance().playAsset(sound);
 	}

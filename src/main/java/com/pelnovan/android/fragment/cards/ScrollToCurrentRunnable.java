@@ -14,6 +14,6 @@ class ScrollToCurrentRunnable implements Runnable
     public void run()
     {
         // Plays the sound for the start page, not the current item.
-        owner.playSoundForPage(((CardDetailFragment) owner).startPage);
+        owner.playSoundForPage(owner.startPage);
     }
 }

@@ -136,8 +136,8 @@ public class ContestDetailFragment extends SwipeRefreshFragment {
 
         View view = getView();
 
-        joinHeader = (View) view.findViewById(R.id.contest_join_header);
-        headerRedesignWrapper = (View) view.findViewById(R.id.contest_header_redesign_wrapper);
+        joinHeader = view.findViewById(R.id.contest_join_header);
+        headerRedesignWrapper = view.findViewById(R.id.contest_header_redesign_wrapper);
 
         fanCountRow = (RelativeLayout) view.findViewById(R.id.fan_count_and_clock_row);
 
@@ -154,7 +154,7 @@ public class ContestDetailFragment extends SwipeRefreshFragment {
         prizeRow = (RelativeLayout) view.findViewById(R.id.prize_row);
         leaderBoardRow = (LinearLayout) view.findViewById(R.id.leader_board_row);
         cardsInPlayHeader = (RelativeLayout) view.findViewById(R.id.cards_in_play_header);
-        separatorBelowCardsInPlay = (View) view.findViewById(R.id.separator_below_cards_in_play);
+        separatorBelowCardsInPlay = view.findViewById(R.id.separator_below_cards_in_play);
 
         joinHeaderRow = (RelativeLayout) view.findViewById(R.id.contest_join_header);
 
@@ -162,7 +162,7 @@ public class ContestDetailFragment extends SwipeRefreshFragment {
 
         playCardsButton = (TextView) view.findViewById(R.id.play_cards_button);
 
-        leaderboardCover = (View) view.findViewById(R.id.leaderboard_preview_and_cards_in_play_cover);
+        leaderboardCover = view.findViewById(R.id.leaderboard_preview_and_cards_in_play_cover);
 
         eligibleCardsRow = (RelativeLayout) view.findViewById(R.id.eligible_cards_row);
 

@@ -171,7 +171,7 @@ class DeckGestureListener extends GestureDetector.SimpleOnGestureListener {
 					// A slot of -1 means nothing was placed, so the views stay untouched.
 					if (slot != -1) {
 						// Remove the previously shown card
-						((RelativeLayout) fragment.cardSlots.get(slot)).removeAllViews();
+						fragment.cardSlots.get(slot).removeAllViews();
 						fragment.showCardInSlot(slot, pid);
 						((DeckActivity) fragment.getActivity()).refreshDeckFragment();
 						((DeckActivity) fragment.getActivity()).updateSaveStatus();

@@ -62,7 +62,7 @@ class UnviewedAwardsTask extends AsyncTask {
     protected void showAwardsBadge(Integer result) {
         super.onPostExecute(result);
         // A null result counts as zero, which hides the badge.
-        int unviewedAwards = (result == null ? 0 : ((Integer) result));
+        int unviewedAwards = (result == null ? 0 : result);
         // The awards row is nulled in onDestroy; a result arriving after that is dropped.
         if (callbacks.fragment.awardsRow != null) {
             TextView awardsAlert = (TextView) callbacks.fragment.awardsRow.findViewById(R.id.home_row_left_alert);

@@ -179,7 +179,7 @@ public class MelderStoreFragment extends SwipeRefreshFragment {
 
         /* Top section */
         View topBar = v.findViewById(R.id.action_bar_middle);
-        expandButton = (View) topBar.findViewById(R.id.expand_button);
+        expandButton = topBar.findViewById(R.id.expand_button);
         checklistButton = (ImageView) topBar.findViewById(R.id.melder_card_checklist_button);
         sortFilterButton = (TextView) topBar.findViewById(R.id.sort_filter_button);
 
@@ -716,8 +716,8 @@ public class MelderStoreFragment extends SwipeRefreshFragment {
             // Adapters of type a_2 get no top padding, and are then set up and set on the grid a
             // second time.
             cardGrid.setPadding(sidePadding, 0, sidePadding, sidePadding);
-            ((MiniCardAdapter) adapter).attachGrid(cardGrid);
-            ((MiniCardAdapter) adapter).registerObserver();
+            adapter.attachGrid(cardGrid);
+            adapter.registerObserver();
             cardGrid.setAdapter(adapter);
         }
     }

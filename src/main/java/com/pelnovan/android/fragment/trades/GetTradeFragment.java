@@ -206,15 +206,15 @@ public class GetTradeFragment extends BaseBuildTradeFragment
 
             gridView.setPadding(pad, 0, pad, pad);
 
-            ((TradeCardAdapter) adapter).a(gridView);
+            adapter.a(gridView);
 
-            ((TradeCardAdapter) adapter).registerObserver();
+            adapter.registerObserver();
 
             gridView.setAdapter(adapter);
 
         }
 
-        ((TradeCardAdapter) adapter).updateFilterHeader(getFilterHeader(), ((TradeCardAdapter) adapter).getActiveFilters());
+        adapter.updateFilterHeader(getFilterHeader(), adapter.getActiveFilters());
 
 
     }

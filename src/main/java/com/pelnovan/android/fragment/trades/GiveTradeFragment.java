@@ -174,15 +174,15 @@ public class GiveTradeFragment extends BaseBuildTradeFragment
 
             gridView.setPadding(pad, 0, pad, pad);
 
-            ((TradeCardAdapter) adapter).a(gridView);
+            adapter.a(gridView);
 
-            ((TradeCardAdapter) adapter).registerObserver();
+            adapter.registerObserver();
 
             gridView.setAdapter(adapter);
         }
 
         ((GiveCardsAdapter) adapter).selectFilter(R.string.card_filter_item_cards_i_need);
-        ((TradeCardAdapter) adapter).updateFilterHeader(getFilterHeader(), ((TradeCardAdapter) adapter).getActiveFilters());
+        adapter.updateFilterHeader(getFilterHeader(), adapter.getActiveFilters());
 
     }
 

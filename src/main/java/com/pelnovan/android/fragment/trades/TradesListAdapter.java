@@ -59,7 +59,7 @@ public class TradesListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, final ViewGroup view) {
-        final TradeSummary trade = (TradeSummary) items.get(position);
+        final TradeSummary trade = items.get(position);
         // The fan info view is added only when a row is first inflated; recycled rows already hold
         // it as child 0.
         if (convertView == null) {

@@ -13,7 +13,7 @@ class ItemComparator implements Comparator {
     public int compare(Object lhs, Object rhs) {
         // With item sort turned off, items always use compareItems in ascending order, whatever
         // the ascending flag says.
-        int sortDirection = ((SectionAdapter) adapter).ascending ? 1 : -1;
+        int sortDirection = adapter.ascending ? 1 : -1;
 
         if (!adapter.isItemSortEnabled())
             sortDirection = 1;

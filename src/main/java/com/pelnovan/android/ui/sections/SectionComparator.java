@@ -17,7 +17,7 @@ class SectionComparator implements Comparator {
     public int compareSections(Section lhs, Section rhs) {
         // The sign flips every comparison, so descending order is just the ascending order
         // reversed; with section sort turned off, headers always sort ascending.
-        int sortDirection = ((SectionAdapter) adapter).ascending ? 1 : -1;
+        int sortDirection = adapter.ascending ? 1 : -1;
 
         if (!adapter.isSectionSortEnabled())
             sortDirection = 1;

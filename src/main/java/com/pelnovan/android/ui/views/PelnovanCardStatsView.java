@@ -51,7 +51,7 @@ public class PelnovanCardStatsView extends RecyclerView {
 		setAdapter(adapter);
 		setClipToPadding(false);
 		setClickable(true);
-		barWidth = (int) context.getResources().getDimensionPixelSize(R.dimen.min_bar_width);
+		barWidth = context.getResources().getDimensionPixelSize(R.dimen.min_bar_width);
 		setOnScrollListener(new CardStatsScrollListener(this));
 		setSelected(0);
 	}
@@ -167,7 +167,7 @@ public class PelnovanCardStatsView extends RecyclerView {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		// Half width minus half a bar on each side, e.g. width 1000 and bar 40 give padding 480.
-		int padding = (int) (getMeasuredWidth()/2 - barWidth/2);
+		int padding = getMeasuredWidth()/2 - barWidth/2;
 		setPadding(padding, 0, padding, 0);
 	}
 

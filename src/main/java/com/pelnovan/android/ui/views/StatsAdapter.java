@@ -23,7 +23,7 @@ class StatsAdapter extends RecyclerView.Adapter {
 	
 	public StatsAdapter(Context context){
 		inflater = LayoutInflater.from(context);
-		barPadding = (int) context.getResources().getDimensionPixelSize(R.dimen.bar_padding);
+		barPadding = context.getResources().getDimensionPixelSize(R.dimen.bar_padding);
 		values = new SparseIntArray();
 	}
 	
