@@ -1,6 +1,7 @@
 package com.pelnovan.android.fragment.cards;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.pelnovan.android.command.cards.CardActions;
@@ -36,10 +37,9 @@ class CardPageChangeListener implements ViewPager.OnPageChangeListener
             SoundPlayer.getInstance().playAsset("card-detail-scroll.wav");
         }
 
-        // The meld button shows only in animation mode 1 and when this page is meldable; 0 and 8
-        // are VISIBLE and GONE.
+        // The meld button shows only in animation mode 1 and when this page is meldable.
         owner.melderStoreButton.setVisibility(owner.animationMode == 1
-                && owner.meldable.get(position).booleanValue() ? 0 : 8);
+                && owner.meldable.get(position).booleanValue() ? View.VISIBLE : View.GONE);
 
         CardActions actions = (CardActions) owner.getActivity();
         if (actions.isCardLocked(owner.playerIds.get(position)))
@@ -60,14 +60,14 @@ class CardPageChangeListener implements ViewPager.OnPageChangeListener
         if (!"NO_PACK_ANIMATION".equals(owner.packImage))
         {
             newCardText.setText(R.string.new_card);
-            newCardText.setVisibility(((Player)owner.pagerAdapter.cards.get(position)).getFanCardCount() == 1 ? 0 : 8);
+            newCardText.setVisibility(((Player)owner.pagerAdapter.cards.get(position)).getFanCardCount() == 1 ? View.VISIBLE : View.GONE);
         }
 
         // Demo mode comes after and overrides the new card text and visibility.
         if (owner.demoMode)
         {
             newCardText.setText(R.string.demo_mode);
-            newCardText.setVisibility(0);
+            newCardText.setVisibility(View.VISIBLE);
         }
     }
 

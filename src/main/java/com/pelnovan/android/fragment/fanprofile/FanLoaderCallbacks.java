@@ -99,8 +99,8 @@ class FanLoaderCallbacks implements LoaderManager.LoaderCallbacks<Fan> {
                 String nickName = team.getNicknameOrName() + " " + fragment.getString(R.string.fan);
                 ((TextView) fragment.headerArea.findViewById(R.id.home_fav_team_text)).setText(nickName);
             } else {
-                fragment.headerArea.findViewById(R.id.home_fan_team_image).setVisibility(8);
-                fragment.headerArea.findViewById(R.id.home_fav_team_text).setVisibility(8);
+                fragment.headerArea.findViewById(R.id.home_fan_team_image).setVisibility(View.GONE);
+                fragment.headerArea.findViewById(R.id.home_fav_team_text).setVisibility(View.GONE);
             }
 
             // Pluralises the label: 1 gives an empty suffix, 0 or 3 give "s".

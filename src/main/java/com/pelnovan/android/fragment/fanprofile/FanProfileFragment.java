@@ -156,19 +156,19 @@ public class FanProfileFragment extends ToolTipFragment {
         // levelController is never assigned in the shown code, so the call is skipped while it is
         // null.
         if (levelController != null) {
-            levelController.setContainerVisibility(8);
+            levelController.setContainerVisibility(View.GONE);
         }
 
         // 8 is View.GONE; contests, matches and points rows start hidden for every profile.
-        contestsRow.setVisibility(8);
-        view.findViewById(R.id.contests_separator).setVisibility(8);
-        matchesRow.setVisibility(8);
-        view.findViewById(R.id.matches_separator).setVisibility(8);
+        contestsRow.setVisibility(View.GONE);
+        view.findViewById(R.id.contests_separator).setVisibility(View.GONE);
+        matchesRow.setVisibility(View.GONE);
+        view.findViewById(R.id.matches_separator).setVisibility(View.GONE);
 
         pager = (NestedViewPager) pointsRow.findViewById(R.id.home_points_pager);
         LinePageIndicator linepageindicator = (LinePageIndicator) pointsRow.findViewById(R.id.indicator);
-        pointsRow.setVisibility(8);
-        view.findViewById(R.id.pts_separator).setVisibility(8);
+        pointsRow.setVisibility(View.GONE);
+        view.findViewById(R.id.pts_separator).setVisibility(View.GONE);
 
         ((TextView) tradeRow.findViewById(R.id.home_row_title)).setText(R.string.home_trade_row_header);
         ((TextView) tradeRow.findViewById(R.id.home_row_title)).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_trade, 0, 0, 0);
@@ -207,7 +207,7 @@ public class FanProfileFragment extends ToolTipFragment {
         if (isOwnProfile) {
             ((RobotoTextView) headerArea.findViewById(R.id.store_button)).setOnClickListener(new StoreClickListener(this));
             ((RobotoTextView) headerArea.findViewById(R.id.trades_button)).setOnClickListener(new BuildTradeClickListener(this));
-            ((RobotoTextView) headerArea.findViewById(R.id.play_button)).setVisibility(8);
+            ((RobotoTextView) headerArea.findViewById(R.id.play_button)).setVisibility(View.GONE);
 
             ((RobotoTextView) headerArea.findViewById(R.id.melder_store_button)).setOnClickListener(new OpenCardsListener(this));
             ((RobotoTextView) headerArea.findViewById(R.id.cards_button)).setOnClickListener(new CardsButtonClickListener(this));
@@ -221,12 +221,12 @@ public class FanProfileFragment extends ToolTipFragment {
             ((RelativeLayout) tradeRow.findViewById(R.id.rightSectionRelativeLayout)).setOnClickListener(new ViewTradesTabThreeListener(this));
 
             friendsRow.setOnClickListener(new OpenFriendListListener(this));
-            matchesRow.setVisibility(8);
-            view.findViewById(R.id.matches_separator).setVisibility(8);
+            matchesRow.setVisibility(View.GONE);
+            view.findViewById(R.id.matches_separator).setVisibility(View.GONE);
         } else if (fanName != null) {
             ((BaseActivity) getActivity()).onCardDetailRequested(fanName);
             // 4 is View.INVISIBLE, keeping the credit text's space in the layout.
-            getView().findViewById(R.id.home_credit_text).setVisibility(4);
+            getView().findViewById(R.id.home_credit_text).setVisibility(View.INVISIBLE);
             RobotoTextView robotoTextView = (RobotoTextView) headerArea.findViewById(R.id.play_button);
             // The play button becomes an add/remove friend toggle, labelled from the session's
             // current friend list.
@@ -241,17 +241,17 @@ public class FanProfileFragment extends ToolTipFragment {
 
             robotoTextView.setOnClickListener(new FanProfileFriendToggleListener(this, robotoTextView));
             // Owner-only header buttons and row detail sections are hidden for other fans.
-            headerArea.findViewById(R.id.bulletin_button).setVisibility(8);
-            headerArea.findViewById(R.id.store_button).setVisibility(8);
-            headerArea.findViewById(R.id.cards_button).setVisibility(8);
-            headerArea.findViewById(R.id.melder_store_button).setVisibility(8);
-            tradeRow.findViewById(R.id.thirds_layout).setVisibility(8);
-            awardsRow.findViewById(R.id.thirds_layout).setVisibility(8);
-            friendsRow.findViewById(R.id.thirds_layout).setVisibility(8);
-            contestsRow.setVisibility(8);
-            view.findViewById(R.id.contests_separator).setVisibility(8);
-            matchesRow.setVisibility(8);
-            view.findViewById(R.id.matches_separator).setVisibility(8);
+            headerArea.findViewById(R.id.bulletin_button).setVisibility(View.GONE);
+            headerArea.findViewById(R.id.store_button).setVisibility(View.GONE);
+            headerArea.findViewById(R.id.cards_button).setVisibility(View.GONE);
+            headerArea.findViewById(R.id.melder_store_button).setVisibility(View.GONE);
+            tradeRow.findViewById(R.id.thirds_layout).setVisibility(View.GONE);
+            awardsRow.findViewById(R.id.thirds_layout).setVisibility(View.GONE);
+            friendsRow.findViewById(R.id.thirds_layout).setVisibility(View.GONE);
+            contestsRow.setVisibility(View.GONE);
+            view.findViewById(R.id.contests_separator).setVisibility(View.GONE);
+            matchesRow.setVisibility(View.GONE);
+            view.findViewById(R.id.matches_separator).setVisibility(View.GONE);
 
             // On another fan's profile, tapping trades starts building a trade instead of listing
             // own trades.
