@@ -1,6 +1,7 @@
 package com.pelnovan.android.activity.news;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.pelnovan.android.activity.BaseActivity;
 import com.pelnovan.android.database.NewsArticle;
@@ -33,7 +34,7 @@ class DetailPaneUpdater extends NewsDetailController {
                 if ((articleWithComment != null) && (!articleWithComment.hideComment())) {
                     try {
                         if (!NewsArticle.isAnyArticleWithCommentViewed()) {
-                            ToastHelper.showToast(activity.getString(R.string.news_article_swipe), 0);
+                            ToastHelper.showToast(activity.getString(R.string.news_article_swipe), Toast.LENGTH_SHORT);
                         }
                     } catch (SQLException e) {
                         Log.e(NewsArticleDetailActivity.class.getName(), "Error: ", e);

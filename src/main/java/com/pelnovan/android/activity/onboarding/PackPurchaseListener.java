@@ -1,5 +1,7 @@
 package com.pelnovan.android.activity.onboarding;
 
+import android.widget.Toast;
+
 import com.pelnovan.android.database.StoreProduct;
 import com.pelnovan.android.ui.dialogs.onboarding.PackChooserListener;
 import com.pelnovan.android.util.ToastHelper;
@@ -26,7 +28,7 @@ class PackPurchaseListener implements PackChooserListener {
     @Override
     public void onPurchaseFailed(String message) {
         // The 0 passed with the message is left as it stands.
-        ToastHelper.showToast(message, 0);
+        ToastHelper.showToast(message, Toast.LENGTH_SHORT);
         activity.requestCardDetailLoader();
     }
 }

@@ -1,5 +1,7 @@
 package com.pelnovan.android.activity.onboarding;
 
+import android.widget.Toast;
+
 import com.pelnovan.android.database.StoreProduct;
 import com.pelnovan.android.ui.dialogs.onboarding.PackChooserListener;
 import com.pelnovan.android.util.ToastHelper;
@@ -27,6 +29,6 @@ class PackSelectionListener implements PackChooserListener {
 	@Override
 	public void onPurchaseFailed(String errorMessage) {
 		// The 0 duration leaves onboarding at the chooser with nothing else opened.
-		ToastHelper.showToast(errorMessage, 0);
+		ToastHelper.showToast(errorMessage, Toast.LENGTH_SHORT);
 	}
 }

@@ -1,5 +1,7 @@
 package com.pelnovan.android.activity.store;
 
+import android.widget.Toast;
+
 import com.pelnovan.android.database.StoreProduct;
 import com.pelnovan.android.ui.dialogs.onboarding.PackChooserListener;
 import com.pelnovan.android.util.ToastHelper;
@@ -24,6 +26,6 @@ class ProductDialogListener implements PackChooserListener {
 
     @Override
     public void onPurchaseFailed(String errorMessage) {
-       ToastHelper.showToast(errorMessage, 0);
+       ToastHelper.showToast(errorMessage, Toast.LENGTH_SHORT);
     }
 }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.SearchView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.pelnovan.android.activity.ConfigurableActionBarActivity;
 import com.pelnovan.android.activity.GuestConversionActivity;
@@ -282,14 +283,14 @@ public class BuildTradeActivity extends ConfigurableActionBarActivity
     @Override
     public void showFanProfile(String isMessage) {
         if (!TextUtils.isEmpty(isMessage)) {
-            ToastHelper.showToast(isMessage, 1);
+            ToastHelper.showToast(isMessage, Toast.LENGTH_LONG);
         }
         super.setResult(RESULT_CANCELED);
         super.finish();
     }
 
     public void showToast(String toast) {
-        ToastHelper.showToast(toast, 1);
+        ToastHelper.showToast(toast, Toast.LENGTH_LONG);
     }
 
     //send trade to server
@@ -343,7 +344,7 @@ public class BuildTradeActivity extends ConfigurableActionBarActivity
             String counterTradeId = getIntent().getExtras().getString("COUNTER_ID_TAG");
             showTradeDialog(partnersJSON.toString(), counterTradeId);
 
-            ToastHelper.showToast(R.string.notice_trade_sent, 0);
+            ToastHelper.showToast(R.string.notice_trade_sent, Toast.LENGTH_SHORT);
 
             String type = getTradeType();
             // myCards and otherCards must already be set by the background loaders, or

@@ -1,6 +1,7 @@
 package com.pelnovan.android.fragment.settings;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.pelnovan.android.util.ToastHelper;
 import com.pelnovan.android.util.UserSession;
@@ -19,6 +20,6 @@ class InvalidateTokensClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         UserSession.tokensInvalidated = true;
-        ToastHelper.showToast("Security Tokens Invalidated", 0);
+        ToastHelper.showToast("Security Tokens Invalidated", Toast.LENGTH_SHORT);
     }
 }

@@ -1,6 +1,7 @@
 package com.pelnovan.android.fragment.settings;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.pelnovan.android.util.ToastHelper;
 import com.pelnovan.android.util.UserSession;
@@ -20,6 +21,6 @@ class ResetAlertClickListener implements View.OnClickListener {
     public void onClick(View v) {
         session.setAlertsEnabled(false);
         // A duration of 0 matches Toast.LENGTH_SHORT.
-        ToastHelper.showToast("RESET!", 0);
+        ToastHelper.showToast("RESET!", Toast.LENGTH_SHORT);
     }
 }

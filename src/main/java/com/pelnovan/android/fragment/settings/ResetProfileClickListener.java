@@ -1,6 +1,7 @@
 package com.pelnovan.android.fragment.settings;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.pelnovan.android.util.ToastHelper;
 import com.pelnovan.android.util.UserSession;
@@ -19,6 +20,6 @@ class ResetProfileClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         session.setProfileCompleted(false);
-        ToastHelper.showToast("RESET!", 0);
+        ToastHelper.showToast("RESET!", Toast.LENGTH_SHORT);
     }
 }
