@@ -242,13 +242,13 @@ public class GameCenterActivity extends BaseNavigationDrawerActivity
 
             // Builds text such as "ABC 3  XYZ 1", with two spaces between the teams. Both teams
             // must exist here, because there is no null check on this path.
-            String stringBuilder = team1.getAlias().toUpperCase() + ' '
+            String scoreLine = team1.getAlias().toUpperCase() + ' '
                     + game.getTeam1Points() +
                     "  " +
                     team2.getAlias().toUpperCase() + ' '
                     + game.getTeam2Points();
 
-            ((RobotoTextView) match.findViewById(R.id.t1_ts1_t2_ts2_roboto)).setText(stringBuilder);
+            ((RobotoTextView) match.findViewById(R.id.t1_ts1_t2_ts2_roboto)).setText(scoreLine);
             ((RobotoTextView) match.findViewById(R.id.t1_ts1_t2_ts2_roboto)).setTextColor(Color.WHITE);
 
             RobotoTextView statusView = (RobotoTextView) match.findViewById(R.id.game_status_localized_roboto);

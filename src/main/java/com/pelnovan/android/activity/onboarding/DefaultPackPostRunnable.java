@@ -10,9 +10,9 @@ class DefaultPackPostRunnable implements Runnable {
 	final DefaultPackLoaderCallbacks loader;
 	final ArrayList packs;
 
-	DefaultPackPostRunnable(DefaultPackLoaderCallbacks defaultPackLoaderCallbacks, ArrayList arrayList) {
+	DefaultPackPostRunnable(DefaultPackLoaderCallbacks defaultPackLoaderCallbacks, ArrayList packs) {
 		loader = defaultPackLoaderCallbacks;
-		packs = arrayList;
+		this.packs = packs;
 	}
 
 	@Override

@@ -18,9 +18,9 @@ class NewOfferClickListener implements ViewCallback {
     final Onboarding2015TradeActivity activity;
     final ArrayList partners;
 
-    NewOfferClickListener(Onboarding2015TradeActivity onboarding2015TradeActivity, ArrayList arrayList) {
+    NewOfferClickListener(Onboarding2015TradeActivity onboarding2015TradeActivity, ArrayList partners) {
         activity = onboarding2015TradeActivity;
-        partners = arrayList;
+        this.partners = partners;
     }
 
     @Override

@@ -18,10 +18,10 @@ class FanCardLocker implements Runnable {
     final Context context;
     final ShowFanProfileCommand profileCommand;
 
-    FanCardLocker(ShowFanProfileCommand command, List list, Context context2) {
+    FanCardLocker(ShowFanProfileCommand command, List list, Context context) {
         this.profileCommand = command;
         this.cardList = list;
-        this.context = context2;
+        this.context = context;
     }
 
     @Override

@@ -163,9 +163,9 @@ public class ParticleSystem implements Effect {
 		return this;
 	}
 
-	public ParticleSystem addInitializer(ArrayList<Integer> arrayList)
+	public ParticleSystem addInitializer(ArrayList<Integer> colors)
 	{
-		initializers.add(new ColorInitializer2(arrayList));
+		initializers.add(new ColorInitializer2(colors));
 		
 		return this;
 	}
