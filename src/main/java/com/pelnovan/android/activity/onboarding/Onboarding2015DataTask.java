@@ -14,6 +14,7 @@ import com.pelnovan.android.request.BaseHttpRequest;
 import com.pelnovan.android.request.OnboardingDataRequest;
 import com.pelnovan.android.ui.dialogs.onboarding.PlayDialog;
 import com.pelnovan.android.util.Logger;
+import com.pelnovan.android.util.ToastHelper;
 import com.pelnovan.walkingdead.R;
 
 import org.json.JSONException;
@@ -57,7 +58,7 @@ class Onboarding2015DataTask extends AsyncTask<Void, Void, String> {
             if (activity.progressBar != null)
             activity.progressBar.setVisibility(View.GONE);
         } else if (!TextUtils.isEmpty(s) && activity != null) {
-            Toast.makeText(activity, s, Toast.LENGTH_LONG).show();
+            ToastHelper.showToast(s, Toast.LENGTH_LONG);
             if (activity.progressBar != null)
             activity.progressBar.setVisibility(View.GONE);
         }
