@@ -35,8 +35,8 @@ public class SortFilterDialogFragment extends DialogFragment
 	CardSortable sortHost;
 
 	/**
-	 * sortHost is kept only in a field, not in the arguments bundle, so a fragment that the system
-	 * recreates has it null.
+	 * sortHost is kept only in a field, not in the arguments bundle; every caller passes the hosting
+	 * activity, so a fragment that the system recreates takes it back from there.
 	 */
 	public static SortFilterDialogFragment newInstance(CardSortable sortHost, boolean showMyCardOptions)
 	{
@@ -51,6 +51,9 @@ public class SortFilterDialogFragment extends DialogFragment
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState)
 	{
+		if (sortHost == null) {
+			sortHost = (CardSortable) getActivity();
+		}
 		// Use the Builder class for convenient dialog construction
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), AlertDialog.THEME_HOLO_DARK);
 		// Add the buttons
