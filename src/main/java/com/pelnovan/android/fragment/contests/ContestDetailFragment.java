@@ -395,11 +395,11 @@ public class ContestDetailFragment extends SwipeRefreshFragment {
                     setupRules();
                     break;
 
-                // EXPIRED falls through into COMPLETE, adding the claim-prize button on top of the
-                // rank and cards rows.
+                // A finished contest, complete or expired, shows the claim-prize button on top of
+                // the rank and cards rows.
                 case EXPIRED:
-                    setupClaimPrize();
                 case COMPLETE:
+                    setupClaimPrize();
                     setupRank(true);
                     setupCardsInPlay(true, false);
                     break;

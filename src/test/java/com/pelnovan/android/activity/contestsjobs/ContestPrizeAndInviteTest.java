@@ -35,6 +35,10 @@ public class ContestPrizeAndInviteTest extends ScreenTest {
                 ContestsActivity.createIntent(app, ContestPeriod.IN_PROGRESS.ordinal()));
         String claim = app.getString(R.string.claim_it);
         waitFor("the prize to claim", () -> texts(contests).containsAll(Arrays.asList("Opening Night", claim)));
+        // The finished contest's detail offers the claim too.
+        ContestsDetailActivity detail = open(ContestsDetailActivity.class, ContestsDetailActivity.newIntent(app, "ct3",
+                new ArrayList<String>(Arrays.asList("ct3")), 0));
+        waitFor("the prize to claim on the detail", () -> texts(detail).contains(claim));
 
         clickText(contests.getWindow().getDecorView(), claim);
         waitFor("the claimed prize", () -> texts(contests).contains(app.getString(R.string.claimed)));
