@@ -56,9 +56,14 @@ public class InviteAdapter extends FriendsAdapter implements StickyListHeadersAd
         sortByInvited();
     }
 
+    /**
+     * Once the filter has run, sort() orders only the filter's copy of the items, so the filter is
+     * run again to show them in that order.
+     */
     private void sortByInvited() {
         this.setNotifyOnChange(true);
         this.sort(new InviteComparator(this));
+        getFilter().filter("");
     }
 
     @Override
