@@ -3,8 +3,10 @@ package com.pelnovan.android.fragment.findfriends;
 import android.view.View;
 import android.widget.AdapterView;
 
+import java.util.Arrays;
+
 /**
- * Rows already in invitedIds cannot be toggled. The check is a substring match on the joined id
+ * Rows already in invitedIds cannot be toggled. The check compares whole ids of the comma-joined
  * string.
  */
 class SearchItemClickListener implements AdapterView.OnItemClickListener {
@@ -16,7 +18,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (!fragment.invitedIds.contains(fragment.adapter.getItem(position).getPlayerId())) {
+        if (!Arrays.asList(fragment.invitedIds.split(",")).contains(fragment.adapter.getItem(position).getPlayerId())) {
             fragment.adapter.toggleItem(position);
         }
     }

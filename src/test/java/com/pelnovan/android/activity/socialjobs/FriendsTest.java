@@ -14,10 +14,15 @@ import com.pelnovan.android.activity.ScreenTest;
 import com.pelnovan.android.activity.friends.FindFriendsActivity;
 import com.pelnovan.android.activity.friends.FriendListActivity;
 import com.pelnovan.android.b.social.AddFriendsRequest;
+import com.pelnovan.android.fragment.findfriends.InviteAdapter;
 import com.pelnovan.android.ui.options.FanActionFragment;
 import com.pelnovan.walkingdead.R;
 
 import org.junit.Test;
+
+import java.util.Arrays;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /** The friend list and a friend's action sheet, and finding fans by name and adding them as friends. */
 public class FriendsTest extends ScreenTest {
@@ -65,5 +70,23 @@ public class FriendsTest extends ScreenTest {
         add.performClick();
         waitFor("the friend on the server", () -> server(fan, "/friend/list?fan_name=" + fan).toString()
                 .contains("\"fan_name\":\"carol\""));
+    }
+
+    /** Inviting from the search: a fan whose name is part of an invited fan's name can be picked. */
+    @Test
+    public void pickAFanWhoseNameIsPartOfAnInvitedOne() throws Exception {
+        newFan("Invite");
+        FindFriendsActivity find = open(FindFriendsActivity.class, FindFriendsActivity.createIntent(app)
+                .putExtra(FindFriendsActivity.INVITED_IDS_EXTRA, "bob,carolyn"));
+        ((EditText) find.findViewById(R.id.comment_input)).setText("caro");
+        waitFor("the search result", () -> texts(find).contains("carol"));
+        StickyListHeadersListView sticky = (StickyListHeadersListView) find.findViewById(R.id.stickyFriendsListView);
+        ListView list = sticky.getWrappedList();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("carol")) {
+                list.performItemClick(list.getChildAt(i), i, list.getItemIdAtPosition(i));
+            }
+        }
+        assertEquals(Arrays.asList("carol"), ((InviteAdapter) sticky.getAdapter()).getSelectedNames());
     }
 }
