@@ -23,9 +23,8 @@ public class CollectionUpdateReceiver extends BroadcastReceiver {
 	 */
 	@Override
     public void onReceive(Context context, Intent intent) {
-        // reset() is called before the null check below, so a null refreshManager throws here.
-        fragment.refreshManager.restartTimer();
         if (fragment.refreshManager != null) {
+            fragment.refreshManager.restartTimer();
             fragment.refreshManager.startTimer();
          }
         fragment.pagerAdapter.notifyDataSetChanged();
