@@ -29,17 +29,20 @@ public class CardPlayBinder extends Binder {
     public void recordPlay(String addId, String removeId) {
         long currentTime = System.currentTimeMillis();
 
-        if (addId != null) {
-            // Counts the play now, before the delayed updater runs; the updater reverses this when
-            // it moves the id into pendingNames, so the total starter count stays the same through
-            // the move.
-            service.counter++;
-            service.timedEntries.add(new CardPlayEntry(addId, currentTime));
-        }
+        // Locked on the service, as the updater changes the same state on the card play thread.
+        synchronized (service) {
+            if (addId != null) {
+                // Counts the play now, before the delayed updater runs; the updater reverses this
+                // when it moves the id into pendingNames, so the total starter count stays the same
+                // through the move.
+                service.counter++;
+                service.timedEntries.add(new CardPlayEntry(addId, currentTime));
+            }
 
-        if (removeId != null) {
-            service.counter--;
-            service.timedEntriesAlt.add(new CardPlayEntry(removeId, currentTime));
+            if (removeId != null) {
+                service.counter--;
+                service.timedEntriesAlt.add(new CardPlayEntry(removeId, currentTime));
+            }
         }
 
         // Resets the play timer on every recorded play.
@@ -96,8 +99,10 @@ public class CardPlayBinder extends Binder {
      */
     public int getTotalStarterCount() {
         // Pending names plus the not-yet-applied net change: two pending and one queued add give
-        // 3.
-        return service.pendingNames.size() + service.counter;
+        // 3. Read under the lock, so a play moving into pendingNames is not counted twice.
+        synchronized (service) {
+            return service.pendingNames.size() + service.counter;
+        }
     }
 
     /**

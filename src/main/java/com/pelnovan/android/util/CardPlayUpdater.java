@@ -24,16 +24,18 @@ public class CardPlayUpdater implements Runnable {
 
     @Override
     public void run() {
-        // Update state
-        if (removedId != null) {
-            // Undoes the early count made in recordPlay now that the list itself reflects the
-            // change.
-            service.counter++;
-            service.pendingNames.remove(removedId);
-        }
-        if (addedId != null) {
-            service.counter--;
-            service.pendingNames.add(addedId);
+        // Update state, locked against recordPlay on the caller's thread
+        synchronized (service) {
+            if (removedId != null) {
+                // Undoes the early count made in recordPlay now that the list itself reflects the
+                // change.
+                service.counter++;
+                service.pendingNames.remove(removedId);
+            }
+            if (addedId != null) {
+                service.counter--;
+                service.pendingNames.add(addedId);
+            }
         }
 
         // Create and execute the command on a background thread
