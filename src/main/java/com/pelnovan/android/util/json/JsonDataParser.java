@@ -292,9 +292,11 @@ public class JsonDataParser {
 					currentLevel.currentLevel, currentLevel.currentLevelXp, currentLevel.currentXp, 
 					currentLevel.nextLevel, currentLevel.nextLevelXp);
 		}else{
-			// The credit count is written to the session for any profile, not only the current
-			// user's.
-			session.setCreditCount(creditCount);
+			// Only one's own profile carries coins; sign-in parses it before the session has the
+			// fan's name. Another fan's profile leaves the session's coins alone.
+			if (profile.has("credit")) {
+				session.setCreditCount(creditCount);
+			}
 			fan = new Fan(fanName, count_cards, img, group_id, klass, count_posts, joined, 
 					cvt, points_season, points_season_this_week, points_season_last_week, trader_rating, 
 					coins, count_trophies, count_teams, daily_cards_streak, trader_rating_count, 

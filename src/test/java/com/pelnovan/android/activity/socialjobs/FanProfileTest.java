@@ -36,6 +36,17 @@ public class FanProfileTest extends ScreenTest {
         waitFor("no friend on the server", () -> !friends(fan));
     }
 
+    /** Another fan's profile, which comes without coins, leaves one's own coins as they are. */
+    @Test
+    public void anotherFansProfileKeepsOnesCoins() throws Exception {
+        newFan("Purse");
+        // A new fan's starting coins.
+        session.setCredit(300);
+        FanProfileActivity profile = open(FanProfileActivity.class, FanProfileActivity.createIntent(app, "carol"));
+        waitFor("carol's profile", () -> texts(profile).contains("carol") && texts(profile).contains("Add friend"));
+        assertEquals(300, session.getCredits());
+    }
+
     /** One's own profile on the home screen counts the friends, and its friends row opens the friend list. */
     @Test
     public void ownProfileOnTheHomeScreen() throws Exception {
