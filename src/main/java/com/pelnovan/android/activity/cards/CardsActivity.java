@@ -883,6 +883,10 @@ public class CardsActivity extends BaseNavigationDrawerActivity implements Actio
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		// The new intent is the one the menu, the title, the drawer and the deep link read from now
+		// on, and its player id opens on the next resume.
+		setIntent(intent);
+		playerIntentPending = true;
 		handleNewIntent(intent);
 		configureActionBar(intent);
 		// The action bar may have changed currentItem, so the grid is reattached to the matching

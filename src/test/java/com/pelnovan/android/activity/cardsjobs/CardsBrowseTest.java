@@ -15,12 +15,15 @@ import com.pelnovan.android.activity.cards.CardsActivity;
 import com.pelnovan.android.activity.cards.CardsActivity.CardsNavigationItems;
 import com.pelnovan.android.adapter.MiniCardAdapter.SortDirection;
 import com.pelnovan.android.adapter.MiniCardAdapter.SortType;
+import com.pelnovan.android.fragment.cards.CardDetailFragment;
 import com.pelnovan.android.fragment.cards.PlayModeFragment;
 import com.pelnovan.walkingdead.R;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -98,6 +101,18 @@ public class CardsBrowseTest extends CardsJobs {
             cards.setCards(cards.getCards());
             cards.setSort(SortType.getDefaultMinicardAdapterSortType(), SortDirection.ASCENDING);
         }
+    }
+
+    /** A card's link while the cards screen is open opens that card, as it does on a new screen. */
+    @Test
+    public void aCardsLinkOverTheOpenScreenOpensTheCard() throws Exception {
+        signIn("alice", "secret1");
+        CardsActivity cards = openCards(null, CardsNavigationItems.MYCARDS.ordinal());
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(cards), "controller");
+        controller.pause().newIntent(CardsActivity.buildIntent(app, null, CardsNavigationItems.ALLCARDS.ordinal(),
+                false, false, null).putExtra("PLAYER_ID", "p7")).resume();
+        waitFor("the card's detail", () -> cards.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof CardDetailFragment));
     }
 
     @Test
