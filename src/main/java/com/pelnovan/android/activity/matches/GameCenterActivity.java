@@ -108,6 +108,19 @@ public class GameCenterActivity extends BaseNavigationDrawerActivity
     }
 
     /**
+     * A new intent to the open screen, with other match ids or another period, shows the matches it
+     * names.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        matchIds = "";
+        setMatchIdsFromIntent(intent);
+        showFragment(getInitialFragment());
+    }
+
+    /**
      * Leaves matchIds as the empty string when the extra is absent, so length checks never see
      * null.
      */

@@ -52,7 +52,7 @@ public class MatchPagerFragment extends ToolTipFragment {
         // tab, so this must be read before the adapter is created.
         super.onActivityCreated(savedInstanceState);
         matchIds = getArguments().getString(MATCH_IDS_KEY, "");
-        pagerAdapter = new MatchPagerAdapter(this, getFragmentManager());
+        pagerAdapter = new MatchPagerAdapter(this, getChildFragmentManager());
         pager = (ViewPager) getView().findViewById(R.id.view_pager);
         pager.setAdapter(pagerAdapter);
         TextView currentViewIndicatorTextView = (TextView) getView().findViewById(

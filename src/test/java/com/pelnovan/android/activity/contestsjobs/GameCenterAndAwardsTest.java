@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 /** The game center and the awards screens, opened as the app opens them, against the stand-in. */
@@ -101,6 +102,21 @@ public class GameCenterAndAwardsTest extends ScreenTest {
         center.getActionBar().setSelectedNavigationItem(0);
         idle(100);
         assertEquals(2, list(center, 2).getCount());
+    }
+
+    /** A contest's matches opened over the open game center show those matches, not the ones it had. */
+    @Test
+    public void otherMatchesOpenedOverTheGameCenterShow() throws Exception {
+        signIn("carol", "secret3");
+        co.touchlab.android.superbus.a.d.b(app, new CardAllCommand());
+        co.touchlab.android.superbus.a.d.awaitIdle(20000);
+        ActivityController<GameCenterActivity> center = Robolectric.buildActivity(GameCenterActivity.class,
+                new Intent(app, GameCenterActivity.class).putExtra("MATCH_IDS_EXTRA", "gm3")).setup();
+        waitFor("the match in progress", () -> texts(center.get()).contains("2nd half"));
+
+        GameCenterActivity.start(center.get(), new ArrayList<String>(Arrays.asList("gm1")));
+        center.pause().newIntent(started()).resume();
+        waitFor("the other match", () -> texts(center.get()).contains("Bears") && !texts(center.get()).contains("2nd half"));
     }
 
     /** The list of the pager's page for the period. */
