@@ -147,7 +147,7 @@ public class FilteredCardAdapter extends ChecklistPlayerAdapter {
                 if (lockedIds.contains(playerId)) {
                     filterBits = (filterBits | 2);
                 }
-                // A card the user does not own counts as one the user needs.
+                // A card not in the owned set sets the "they need" bit, as in MiniCardAdapter.
                 if (!ownedIds.contains(playerId)) {
                     filterBits = (filterBits | 4);
                 }

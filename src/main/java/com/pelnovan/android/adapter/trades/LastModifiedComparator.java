@@ -5,7 +5,7 @@ import com.pelnovan.android.fragment.trades.TradeSummary;
 import java.util.Comparator;
 
 /**
- * Despite its name, this compares creation times.
+ * Compares the times the trades were last modified, which TradesFragment keeps as createdTime.
  */
 class LastModifiedComparator implements Comparator {
 

@@ -3,7 +3,8 @@ package com.pelnovan.android.fragment.fanprofile;
 import android.view.View;
 
 /**
- * Forwards a button tap to the owner as a delete request.
+ * Forwards a tap on the add-comment button to the host's onCommentDelete, which opens a new
+ * comment.
  */
 class ButtonClickListener implements View.OnClickListener {
     final FanFeedCommentFragment owner;
@@ -16,8 +17,7 @@ class ButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (owner.actionListener != null) {
-            // The delete request carries no comment (null), so the receiver has to work out the
-            // target itself.
+            // No comment is passed: the new comment goes to the list's own target.
             owner.actionListener.onCommentDelete(null);
         }
     }
