@@ -99,7 +99,7 @@ public class CardPlayBinder extends Binder {
      */
     public int getTotalStarterCount() {
         // Pending names plus the not-yet-applied net change: two pending and one queued add give
-        // 3. Read under the lock, so a play moving into pendingNames is not counted twice.
+        // 3. Read under the lock, so a play moving into pendingNames is counted exactly once.
         synchronized (service) {
             return service.pendingNames.size() + service.counter;
         }
