@@ -242,8 +242,8 @@ public class ParticleSystem implements Effect {
 	}
 
 	/**
-	 * Emits at once at time 0, at most the smaller of the two counts, always at random points in
-	 * the rectangle. A duration of 0 ends emission, so the system finishes when all of them have
+	 * Emits at once at the start time given to setStartTime, at most the smaller of the two counts,
+	 * always at random points in the rectangle. A duration of 0 ends emission, so the system finishes when all of them have
 	 * died.
 	 */
 	public void startBurst(int startX, int startY, int endX, int endY, int particleCount) {
@@ -258,7 +258,7 @@ public class ParticleSystem implements Effect {
 		this.duration = 0;
 
 		for (int i = 0; i < particleCount && i < this.particleCount && !idleParticles.isEmpty(); i++) {
-			emitParticle(0);
+			emitParticle(startTime);
 		}
 
 		if (parent != null) {

@@ -95,6 +95,13 @@ public class ParticleSystemTest {
 
         system.stop();
         assertEquals(0, group.getChildCount());
+
+        // A burst started later on the owner's clock ages from its own start.
+        ParticleSystem later = new ParticleSystem(group, 10, R.drawable.particle_star, 500L);
+        later.setStartTime(1000);
+        later.startBurst(0, 0, 50, 50, 4);
+        later.update(1100);
+        assertFalse(later.isFinished());
     }
 
     @Test
