@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.pelnovan.walkingdead.R;
 
 /**
- * Adapter of stat bars; positions are indices into a sparse array, so missing keys read as 0.
+ * Adapter of stat bars; positions index the sparse array's entries in key order.
  */
 class StatsAdapter extends RecyclerView.Adapter {
 
@@ -63,7 +63,7 @@ class StatsAdapter extends RecyclerView.Adapter {
 	}
 
 	public Integer getValue(int index) {
-		return values.get(index);
+		return values.valueAt(index);
 	}
 	
 	/**

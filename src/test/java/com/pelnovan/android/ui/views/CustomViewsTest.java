@@ -8,6 +8,7 @@ import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.app.FragmentActivity;
+import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -48,6 +49,18 @@ public class CustomViewsTest {
         PelnovanApplication.appContext = activity.getApplicationContext();
     }
 
+
+    @Test
+    public void statBarsShowEachValueWhateverItsKeys() {
+        StatsAdapter adapter = new StatsAdapter(activity);
+        SparseIntArray values = new SparseIntArray();
+        values.put(1, 5);
+        values.put(2, -3);
+        adapter.setValues(values);
+        assertEquals(2, adapter.getItemCount());
+        assertEquals(5, (int) adapter.getValue(0));
+        assertEquals(-3, (int) adapter.getValue(1));
+    }
 
     @Test
     public void everyKnownTypefaceLoadsFromTheAssets() {
