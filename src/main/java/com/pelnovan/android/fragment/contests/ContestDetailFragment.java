@@ -294,10 +294,8 @@ public class ContestDetailFragment extends SwipeRefreshFragment {
 
                     break;
                 case XP_POINTS:
-                    String xpUrl = (String) contest.getFirstPrize().getValue();
-                    if (!TextUtils.isEmpty(xpUrl)) {
-                        prize.setImageResource(0);
-                    }
+                    // No XP image is served to load, so XP prizes show their type's drawable.
+                    prize.setImageResource(contest.getFirstPrize().type.getPrizeDrawableResourceId());
                     prizeText.setVisibility(View.INVISIBLE);
 
                     break;

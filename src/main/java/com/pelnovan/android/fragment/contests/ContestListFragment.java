@@ -488,13 +488,9 @@ public class ContestListFragment extends BaseListFragment
                 rowHolder.prizeValue.setVisibility(View.INVISIBLE);
                 break;
             case XP_POINTS:
-                String imageId = (String) contest.getFirstPrize().getValue();
-                // XP prizes only clear the image when an id is present; with an empty id the
-                // recycled image stays.
-                if (!TextUtils.isEmpty(imageId))
-                {
-                    rowHolder.prizeImage.setImageResource(0);
-                }
+                // No XP image is served to load, so XP prizes show their type's drawable, which
+                // also replaces a recycled row's image.
+                rowHolder.prizeImage.setImageResource(prizeType.getPrizeDrawableResourceId());
                 rowHolder.prizeValue.setVisibility(View.INVISIBLE);
                 break;
             default:

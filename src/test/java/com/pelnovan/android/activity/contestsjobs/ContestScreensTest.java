@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.pelnovan.android.activity.ScreenTest;
 import com.pelnovan.android.activity.contests.ContestCommentsActivity;
@@ -61,6 +62,8 @@ public class ContestScreensTest extends ScreenTest {
         ContestsActivity contests = open(ContestsActivity.class,
                 ContestsActivity.createIntent(app, ContestPeriod.JOINABLE.ordinal()));
         waitFor("the joinable contests", () -> texts(contests).containsAll(Arrays.asList("Weekend Warm-up", "All Cards Open")));
+        // ct4's prize is XP, which has an image of its own in the row.
+        assertTrue(prizeShownBeside(contests.getWindow().getDecorView(), "All Cards Open"));
         Rows.clickRow(contests.getWindow().getDecorView(), "Weekend Warm-up");
         ContestsDetailActivity detail = open(ContestsDetailActivity.class, started());
         ContestDetailPagerFragment pages = null;
@@ -77,6 +80,20 @@ public class ContestScreensTest extends ScreenTest {
         idle(200);
         assertEquals("ct4", pages.getCurrentContestId());
         waitFor("the next contest's detail", () -> texts(detail).contains("Every card you own plays."));
+        assertTrue(prizeShownBeside(detail.getWindow().getDecorView(), "Every card you own plays."));
+    }
+
+    /** Whether the prize image of the smallest group that holds both it and the text shows one. */
+    private static boolean prizeShownBeside(View view, String text) {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = ((ViewGroup) view).getChildAt(i);
+                if (child.findViewById(R.id.prize) != null && texts(child).contains(text)) {
+                    return prizeShownBeside(child, text);
+                }
+            }
+        }
+        return ((ImageView) view.findViewById(R.id.prize)).getDrawable() != null;
     }
 
     /** The detail of a contest the list screen has loaded, as a tap on its row opens it. */
