@@ -243,8 +243,8 @@ public class ParticleSystem implements Effect {
 
 	/**
 	 * Emits at once at the start time given to setStartTime, at most the smaller of the two counts,
-	 * always at random points in the rectangle. A duration of 0 ends emission, so the system finishes when all of them have
-	 * died.
+	 * always at random points in the rectangle. A duration of 0 ends emission, so the system
+	 * finishes when all of them have died.
 	 */
 	public void startBurst(int startX, int startY, int endX, int endY, int particleCount) {
 		burst = true;
